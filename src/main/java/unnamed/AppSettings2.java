@@ -1,0 +1,492 @@
+package unnamed;
+
+import com.telvovia.stbemu.core.db.impl.models.DBSettingsDao;
+
+/**
+ * Settings row mapped to the session's settingsDao. Every column is a boxed type, so any field can
+ * be null, and the getters below return that null unchanged. Callers must handle it.
+ */
+public class AppSettings2 extends BaseEntity implements DeviceSettings, Captioned {
+
+    @SuppressWarnings("WeakerAccess")
+    public Long id;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Integer app_version_code;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Integer app_prev_version_code;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public String app_mod_version;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean firstStart;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Long profile_id;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean debug_threads;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean debug_stub;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean debug_injections;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean debug_resources;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Integer video_aspect_ratio;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public String app_language;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean hide_navigation_bar;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean always_show_overlay_buttons;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Integer activity_hardware_acceleration;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public String screen_orientation;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Integer controls_display_timeout;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public String settings_password;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean rc_enabled;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public String rc_device_name;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public String rc_password;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean autostart_on_boot;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean upnp_enabled;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean pause_media_in_background;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean network_enable_cache;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Integer network_cache_size;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean javascript_show_alert;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Integer soft_keyboard_im;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Integer keyboard_type;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public String keyboard_pos;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public String keyboard_languages;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public String keyboard_active_language;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean keyboard_show_focus;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Integer keyboard_size;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean ijk_use_mediacodec;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean ijk_mediacodec_auto_rotate;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean ijk_frame_drop;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean ijk_opensles_enabled;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public String ijk_pixel_format;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Integer ijk_max_fps;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Integer ijk_safe_mode;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Integer ijk_analyze_duration;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Integer ijk_probe_size;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public String ijk_fflags;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public String ijk_user_agent;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean ijk_inf_buffer;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Integer browser_scaling_method;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean recommendations_service_enabled;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean settings_password_protection;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public String temp_dir_for_updates;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean pip_mode_on_pause;
+
+    @bzd
+    @SuppressWarnings("WeakerAccess")
+    public Boolean use_system_volume_level;
+
+    /**
+     * Arguments are positional and many neighbours share a type. Swapping two Booleans, Integers
+     * or Strings still compiles and stores values in the wrong fields, so keep this order in step
+     * with the field list.
+     */
+    public AppSettings2(Long id, Integer app_version_code, Integer app_prev_version_code, String app_mod_version,
+            Boolean firstStart, Long profile_id,
+            Boolean debug_threads, Boolean debug_stub, Boolean debug_injections, Boolean debug_resources,
+            Integer video_aspect_ratio, String app_language, Boolean hide_navigation_bar, Boolean always_show_overlay_buttons,
+            Integer activity_hardware_acceleration, String screen_orientation, Integer controls_display_timeout, String settings_password,
+            Boolean rc_enabled, String rc_device_name, String rc_password,
+            Boolean autostart_on_boot, Boolean upnp_enabled,
+            Boolean pause_media_in_background, Boolean network_enable_cache, Integer network_cache_size, Boolean javascript_show_alert,
+            Integer soft_keyboard_im, Integer keyboard_type, String keyboard_pos, String keyboard_languages, String keyboard_active_language, Boolean keyboard_show_focus, Integer keyboard_size,
+            Boolean ijk_use_mediacodec, Boolean ijk_mediacodec_auto_rotate, Boolean ijk_frame_drop, Boolean ijk_opensles_enabled, String ijk_pixel_format, Integer ijk_max_fps, Integer ijk_safe_mode, Integer ijk_analyze_duration, Integer ijk_probe_size, String ijk_fflags, String ijk_user_agent, Boolean ijk_inf_buffer,
+            Integer browser_scaling_method,
+            Boolean recommendations_service_enabled,
+            Boolean settings_password_protection,
+            String temp_dir_for_updates,
+            Boolean pip_mode_on_pause, Boolean use_system_volume_level) {
+
+        // Plain assignments with no checks: nulls, empty strings and out-of-range numbers are
+        // stored exactly as given.
+        this.id = id;
+
+        this.app_version_code = app_version_code;
+        this.app_prev_version_code = app_prev_version_code;
+        this.app_mod_version = app_mod_version;
+        this.firstStart = firstStart;
+        this.profile_id = profile_id;
+        this.debug_threads = debug_threads;
+        this.debug_stub = debug_stub;
+        this.debug_injections = debug_injections;
+        this.debug_resources = debug_resources;
+        this.video_aspect_ratio = video_aspect_ratio;
+        this.app_language = app_language;
+        this.hide_navigation_bar = hide_navigation_bar;
+        this.always_show_overlay_buttons = always_show_overlay_buttons;
+        this.activity_hardware_acceleration = activity_hardware_acceleration;
+        this.screen_orientation = screen_orientation;
+        this.controls_display_timeout = controls_display_timeout;
+        this.settings_password = settings_password;
+
+        this.rc_enabled = rc_enabled;
+        this.rc_device_name = rc_device_name;
+        this.rc_password = rc_password;
+
+        this.autostart_on_boot = autostart_on_boot;
+        this.upnp_enabled = upnp_enabled;
+
+        this.pause_media_in_background = pause_media_in_background;
+
+        this.network_enable_cache = network_enable_cache;
+        this.network_cache_size = network_cache_size;
+
+        this.javascript_show_alert = javascript_show_alert;
+
+        this.soft_keyboard_im = soft_keyboard_im;
+
+        this.keyboard_type = keyboard_type;
+        this.keyboard_pos = keyboard_pos;
+        this.keyboard_languages = keyboard_languages;
+        this.keyboard_active_language = keyboard_active_language;
+        this.keyboard_show_focus = keyboard_show_focus;
+        this.keyboard_size = keyboard_size;
+
+        this.ijk_use_mediacodec = ijk_use_mediacodec;
+        this.ijk_mediacodec_auto_rotate = ijk_mediacodec_auto_rotate;
+        this.ijk_frame_drop = ijk_frame_drop;
+        this.ijk_opensles_enabled = ijk_opensles_enabled;
+        this.ijk_pixel_format = ijk_pixel_format;
+        this.ijk_max_fps = ijk_max_fps;
+        this.ijk_safe_mode = ijk_safe_mode;
+        this.ijk_analyze_duration = ijk_analyze_duration;
+        this.ijk_probe_size = ijk_probe_size;
+        this.ijk_fflags = ijk_fflags;
+        this.ijk_user_agent = ijk_user_agent;
+        this.ijk_inf_buffer = ijk_inf_buffer;
+
+        this.browser_scaling_method = browser_scaling_method;
+
+        this.recommendations_service_enabled = recommendations_service_enabled;
+
+        this.settings_password_protection = settings_password_protection;
+
+        this.temp_dir_for_updates = temp_dir_for_updates;
+
+        this.pip_mode_on_pause = pip_mode_on_pause;
+
+        this.use_system_volume_level = use_system_volume_level;
+    }
+
+    /**
+     * Leaves every field null, including id.
+     */
+    public AppSettings2() {
+    }
+
+    /**
+     * Transient, so Java serialization skips the session and DAO references. A deserialized copy
+     * has both null until they are set again.
+     */
+    public transient DaoSession2 daoSession;
+
+    public transient DBSettingsDao myDao;
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    /**
+     * Every accessor here is final, so a subclass cannot change how a setting is read or written.
+     */
+    @Override
+    public final String getAppLanguage() {
+        return app_language;
+    }
+
+    @Override
+    public final Integer getVideoAspectRatio() {
+        return video_aspect_ratio;
+    }
+
+    @Override
+    public final Integer getActivityHardwareAcceleration() {
+        return activity_hardware_acceleration;
+    }
+
+    @Override
+    public final String getScreenOrientation() {
+        return screen_orientation;
+    }
+
+    @Override
+    public final Boolean getAlwaysShowOverlayButtons() {
+        return always_show_overlay_buttons;
+    }
+
+    @Override
+    public final Integer getControlsDisplayTimeout() {
+        return controls_display_timeout;
+    }
+
+    /**
+     * Only a few settings have setters. The rest change through the public fields or the full
+     * constructor.
+     */
+    @Override
+    public final void setVideoAspectRatio(Integer video_aspect_ratio) {
+        this.video_aspect_ratio = video_aspect_ratio;
+    }
+
+    @Override
+    public final String getTempDirForUpdates() {
+        return temp_dir_for_updates;
+    }
+
+    @Override
+    public final Boolean getHideNavigationBar() {
+        return hide_navigation_bar;
+    }
+
+    @Override
+    public final Boolean getUseSystemVolumeLevel() {
+        return use_system_volume_level;
+    }
+
+    /**
+     * The path is stored unchecked; null or empty is accepted.
+     */
+    @Override
+    public final void setTempDirForUpdates(String temp_dir_for_updates) {
+        this.temp_dir_for_updates = temp_dir_for_updates;
+    }
+
+    /**
+     * Unlike the other getters, this returns a primitive. A null pip_mode_on_pause therefore
+     * throws NullPointerException when unboxed.
+     */
+    @Override
+    public final boolean isPipModeOnPause() {
+        return pip_mode_on_pause;
+    }
+
+    @Override
+    public final String getRcDeviceName() {
+        return rc_device_name;
+    }
+
+    @Override
+    public final Boolean getNetworkEnableCache() {
+        return network_enable_cache;
+    }
+
+    @Override
+    public final void setNetworkEnableCache(Boolean cacheEnabled) {
+        this.network_enable_cache = cacheEnabled;
+    }
+
+    @Override
+    public final Integer getNetworkCacheSize() {
+        return network_cache_size;
+    }
+
+    /**
+     * Stored as given; no unit conversion or range check happens here.
+     */
+    @Override
+    public final void setNetworkCacheSize(Integer sizeMb) {
+        this.network_cache_size = sizeMb;
+    }
+
+    /**
+     * A Boolean, so null is distinct from false. Callers decide how an unset first-start flag
+     * counts.
+     */
+    @Override
+    public final Boolean getFirstStart() {
+        return firstStart;
+    }
+
+    @Override
+    public final void setFirstStart(Boolean firstStart) {
+        this.firstStart = firstStart;
+    }
+
+    @Override
+    public final Integer getBrowserScalingMethod() {
+        return browser_scaling_method;
+    }
+
+    @Override
+    public final Long getProfileId() {
+        return profile_id;
+    }
+
+    /**
+     * Stored without checking that a profile with this id exists.
+     */
+    @Override
+    public final void setProfileId(Long profile_id) {
+        this.profile_id = profile_id;
+    }
+
+    @Override
+    public final Integer getKeyboardType() {
+        return keyboard_type;
+    }
+
+    @Override
+    public final Integer getSoftKeyboardIm() {
+        return soft_keyboard_im;
+    }
+
+    @Override
+    public final Boolean getPauseMediaInBackground() {
+        return pause_media_in_background;
+    }
+
+    @Override
+    public final Boolean getRcEnabled() {
+        return rc_enabled;
+    }
+
+    @Override
+    public final String getRcPassword() {
+        return rc_password;
+    }
+
+    @Override
+    public final Boolean getAutostartOnBoot() {
+        return autostart_on_boot;
+    }
+}

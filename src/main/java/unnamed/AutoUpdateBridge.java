@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.webkit.JavascriptInterface;
+
+public class AutoUpdateBridge extends FirmwareUpdateBridge {
+
+    public AutoUpdateBridge(WebView2 webView) {
+        super(webView);
+    }
+
+    @JavascriptInterface
+    void setAutoUpdateInitAttr(String udn) {
+    }
+}

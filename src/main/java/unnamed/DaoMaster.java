@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import com.telvovia.stbemu.core.db.impl.models.DBAutoPlayerSettingsDao;
+import com.telvovia.stbemu.core.db.impl.models.DBExoPlayerSettingsDao;
+import com.telvovia.stbemu.core.db.impl.models.DBExternalPlayerSettingsDao;
+import com.telvovia.stbemu.core.db.impl.models.DBIjkPlayerSettingsDao;
+import com.telvovia.stbemu.core.db.impl.models.DBInternalPlayerSettingsDao;
+import com.telvovia.stbemu.core.db.impl.models.DBMpvPlayerSettingsDao;
+import com.telvovia.stbemu.core.db.impl.models.DBPortalDataDao;
+import com.telvovia.stbemu.core.db.impl.models.DBProfileChannelDao;
+import com.telvovia.stbemu.core.db.impl.models.DBProfileDao;
+import com.telvovia.stbemu.core.db.impl.models.DBRcKeyDao;
+import com.telvovia.stbemu.core.db.impl.models.DBRemoteControlDao;
+import com.telvovia.stbemu.core.db.impl.models.DBSettingsDao;
+import com.telvovia.stbemu.core.db.impl.models.DBUpdateDao;
+import com.telvovia.stbemu.core.db.impl.models.DBUpdateNewsDao;
+import com.telvovia.stbemu.core.db.impl.models.DBUpdateSettingsDao;
+
+/**
+ * Each DAO class appears in four parallel lists: createAllTables, the drop list, the constructor
+ * registrations and DaoSession2. A class left out of the registrations makes DaoSession2 throw
+ * NullPointerException.
+ */
+public final class DaoMaster extends eqz {
+
+    /**
+     * Logged whenever the tables are created.
+     */
+    static final int SCHEME_VERSION = 23;
+
+    public static void createAllTables(ere db) {
+        DBPortalDataDao.createTable(db);
+        DBExoPlayerSettingsDao.createTable(db);
+        DBMpvPlayerSettingsDao.createTable(db);
+        DBExternalPlayerSettingsDao.createTable(db);
+        DBUpdateSettingsDao.createTable(db, false);
+        DBUpdateNewsDao.createTable(db, false);
+        DBUpdateDao.createTable(db, false);
+        DBAutoPlayerSettingsDao.createTable(db);
+        DBProfileChannelDao.createTable(db, false);
+        DBRemoteControlDao.createTable(db);
+        DBRcKeyDao.createTable(db);
+        DBSettingsDao.createTable(db);
+        DBProfileDao.createTable(db);
+        DBInternalPlayerSettingsDao.createTable(db);
+        DBIjkPlayerSettingsDao.createTable(db);
+    }
+
+    public static class DropAllOpenHelper extends CreateTablesOpenHelper {
+
+        public DropAllOpenHelper(Context context, String name) {
+            super(context, name);
+        }
+
+        /**
+         * Any version change erases all stored data. Every table is dropped, then b recreates them
+         * empty.
+         */
+        @Override
+        public void a(ere db, int oldVersion, int newVersion){
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            DBPortalDataDao.dropTable(db);
+            DBExoPlayerSettingsDao.dropTable(db);
+            DBMpvPlayerSettingsDao.dropTable(db);
+            DBExternalPlayerSettingsDao.dropTable(db);
+            DBUpdateSettingsDao.dropTable(db);
+            DBUpdateNewsDao.dropTable(db);
+            DBUpdateDao.dropTable(db);
+            DBAutoPlayerSettingsDao.dropTable(db);
+            DBProfileChannelDao.dropTable(db);
+            DBRemoteControlDao.dropTable(db);
+            DBRcKeyDao.dropTable(db);
+            DBSettingsDao.dropTable(db);
+            DBProfileDao.dropTable(db);
+            DBInternalPlayerSettingsDao.dropTable(db);
+            DBIjkPlayerSettingsDao.dropTable(db);
+            // Must run after all drops; b calls createAllTables, which creates every table again.
+            b(db);
+        }
+
+    }
+
+    public static abstract class CreateTablesOpenHelper extends erf {
+
+        public CreateTablesOpenHelper(Context context, String name) {
+            super(context, name);
+        }
+
+        /**
+         * Final, so subclasses cannot alter creation; it always builds every table at once.
+         */
+        @Override
+        public final void b(ere db) {
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEME_VERSION);
+            createAllTables(db);
+        }
+    }
+
+    public DaoMaster(SQLiteDatabase db) {
+        this(new erh(db));
+    }
+
+    private DaoMaster(ere db) {
+        super(db);
+        // DaoSession2 looks up each DAO's config by these same classes.
+        a(DBPortalDataDao.class);
+        a(DBExoPlayerSettingsDao.class);
+        a(DBMpvPlayerSettingsDao.class);
+        a(DBExternalPlayerSettingsDao.class);
+        a(DBUpdateSettingsDao.class);
+        a(DBUpdateNewsDao.class);
+        a(DBUpdateDao.class);
+        a(DBAutoPlayerSettingsDao.class);
+        a(DBProfileChannelDao.class);
+        a(DBRemoteControlDao.class);
+        a(DBRcKeyDao.class);
+        a(DBSettingsDao.class);
+        a(DBProfileDao.class);
+        a(DBInternalPlayerSettingsDao.class);
+        a(DBIjkPlayerSettingsDao.class);
+    }
+
+    /**
+     * Each call creates a new session with its own DAO instances.
+     */
+    public final DaoSession2 newSession() {
+        return new DaoSession2(a, erm.Session, c);
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members of its own, so every behaviour comes from PlayerEngine. Being final, it
+ * cannot be subclassed further.
+ */
+public final class DefaultPlayerEngine extends PlayerEngine {}

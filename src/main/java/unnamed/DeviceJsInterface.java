@@ -1,0 +1,123 @@
+package unnamed;
+
+import android.webkit.JavascriptInterface;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class DeviceJsInterface extends NetworkJsInterface {
+    private List<String> fileExtensions = new ArrayList<>();
+    /**
+     * Starts at 1 until script calls SetLedIndicatorMode; any int is stored unchecked.
+     */
+    private int ledMode = 1;
+
+    public DeviceJsInterface(WebView2 webView) {
+        super(webView);
+    }
+
+    /**
+     * Base and blink levels are always reported as 0; only mode reflects stored state.
+     */
+    @JavascriptInterface
+    String GetLedIndicatorState() {
+        return (String) JsonSerializer.getInstance().toJson(new LedState(this.ledMode));
+    }
+
+    @JavascriptInterface
+    public void SetLedIndicatorMode(int i) {
+        this.ledMode = i;
+    }
+
+    @JavascriptInterface
+    public void SetListFilesExt(String str) {
+        // Space-separated list of extensions; a null argument clears the filter.
+        this.fileExtensions = (List<String>) OptionalValue.ofNullable(str)
+                .map((Mapper<String, String[]>) value -> rebootDevice(value))
+                .map((Mapper<String[], List>) Arrays::asList)
+                .orElseGet(ArrayList::new);
+    }
+
+    /**
+     * Splits on single spaces, so "a  b" yields an empty entry, which every name ends with.
+     */
+    private static String[] rebootDevice(String str) {
+        return str.split(" ");
+    }
+
+    /**
+     * An empty list accepts every name; otherwise matching is a case-sensitive suffix test. With
+     * "mp4 mkv", "a.mp4" passes and "a.MP4" does not.
+     */
+    @Override
+    protected final boolean acceptsFileName(String str) {
+        if (this.fileExtensions.isEmpty()) {
+            return true;
+        }
+        for (String str2 : this.fileExtensions) {
+            if (str.endsWith(str2)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @JavascriptInterface
+    public void SetScreenSaverTime(int i) {
+        getConfig().put("ssaverDelay", Integer.valueOf(i));
+    }
+
+    @JavascriptInterface
+    public int SetSpeed(int i) {
+        // The player's outcome is not passed back; script always receives 0.
+        getPlayer().setSpeed(i);
+        return 0;
+    }
+
+    @JavascriptInterface
+    public void SetScreenSaverImplUrl(String str) {
+    }
+
+    @JavascriptInterface
+    public String DefaultTtxSubCharset() {
+        return "";
+    }
+
+    @JavascriptInterface
+    public String ForceTtxSubCharset() {
+        return "";
+    }
+
+    @JavascriptInterface
+    public String GetHLSInfo() {
+        // Always serializes a fresh instance: currentVariant 0 and an empty variants list.
+        return (String) JsonSerializer.getInstance().toJson(new HlsInfo());
+    }
+
+    static final class HlsInfo {
+        @JsonName(name = "currentVariant")
+        public int currentVariant;
+
+        @JsonName(name = "variants")
+        List<String> variants = new ArrayList();
+
+        private HlsInfo() {
+        }
+    }
+
+    static final class LedState {
+        @JsonName(name = "levelBase")
+        int levelBase = 0;
+        @JsonName(name = "levelBlink")
+        int levelBlink = 0;
+        @JsonName(name = "mode")
+        int mode = 0;
+
+        LedState(int i) {
+            this.mode = i;
+            this.levelBase = 0;
+            this.levelBlink = 0;
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.MulticastSocket;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Responds to multicast discovery requests. */
+final class DiscoveryResponder {
+  private final Captioned settings;
+  private final int handlerId;
+  private final AtomicInteger nextListenerId = new AtomicInteger(0);
+  private MulticastSocket socket;
+  private final InetAddress address;
+  private DeviceInfo deviceInfo;
+  private JSONObject response;
+  private RemoteControlListener listener;
+
+  DiscoveryResponder(
+      Captioned settings, int handlerId, MulticastSocket socket, InetAddress address) {
+    this.settings = settings;
+    this.handlerId = handlerId;
+    this.socket = socket;
+    this.address = address;
+    this.deviceInfo = new DeviceInfo(settings);
+  }
+
+  final dbx<String> start(Context context) {
+    deviceInfo.deviceId = context.getString(Resources2.Strings.remote_control_device_id);
+    deviceInfo.port = 9999;
+    try {
+      deviceInfo.androidId = AndroidUtils.getAndroidId(context).substring(0, 12);
+    } catch (StringIndexOutOfBoundsException e) {
+      fcl.a(e);
+      deviceInfo.androidId = "- unknown -";
+    }
+    deviceInfo.width = 1280;
+    deviceInfo.height = 720;
+    deviceInfo.model = "unknown";
+    deviceInfo.inputType = "KEYBOARD";
+
+    response = deviceInfo.toJson();
+
+    return dbx.a((dbz<String>) emitter -> listen(context, emitter));
+  }
+
+  private void listen(Context context, dby<String> emitter) throws Exception {
+    listener = new RemoteControlListener(settings, nextListenerId.getAndIncrement());
+    listener.address = address;
+
+    final dcj s = listener.observe(context).a(emitter::a, emitter::a, emitter::r_);
+
+    dhd.b()
+        .a()
+        .a(
+            () -> {
+              while (!emitter.b()) {
+                try {
+                  byte[] buffer = new byte[1024];
+                  DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                  socket.receive(packet);
+
+                  String request =
+                      new String(packet.getData(), packet.getOffset(), packet.getLength());
+                  try {
+                    JSONObject receivedJson = new JSONObject(request);
+                    // minimum criteria for discovery message:
+                    // protocol and port keys should be existing in JSON packet
+                    if (receivedJson.has("protocol") && receivedJson.has("port")) {
+                      final InetAddress originator = packet.getAddress(); // where the request came
+                      final String protocol = receivedJson.getString("protocol");
+                      final int port = receivedJson.getInt("port");
+                      // request seems to be valid, so we respond on it
+                      try {
+                        final String score = response.toString();
+                        DatagramPacket response =
+                            new DatagramPacket(score.getBytes(), score.length());
+                        response.setAddress(originator); // where the request came
+                        response.setPort(port); // port where the socket listens for messages
+                        socket.send(response);
+                      } catch (IOException e) {
+                        fcl.a(e);
+                      }
+                    }
+                  } catch (JSONException e) {
+                    fcl.a(e);
+                    // JSON format is invalid, the packet is ignored
+                  }
+                } catch (SocketTimeoutException | SocketException e) {
+                  // ignore
+                } catch (Exception e) {
+                  emitter.a(e);
+                }
+              }
+
+              if (socket != null) {
+                try {
+                  socket.leaveGroup(MulticastDiscovery.MULTICAST_ADDRESS.getAddress());
+                } catch (IOException e) {
+                  // just ignore
+                }
+                socket.close();
+              }
+              s.a();
+              emitter.r_();
+            });
+  }
+}

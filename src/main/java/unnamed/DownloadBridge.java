@@ -1,0 +1,265 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.webkit.JavascriptInterface;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/*
+ * Handles file downloads requested from JavaScript
+ */
+public class DownloadBridge extends BaseBridge {
+
+    public DownloadBridge(WebView2 webView) {
+        super(webView);
+    }
+
+    static final class DownloadJob {
+        public double id;
+        public int state = 0;         // 0 finished, 2 running, 5 permanent error
+        String stateText = "Stopped"; // Name of state
+        public String url = "";       // URL to download
+        String filePath = "/dev/null"; //  Path to the downloaded file
+        int progressPct = 0;          // Progress in percents
+        long sizeDone = 0;            // how much is already downloaded
+        long sizeTotal = 0;           // total size of downloaded file
+        int priority = 0;             // Job priority
+        int attempt = 1;              // attempt number for this job
+        long timeWasted = 0;          // how much time did the download take
+        AsyncTask<String, Integer, String> task; // The worker that performs the download
+
+        DownloadJob(double id, String url) {
+            this.id = id;
+            this.url = url;
+        }
+
+        public JSONObject toJson() {
+            final JSONObject jo = new JSONObject();
+            try {
+                jo.put("id", id);
+                jo.put("state", state);
+                jo.put("stateStr", stateText);
+                jo.put("url", url);
+                jo.put("filePath", filePath);
+                jo.put("progressPct", progressPct);
+                jo.put("sizeDone", sizeDone);
+                jo.put("sizeTotal", sizeTotal);
+                jo.put("prio", priority);
+                jo.put("attempt", attempt);
+                jo.put("timeWasted", timeWasted);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return jo;
+        }
+    }
+
+    private HashMap<Double, DownloadJob> jobs = new HashMap<>();
+
+    private DownloadJob currentMeasureJob; // job started by AddMeasureJob
+
+    @JavascriptInterface
+    public boolean DeleteJob(double jobId, boolean deleteFile) {
+        if (currentMeasureJob != null) {
+            currentMeasureJob.task.cancel(true);
+        }
+
+        jobs.remove(jobId);
+        return true;
+    }
+
+    @JavascriptInterface
+    public boolean StartJob(double jobId) {
+        DownloadJob job = jobs.get(jobId);
+        job.task.execute(job.url);
+        return true;
+    }
+
+    @JavascriptInterface
+    public boolean StopJob(double jobId) {
+        if (currentMeasureJob != null) {
+            currentMeasureJob.task.cancel(true);
+        }
+        return true;
+    }
+
+    // Priorities are not supported
+    @JavascriptInterface
+    public void AdjustJobPriority(double jobId, boolean b) {
+    }
+
+    // Playback of downloaded media is not supported
+    @JavascriptInterface
+    public void PlayDownloadedMedia(double jobId) {
+    }
+
+    @JavascriptInterface
+    public boolean AddJob(String urlToDownload, String filePath) {
+        DownloadJob job = new DownloadJob(jobs.size(), urlToDownload);
+        job.url = urlToDownload;
+        job.filePath = filePath;
+        DownloadTask downloadTask = new DownloadTask();
+        downloadTask.job = job;
+        job.task = downloadTask;
+        jobs.put(job.id, job);
+        return true;
+    }
+
+    @JavascriptInterface
+    public boolean AddMeasureJob(String urlToDownload) {
+        currentMeasureJob = new DownloadJob(0.0, urlToDownload);
+        DownloadTask downloadTask = new DownloadTask();
+        downloadTask.job = currentMeasureJob;
+        currentMeasureJob.task = downloadTask;
+        currentMeasureJob.task.execute(urlToDownload);
+        return true;
+    }
+
+    @JavascriptInterface
+    public String GetQueueInfo() {
+        return "[]";
+    }
+
+    @JavascriptInterface
+    public String GetQueueInfo(String jobIdsCsv) {
+        JSONArray jsonarrJobsInfo = new JSONArray();
+        String result;
+        if (!jobIdsCsv.equals("")) {
+            String[] jobIds = jobIdsCsv.split(",");
+            int numJobs = jobIds.length;
+            for (int ii = 0; ii < numJobs; ++ii) {
+                DownloadJob job = jobs.get(Double.parseDouble(jobIds[ii]));
+                jsonarrJobsInfo.put(job.toString());
+            }
+            result = jsonarrJobsInfo.toString();
+            return result;
+        } else {
+            result = jobs.toString();
+            return result;
+        }
+    }
+
+    @JavascriptInterface
+    public String GetMeasureInfo() {
+        if (currentMeasureJob != null) {
+            try {
+                JSONArray jsonarrJobsInfo = new JSONArray();
+                jsonarrJobsInfo.put(currentMeasureJob.toJson());
+                String ret = jsonarrJobsInfo.toString();
+                return ret;
+            } catch (Exception ex) {
+                AppLog.logError(ex);
+                return "[{}]";
+            }
+        } else {
+            return "[{}]";
+        }
+    }
+
+    // Restoring jobs is not supported
+    @JavascriptInterface
+    public void RestoreJobs(String jobsDefStr){
+    }
+
+    // Catalog invalidation is not supported
+    @JavascriptInterface
+    public void InvalidateCatalog(String vodJobDef){
+    }
+
+    /*
+     * Async task that does the actual downloading
+     */
+    static final class DownloadTask extends AsyncTask<String, Integer, String> {
+        DownloadJob job;
+
+        @Override
+        protected String doInBackground(String... sUrl) {
+            BufferedInputStream input = null;
+            OutputStream output = null;
+            try {
+                URL url = new URL(sUrl[0]);
+                URLConnection connection = url.openConnection();
+                connection.connect();
+
+                int fileLength = connection.getContentLength();
+                job.sizeTotal = fileLength;
+                job.state = 2;    // Running
+                job.stateText = "Running...";
+
+                long timeStart, timeEnd;
+                timeStart = System.currentTimeMillis();
+
+                // download the file
+                input = new BufferedInputStream(url.openStream());
+                output = new FileOutputStream(job.filePath);
+
+                byte data[] = new byte[1024];
+                long total = 0;
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    // publishing the progress....
+                    if (fileLength <= 0) {
+                        job.sizeTotal = 1 << 20;
+                        job.sizeDone = job.sizeTotal;
+                        job.progressPct = 100;
+                    } else {
+                        job.sizeDone = total;
+                        job.progressPct = (int) Math.floor((double) total / fileLength * 100.0);
+                    }
+
+                    if (fileLength > 0 && total > fileLength) {
+                        // More data than the reported length
+                        break;
+                    }
+
+                    publishProgress((int) (total * 100 / fileLength));
+                    output.write(data, 0, count);
+                }
+                timeEnd = System.currentTimeMillis();
+                job.timeWasted = timeEnd - timeStart;
+                job.stateText = "Completed";
+                job.state = 0; // Finished
+
+                File fNull = new File(job.filePath);
+                fNull.delete();
+
+                output.flush();
+            } catch (Exception e) {
+                e.printStackTrace();
+                job.state = 5;
+                job.stateText = "Permanent error";
+            } finally {
+                try {
+                    if (input != null)
+                        input.close();
+                } catch (IOException ignored) {
+                    ignored.printStackTrace();
+                }
+                try {
+                    if (output != null)
+                        output.close();
+                } catch (IOException ignored) {
+                    ignored.printStackTrace();
+                }
+            }
+            return null;
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer... progress) {
+            super.onProgressUpdate(progress);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class EmptyBridgeJ extends BaseBridge {
+    public EmptyBridgeJ(WebView2 webView) {
+        super(webView);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Adds a listener setter and getter to the base manager.
+ */
+public interface ExtendedWebViewManager extends WebViewManager {
+    void setListener(Listener generalEventsManager);
+
+    Listener getListener();
+}

@@ -1,0 +1,288 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimerTask;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * Builds the OkHttp client builder used for portal traffic and keeps a static list of response
+ * rewriters that run in the order they were added.
+ */
+final class HttpClientFactory {
+    /**
+     * The whole URL must match: "app.js" and "app.js?v=2" match, while "app.json" and "app.js#top"
+     * do not.
+     */
+    private static final Pattern JS_URL_PATTERN = Pattern.compile(".*?\\.js(?:\\?.*)?");
+    private static final List<ResponseInterceptor> interceptors = new ArrayList<>();
+
+    static {
+        // The HTML stub runs before the release.js patch, so a release.js answered with HTML is
+        // stubbed first and the patch then sees the stub.
+        addInterceptor((request, response) -> stubHtmlScript(request, response));
+        addInterceptor((request, response) -> patchReleaseScript(request, response));
+    }
+
+    // A script URL answered with HTML gets a stub script that only calls loader.next()
+    private static Response stubHtmlScript(Request request, Response response) {
+        String url = request.a.toString();
+        if (!JS_URL_PATTERN.matcher(url).matches()) return response;
+        MediaType mediaType = Optional
+                .b(response.e())
+                .a(ResponseBody::a)
+                .c(null);
+        // A response with no content type is passed through unchanged.
+        if (mediaType == null || !mediaType.toString().contains("text/html")) return response;
+        Response.Builder builder = response.f();
+        builder.g = new ResponseBody() {
+            @Override
+            public MediaType a() {
+                return MediaType.b("application/javascript");
+            }
+
+            @Override
+            public long b() {
+                // 69 is the UTF-8 byte length of the stub script below. Change this number
+                // whenever that text changes.
+                return 69L;
+            }
+
+            @Override
+            public BufferedSource c() {
+                try {
+                    // A new buffer is built on every call, so each read gets the full script.
+                    return new Buffer()
+                            .a(new ByteArrayInputStream(("(function(){ try { loader.next();}catch(e) { console.error(e); }})();").getBytes(StandardCharsets.UTF_8)));
+                } catch (IOException e) {
+                    Logger.log(e);
+                    return null;
+                }
+            }
+        };
+        return builder.a();
+    }
+
+    // Replaces every "localStorage" in release.js with "$$locStorage"
+    private static Response patchReleaseScript(Request request, Response response) {
+        // This is a suffix test on the full URL, so "release.js?v=1" is not patched.
+        if (!request.a.toString().endsWith("release.js")) return response;
+        ResponseBody original = response.e();
+        try {
+            // String.replace is literal, not a regex, so "localStorage.getItem" becomes
+            // "$$locStorage.getItem" with two dollar signs.
+            byte[] patched = original
+                    .e()
+                    .replace("localStorage", "$$locStorage")
+                    .getBytes(StandardCharsets.UTF_8);
+            // The source is built once, so the patched body can be read only once.
+            Buffer source = new Buffer().a(new ByteArrayInputStream(patched));
+            Response.Builder builder = response.f();
+            builder.g = new ResponseBody() {
+                @Override
+                public MediaType a() {
+                    return original.a();
+                }
+
+                @Override
+                public long b() {
+                    // This is the byte count of the UTF-8 text, which can exceed the character
+                    // count.
+                    return patched.length;
+                }
+
+                @Override
+                public BufferedSource c() {
+                    return (BufferedSource) source;
+                }
+            };
+            return builder.a();
+        } catch (IOException e) {
+            Logger.log(e);
+            // Null is returned here and becomes the result of the interceptor chain.
+            return null;
+        }
+    }
+
+    /**
+     * On any setup exception a plain default builder is returned instead, without proxy, cache,
+     * interceptors or timeouts.
+     */
+    static OkHttpClient.Builder createHttpClient(final Context context,
+                                                 final EntityStore entityStore,
+                                                 AccountStore accountStore,
+                                                 final HttpClientFactory.RedirectListener redirectListener) {
+        try {
+            TrustManagerFactory trustManagerFactory =
+                    TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            // A null KeyStore makes the factory use the platform's default trust store.
+            trustManagerFactory.init((KeyStore) null);
+            final TrustManager[] trustManager = trustManagerFactory.getTrustManagers();
+
+            SSLContext sslContext = SSLContext.getInstance("SSL");
+            sslContext.init(null, trustManager, new SecureRandom());
+
+            SSLSocketFactory ssf = sslContext.getSocketFactory();
+            final DeviceSettings settings = accountStore.getPreferences();
+            final DbProfile profile = (DbProfile) accountStore.getUser();
+
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            if (ssf == null) {
+                throw new NullPointerException("sslSocketFactory == null");
+            }
+            clientBuilder.m = ssf;
+            clientBuilder.n = Platform.c().c(ssf);
+            // Hostname checks are delegated to the platform default verifier.
+            HostnameVerifier verifier = HttpClientFactory::verifyHostname;
+            if (verifier == null) {
+                throw new NullPointerException("hostnameVerifier == null");
+            }
+            clientBuilder.o = verifier;
+
+            if (profile.isProxyEnabled()) {
+                // The proxy is assigned on the scheduler's thread, not before this method returns.
+                TaskManager.getInstance().getScheduler().submit(new TimerTask() {
+                    @Override
+                    public void run() {
+                        try {
+                            Proxy proxy = new Proxy(Proxy.Type.HTTP,
+                                    new InetSocketAddress(profile.getProxyHost(), profile.getProxyPort()));
+                            clientBuilder.b = proxy;
+                        } catch (Exception e) {
+                            Logger.log(e);
+                        }
+                    }
+                });
+            }
+
+            if (settings.isWebCacheEnabled()) {
+                // The cache size in bytes is retry count times 1024, so a count of 50 gives 51200.
+                // A negative product is reset to 0, and that 0 is saved to the settings.
+                int size = settings.getRetryCount() * 1024;
+                if (size < 0) {
+                    settings.setRetryCount(0);
+                    entityStore.save(settings);
+                    size = 0;
+                }
+                File httpCache = new File(context.getCacheDir() + "/http");
+                // A failure to create the directory is only logged, and the Cache is still
+                // constructed.
+                if (!httpCache.exists() && !httpCache.mkdirs()) {
+                    Logger.log("Cannot create web cache directory %s", httpCache.getAbsolutePath());
+                }
+                try {
+                    clientBuilder.j = new Cache(httpCache, size);
+                    clientBuilder.k = null;
+                } catch (Exception e) {
+                    Logger.log(e);
+                    UiUtils.onCacheError(context);
+                    try {
+                        settings.setWebCacheEnabled(false);
+                        entityStore.save(settings);
+                    } catch (Exception ee) {
+                        Logger.log(ee);
+                    }
+                }
+            }
+
+            clientBuilder.v = true;
+            clientBuilder.u = true;
+
+            // The redirect handler is registered before the response rewriters.
+            clientBuilder.a(chain -> handleRedirect(profile, redirectListener, chain));
+            clientBuilder.a(chain -> runInterceptors(chain));
+
+            clientBuilder.w = true;
+            clientBuilder.a(10L, TimeUnit.SECONDS);
+            clientBuilder.b(10L, TimeUnit.SECONDS);
+            clientBuilder.c(10L, TimeUnit.SECONDS);
+
+            return clientBuilder;
+
+        } catch (Exception e) {
+            Logger.log(e);
+            return new OkHttpClient.Builder();
+        }
+    }
+
+    // Reports a redirect of the portal URL to the listener
+    private static Response handleRedirect(DbProfile profile,
+                                           RedirectListener redirectListener,
+                                           Interceptor.Chain chain) throws IOException {
+        Request request = chain.a();
+        Response response = chain.a(request);
+
+        HttpUrl responseUrl = response.a.a;
+        URI requestUri = request.a.a();
+        URI responseUri = responseUrl.a();
+
+        // A redirect is reported only when the request URL is exactly the portal URL, with or
+        // without one trailing slash. Every request that is not redirected records its URL as
+        // "portal_url", not only portal requests.
+        if (!requestUri.equals(responseUri)) {
+            String requestString = requestUri.toString();
+            if (requestString.equals(profile.getPortalUrl()) || requestString.equals(profile.getPortalUrl() + "/")) {
+                try {
+                    redirectListener.redirect(responseUri);
+                } catch (NullPointerException e) {
+                    Logger.log(e);
+                }
+            }
+        } else {
+            DiagnosticInfo.put("portal_url", responseUri.toString());
+        }
+        return response;
+    }
+
+    /**
+     * Each rewriter receives the previous rewriter's result, starting from the network response.
+     */
+    private static Response runInterceptors(Interceptor.Chain chain) throws IOException {
+        Request request = chain.a();
+        Response response = chain.a(request);
+        for (ResponseInterceptor interceptor : interceptors) {
+            response = interceptor.run(request, response);
+        }
+        return response;
+    }
+
+    private static void addInterceptor(ResponseInterceptor interceptor) {
+        interceptors.add(interceptor);
+    }
+
+    private static boolean verifyHostname(String s, SSLSession sslSession) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+    }
+
+    @FunctionalInterface
+    interface RedirectListener {
+        void redirect(URI uri);
+    }
+
+    @FunctionalInterface
+    interface ResponseInterceptor {
+        Response run(Request request, Response response);
+    }
+}

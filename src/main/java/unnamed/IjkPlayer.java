@@ -1,0 +1,534 @@
+package unnamed;
+
+import android.media.AudioManager;
+import android.view.Surface;
+import android.view.View;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+/**
+ * Player backed by IjkMediaPlayer. Each prepare() builds a new native player, and the results come
+ * back through the listener fields below.
+ */
+public class IjkPlayer extends AbstractPlayer {
+	
+	private final StringSetting owner;
+	
+	/**
+	 * These lists are static, so every instance shares them. Each one holds exactly one
+	 * placeholder entry, added once when the class loads.
+	 */
+	private static List<MediaTrack> videoTracks = new ArrayList<>();
+	private static List<MediaTrack> audioTracks = new ArrayList<>();
+	private static List<MediaTrack> subtitleTracks = new ArrayList<>();
+
+	static {
+		// The placeholder sits at index 0, which is what the getDefault*Track methods return.
+		// Emptying a list would make those get(0) calls throw.
+		videoTracks.add(new TrackInfo(0, "unknown", new String[]  { "", "" }));
+		audioTracks.add(new TrackInfo(0, "unknown", new String[]  { "", "" }));
+		subtitleTracks.add(new TrackInfo(0, "unknown", new String[]  { "", "" }));
+	}
+
+	// Hides and shows the view again so it is laid out anew
+	private void refreshVideoView() {
+		if (videoView != null) {
+			videoView.setVisibility(View.GONE);
+			videoView.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public IjkPlayer(PlayerHost host) {
+		super(host);
+		// The cast throws ClassCastException if the factory returns anything other than a
+		// StringSetting.
+		owner = (StringSetting) factory.createSetting(this);
+	}
+
+	private void onVideoSizeChanged(IMediaPlayer player, int width, int height, int arg1, int arg2) {
+		new StringBuilder("VideoSize: duration: ").append(player.getDuration()).append(": ").append(width).append(": ").append(height);
+		final VideoInfo in = videoInfo;
+		// If the reported size matches the current one, nothing is touched and no layout pass is
+		// posted.
+		if(in.getWidth() == width && in.getHeight() == height)
+			return;
+
+		in.setMode(factory.getVideoMode());
+		in.setVideoWidth(width); in.setVideoHeight(height);		in.setDisplayWidth(width); in.setDisplayHeight(height);
+
+		// The layout update goes through the handler instead of running inside the player
+		// callback.
+		handler.post(IjkPlayer.this::updateVideoLayout);
+	}
+
+	/**
+	 * Maps info codes to state changes: server died sets 6, unsupported sets 14, buffering start
+	 * sets 11, metadata update sets 4. Every code is reported as handled.
+	 */
+	private boolean onInfo(IMediaPlayer player, int type, int extra){
+		String what = "default";
+		switch (type) {
+		default:
+			(new Object[1])[0] = type;
+			break;
+		case IMediaPlayer.MEDIA_ERROR_SERVER_DIED:
+			setState(6);
+			what = "MEDIA_ERROR_SERVER_DIED";
+			break;
+		case IMediaPlayer.MEDIA_INFO_NOT_SEEKABLE:
+			what = "MEDIA_INFO_NOT_SEEKABLE:";
+			break;
+		case IMediaPlayer.MEDIA_ERROR_UNSUPPORTED:
+			setState(14);
+			what = "EVENT_FORMAT_NOT_SUPPORTED";
+			break;
+		case IMediaPlayer.MEDIA_INFO_UNKNOWN:
+			what = "MEDIA_INFO_UNKNOWN";
+			break;
+		case IMediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING:
+			what = "MEDIA_INFO_VIDEO_TRACK_LAGGING:";
+			break;
+		case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
+			what = "MEDIA_INFO_VIDEO_RENDERING_START:";
+			break;
+		case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
+			setState(11);
+			what = "MEDIA_INFO_BUFFERING_START:";
+			break;
+		case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
+			what = "MEDIA_INFO_BUFFERING_END:";
+			break;
+		case IMediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
+			what = "MEDIA_INFO_BAD_INTERLEAVING:";
+			break;
+		case IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED:
+			what = "MEDIA_INFO_VIDEO_ROTATION_CHANGED";
+			break;
+		case IMediaPlayer.MEDIA_INFO_METADATA_UPDATE:
+			what = "MEDIA_INFO_METADATA_UPDATE:";
+			// The duration is cached only while playing; otherwise it is cleared to 0.
+			if(isPlaying())
+				cachedDuration = getDuration();
+			else
+				cachedDuration = 0;
+			setState(4);
+			break;
+		case IMediaPlayer.MEDIA_INFO_SUBTITLE_TIMED_OUT:
+			what = "MEDIA_INFO_SUBTITLE_TIMED_OUT";
+			break;
+		case IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START:
+			what = "MEDIA_INFO_AUDIO_RENDERING_START";
+			break;
+		case IMediaPlayer.MEDIA_INFO_NETWORK_BANDWIDTH:
+			what = "MEDIA_INFO_NETWORK_BANDWIDTH: ".concat(String.valueOf(extra));
+			break;
+		case IMediaPlayer.MEDIA_INFO_UNSUPPORTED_SUBTITLE:
+			what = "MEDIA_INFO_UNSUPPORTED_SUBTITLE";;
+			break;
+		}
+
+		new StringBuilder("Got media info: ").append(what).append(", extra: ").append(extra);
+		return true;
+	}
+
+	/**
+	 * Logs the error, tears the player down and moves to state 6. The player is reset even when
+	 * stop() throws.
+	 */
+	private boolean onError(IMediaPlayer player, int type, int extra){
+		String type_s;
+		switch (type) {
+		case IMediaPlayer.MEDIA_ERROR_IO:
+			type_s = "MEDIA_ERROR_IO";
+			getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_IO);
+			break;
+		case IMediaPlayer.MEDIA_ERROR_MALFORMED:
+			type_s = "MEDIA_ERROR_MALFORMED";
+			getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_MALFORMED);
+			break;
+		case IMediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
+			type_s = "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK";
+			getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK);
+			break;
+		case IMediaPlayer.MEDIA_ERROR_SERVER_DIED:
+			type_s = "MEDIA_ERROR_SERVER_DIED";
+			getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_SERVER_DIED);
+			break;
+		case IMediaPlayer.MEDIA_ERROR_TIMED_OUT:
+			type_s = "MEDIA_ERROR_TIMED_OUT";
+			getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_TIMED_OUT);
+			break;
+		case IMediaPlayer.MEDIA_ERROR_UNKNOWN:
+			type_s = "MEDIA_ERROR_UNKNOWN";
+			getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_UNKNOWN);
+			break;
+		case IMediaPlayer.MEDIA_ERROR_UNSUPPORTED:
+			type_s = "MEDIA_ERROR_UNSUPPORTED";
+			getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_UNSUPPORTED);
+			break;
+		default:
+			// An unrecognised code is logged with its raw number.
+			type_s = "HZ what ".concat(String.valueOf(type));
+			break;
+		}
+		Logger.logError("Video error: " + type_s + ", what = " + AbstractPlayer.describeWhat(player, type) + ", extra: " + extra);
+		new StringBuilder("URL: '").append(getDataSource()).append("'");
+		try {
+			stop();
+		}
+		catch(IllegalStateException e) {
+			e.printStackTrace();
+		}
+		// After reset the player has to go through setDataSource and prepare again before it can
+		// start.
+		player.reset();
+		setState(6);
+		return true;
+	}
+
+	private void onSeekComplete(IMediaPlayer mp) {
+		setState(9);
+	}
+
+	private void onPrepared(IMediaPlayer mp) {
+		// An empty data source leaves the player idle but still reaches state 8.
+		if(!getDataSource().isEmpty())
+			player.start();
+		setState(8);
+		// Resumes at the stored position. Null, 0 and negative values do not seek.
+		sources.getValue()
+			.filter(IjkPlayer::isValidDuration)
+			.ifPresent(this::seekTo);
+	}
+
+	private static boolean isValidDuration(final Long duration) {
+		return duration != null && duration > 0;
+	}
+
+	/**
+	 * Reset on completion, so replaying requires a new prepare().
+	 */
+	private void onCompletion(IMediaPlayer mp) {
+		mp.reset();
+		setState(1);
+	}
+
+	@Override
+	public final void start() {
+		// With no data source, state 5 is set and nothing starts.
+		if(getDataSource().isEmpty()) {
+			setState(5);
+			return;
+		}
+		try {
+			player.start();
+		}
+		catch(IllegalStateException | NullPointerException e) {
+			Logger.logError(String.valueOf(e));
+		}
+	}
+
+	@Override
+	public final void prepare() {
+		// An absent or empty current path stops here with state 5, before any player is created.
+		final Maybe2<String> path = sources.getCurrent();
+		if(!path.filter(IjkPlayer::isNotEmpty)
+			.isPresent()) {
+			setState(5);
+			return;
+		}
+		if(!wakeLock.isHeld())
+			wakeLock.acquire();
+		if(isPlaying())
+			stop();
+		try {
+			if (wakeLock.isHeld())
+				wakeLock.release();
+			// Teardown order: the surface is detached before reset and release, and the field is
+			// nulled only after release.
+			if (player != null) {
+				releaseSurface();
+
+				player.setSurface(null);
+				player.reset();
+				player.release();
+				clearState();
+				handler.post(IjkPlayer.this::refreshVideoView);
+				player = null;
+			}
+			player = new IjkMediaPlayer();
+
+			// Listeners and options must be set before setDataSource and prepareAsync, or early
+			// events and settings would be missed.
+			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			player.setOnVideoSizeChangedListener(videoSizeListener);
+			player.setOnBufferingUpdateListener(bufferingListener);
+			player.setOnInfoListener(infoListener);
+			player.setOnErrorListener(errorListener);
+			player.setOnSeekCompleteListener(seekCompleteListener);
+			player.setOnPreparedListener(preparedListener);
+			player.setOnCompletionListener(completionListener);
+
+			IjkMediaPlayer.native_setLogLevel(IjkMediaPlayer.IJK_LOG_ERROR);
+			
+			// These options request MediaCodec hardware decoding for all video and for each listed
+			// codec.
+			player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec",			1);
+			player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-all-videos",	1);
+			player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-mpeg2",		1);
+			player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-mpeg4",		1);
+			player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-avc",		1);
+			player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-hevc",		1);
+			// Sets ffmpeg's yadif deinterlacer as the first video filter.
+			player.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "vf0",				"yadif=1:-1:1");
+			
+			// The user agent is passed as a format option, since the URL path sends an empty
+			// header map.
+			player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "user-agent",			userAgent);
+
+			// With useFileDescriptor set, fileSource's descriptor is used and the path is ignored.
+			if(useFileDescriptor)
+				player.setDataSource(fileSource.getFD());
+			else {
+				final HashMap<String, String> headers = new HashMap<>();
+				player.setDataSource(path.get(), headers);
+			}
+			(new Object[1])[0] = path.get();
+			// The surface is attached later on the handler, after this method returns.
+			handler.post(this::attachSurface);
+			setState(13);
+			progress.show();
+			// The outcome arrives asynchronously through onPrepared or onError.
+			player.prepareAsync();
+		}
+		catch (IllegalStateException | IOException e) {
+			e.printStackTrace();
+			if(wakeLock.isHeld())
+				wakeLock.release();
+		}
+	}
+
+	private static boolean isNotEmpty(String it) {
+		return !it.isEmpty();
+	}
+	
+	private void attachSurface() {
+		setVideoSurface(surfaceHolder.getSurface());
+	}
+
+	@Override
+	public void stop(){
+		// The base stop runs first. The multicast lock is released only when playback was active.
+		super.stop();
+		try {
+			if(isPlaying()) {
+				MulticastHelper.releaseLock();
+				player.stop();
+				player.reset();
+			}
+			else
+				Maybe2.of(player).ifPresent(IjkMediaPlayer::reset);
+		}
+		catch(Exception e) {
+			e.printStackTrace();
+		}
+		// The wake lock is released whether or not stopping succeeded.
+		if(wakeLock.isHeld())
+			wakeLock.release();
+	}
+	
+	@Override
+	public void pause() {
+		// State 4 is set only if the player was actually playing. The wake lock is released in
+		// either case.
+		if(isPlaying()) {
+			Maybe2.of(player).ifPresent(IjkMediaPlayer::pause);
+			setState(4);
+		}
+		if(wakeLock.isHeld())
+			wakeLock.release();
+	}
+
+	private static void seekPlayerTo(final long ms, final IjkMediaPlayer player) {
+		// The int cast wraps positions above Integer.MAX_VALUE ms. For example, 2147483648 becomes
+		// -2147483648.
+		player.seekTo((int)ms);
+	}
+
+	@Override
+	public void seekTo(long ms) {
+		Maybe2.of(player).ifPresent(player -> seekPlayerTo(ms, player));
+	}
+
+	@Override
+	public long getDuration() {
+		// Returns 0 while no player exists.
+		return Maybe2.of(player)
+			.map(IjkPlayer::getDurationMs)
+			.orElse(0L);
+	}
+
+	private static Long getDurationMs(final IjkMediaPlayer ijk) {
+		// Takes the larger of the two values, then divides by 1000. For example, 90000 and
+		// 90000000 give 90000000 / 1000 = 90000.
+		return Math.max(ijk.getDuration(), ijk.getMediaInfo().mMeta.mDurationUS) / 1000;
+	}
+
+	@Override
+	public long getCurrentPosition() {
+		return Maybe2.of(player)
+			.map(IjkMediaPlayer::getCurrentPosition)
+			.orElse(0L);
+	}
+
+	@Override
+	public boolean isPlaying() {
+		return Maybe2.of(player)
+			.map(IjkMediaPlayer::isPlaying)
+			.orElse(false);
+	}
+	
+	@Override
+	public final void setVideoSurface(final Surface surface) {
+		(new Object[1])[0] = surface;
+		try {
+			// An invalid surface, or no player, only logs. A null surface throws inside the try
+			// and is logged as an exception.
+			if(!surface.isValid() || !Maybe2.of(player).isPresent()) {
+				Logger.logFormat("Surface: %s, player: %s", surface, Maybe2.of(player).get());
+				return;
+			}
+			// The old surface is cleared before the new one is set.
+			player.setSurface(null);
+			player.setSurface(surface);
+		}
+		catch(Exception e) {
+			Logger.logException(e);
+		}
+	}
+
+	private static void clearDisplay(final IjkMediaPlayer player) {
+		player.setDisplay(null);
+	}
+
+	@Override
+	public void releaseDisplay() {
+		try {
+			Maybe2.of(player).ifPresent(IjkPlayer::clearDisplay);
+		}
+		catch(Exception e)	{
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public final void release(){
+		// Releases the native player but leaves the field set.
+		Maybe2.of(player).ifPresent(IjkMediaPlayer::release);
+		if (wakeLock.isHeld())
+			wakeLock.release();
+	}
+	
+	@Override
+	public final void setSpeed2(int speed) {
+		new StringBuilder("setSpeed(").append(speed).append(")");
+	}
+	
+	@Override
+	public final void setVolume(float volume) {
+		Logger.logFormat("IjkPlayer doesn't support volume control");
+	}
+	
+	@Override
+	public final void setAudioTrack2(int audio) {
+		new StringBuilder("setAudioTrack(").append(audio).append(")");
+	}
+
+	@Override
+	public final void setSpuTrack2(int spu) {
+		new StringBuilder("setSpuTrack(").append(spu).append(")");
+	}
+
+	@Override
+	public final void setSubtitlesEncoding2(String subtitlesEncoding) {
+		new StringBuilder("setSubtitlesEncoding(").append(subtitlesEncoding).append(")");
+	}
+	
+	@Override
+	public MediaTrack getDefaultVideoTrack() {
+		return videoTracks.get(0);
+	}
+	@Override
+	public List<MediaTrack> getSubtitleTracks() {
+		return subtitleTracks;
+	}
+
+	@Override
+	public MediaTrack getDefaultSubtitleTrack() {
+		return subtitleTracks.get(0);
+	}
+
+	@Override
+	public List<MediaTrack> getAudioTracks() {
+		return audioTracks;
+	}
+
+	@Override
+	public MediaTrack getDefaultAudioTrack() {
+		return audioTracks.get(0);
+	}
+
+	@Override
+	public void onReset() {
+
+	}
+
+	@Override
+	public boolean isLooping() {
+		return false;
+	}
+
+	@Override
+	public int getBufferPercentage() {
+		return 100;
+	}
+	
+	/**
+	 * These are instance fields, so every player created by prepare() gets the same listener
+	 * objects.
+	 */
+	private IMediaPlayer.OnVideoSizeChangedListener videoSizeListener = (player, width, heigh, arg1, arg2) -> onVideoSizeChanged(player, width, heigh, arg1, arg2);
+	private IMediaPlayer.OnBufferingUpdateListener bufferingListener  = (player, percent) -> onBufferingUpdate(player, percent);
+	private IMediaPlayer.OnInfoListener infoListener = (player, type, extra) -> onInfo(player, type, extra);
+	private IMediaPlayer.OnErrorListener errorListener = (player, type, extra) -> onError(player, type, extra);
+	private IMediaPlayer.OnSeekCompleteListener seekCompleteListener = player -> onSeekComplete(player);
+	private IMediaPlayer.OnPreparedListener preparedListener = player -> onPrepared(player);
+	private IMediaPlayer.OnCompletionListener completionListener = player -> onCompletion(player);
+
+	private static void onBufferingUpdate(IMediaPlayer player, int percent) {
+
+	}
+
+	/**
+	 * Null until the first prepare(). Each prepare() replaces it.
+	 */
+	private IjkMediaPlayer player = null;
+	@Override
+	public int getSpeed() {
+		return 1;
+	}
+	@Override
+	public float getVolume() {
+		return 0;
+	}
+	@Override
+	public String getSubtitlesEncoding() {
+		return "utf-8";
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.webkit.JavascriptInterface;
+
+public class JsonListBridge extends BaseBridge{
+
+    public JsonListBridge(WebView2 webView){
+        super(webView);
+    }
+
+    @JavascriptInterface
+    public String GETTER_JSON_list(){
+        return "[]";
+    }
+
+}

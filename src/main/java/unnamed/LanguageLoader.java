@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class LanguageLoader {
+    /**
+     * The whole line must be "word","text", for example "en","English"; group 1 is the word and
+     * group 0 the full line.
+     */
+    private static final Pattern LANGUAGE_PATTERN = Pattern.compile("\\A\"(\\w+)\",\"(.*?)\"\\Z");
+
+    public static dbx<MediaTrack> loadLanguages(Context context) {
+        dbx observable = dbx.a((dbz<Object>) emitter -> {
+            readLanguages(context, emitter);
+        });
+        // Attach an empty handler for every emitted notification
+        dcx consumer = (dcx<dbw>) notification -> handleNotification(notification);
+        ddh.a(consumer, "consumer is null");
+        return observable.a(ddg.a(consumer), ddg.b(consumer), ddg.c(consumer), ddg.c);
+    }
+
+    private static void readLanguages(Context context, dby emitter) throws Exception {
+        // A missing or unreadable asset yields an empty string, which splits into one empty line
+        // and so one "unknown" entry.
+        String langData = AndroidUtils.readAssetText(context, "mag/languages_utf8.txt");
+        AtomicInteger index = new AtomicInteger(0);
+        // Trailing empty strings are dropped by split, so the final line break added by readStream
+        // adds no entry.
+        FluentStream.a(langData.split("\\r?\\n"))
+                .a(LanguageLoader::touch)
+                .a((StreamFunction<String, TrackInfo>) line -> parseLanguage(index, line))
+                .b((StreamConsumer<TrackInfo>) emitter::a);
+        emitter.r_();
+    }
+
+    private static void touch(String s) {
+        Object[] args = {s};
+    }
+
+    private static TrackInfo parseLanguage(AtomicInteger index, String s) {
+        Matcher matcher = LANGUAGE_PATTERN.matcher(s);
+        if (matcher.find()) {
+            // The index advances for every line, matched or not, so indices follow line positions
+            // in the file.
+            return new TrackInfo(index.getAndIncrement(), matcher.group(1),
+                    new String[]{matcher.group(0), matcher.group(1)});
+        } else {
+            return new TrackInfo(index.getAndIncrement(), "unknown", new String[0]);
+        }
+    }
+
+    private static void handleNotification(dbw notification) throws Exception {}
+}

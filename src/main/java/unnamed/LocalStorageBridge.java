@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.webkit.JavascriptInterface;
+
+public class LocalStorageBridge extends BaseBridge {
+    public LocalStorageBridge(WebView2 webView) {
+        super(webView);
+    }
+
+    @JavascriptInterface
+    public void clear() {
+        getLocalStorage().clear();
+    }
+
+    @JavascriptInterface
+    public String key(int i) {
+        String ret = FluentStream.of(getLocalStorage().keys())
+                .skip(i)
+                .findFirst()
+                .orElse("");
+        return ret;
+    }
+
+    @JavascriptInterface
+    public void setItem(String key, String val) {
+        getLocalStorage().setItem(key, val);
+    }
+
+    @JavascriptInterface
+    public void removeItem(String key) {
+        getLocalStorage().removeItem(key);
+    }
+
+    @JavascriptInterface
+    public String getItem(String key) {
+        String ret = getLocalStorage().getItem(key);
+        return ret;
+    }
+}

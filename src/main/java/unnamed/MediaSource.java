@@ -1,0 +1,250 @@
+package unnamed;
+
+import java.net.URI;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Mutable description of one media item. Optional fields are exposed through Maybe, so a null
+ * field means the value is unknown.
+ */
+public class MediaSource implements MediaItem {
+
+    private Long    audioChannels;
+    private Long    bitrate;
+    private Long    colorDepth;
+    private Long    duration;
+    private Long    position;
+    private Long    sampleFrequency;
+    private Long    size;
+
+    protected String url;
+    private String  resolution;
+    private String  label            = null;
+    private String  subtitlesEncoding = null;
+    private String  protocol;
+
+    private Integer resolutionX      = null;
+    private Integer resolutionY      = null;
+
+    protected int   sourceType;
+
+    private URI     importUri;
+
+    /**
+     * Defaults are duration 0, source type 0 (not yet resolved) and protocol "auto". The other
+     * numeric fields stay null until set.
+     */
+    private MediaSource (String in_url) {
+
+        url = in_url;
+        duration = 0L;
+        sourceType = 0;
+        protocol = "auto";
+    }
+
+    public MediaSource () {
+
+        this("");
+    }
+
+    protected int resolveSourceType() {
+
+        int result = 0;
+
+        if (sourceType != 0) {
+
+            return sourceType;
+        }
+
+        // maps the whole lower-cased url to a source type code
+        result = Maybe.of(url)
+                      .map(String::toLowerCase)
+                      .map(v -> {
+                          int _result = 0;
+                           switch (v) {
+                               case "rtp://":
+                                   _result = 2;
+                                   break;
+                               case "udp://":
+                                   _result = 3;
+                                   break;
+                               case "rtsp://":
+                                   _result = 4;
+                                   break;
+                               case "smb://":
+                                   _result = 5;
+                                   break;
+                               case "/":
+                                   _result = 1;
+                                   break;
+                               default:
+                                   _result = 0;
+                                   break;
+                           }
+
+                          return _result;
+                      })
+                      .get();
+
+        return result;
+    }
+
+    @Override
+    public final void updateSourceType() {
+
+        // Once a non-zero type is stored, later calls keep it even after setUrl changes the URL.
+        // Calling setSourceType(0) makes the next call derive it again.
+        sourceType = resolveSourceType();
+    }
+
+    @Override
+    public String toString() {
+
+        // org.json drops a key whose value is null, so unset fields are left out of this JSON.
+        // Label and subtitle encoding are never written.
+        JSONObject output = new JSONObject();
+
+        try {
+
+            output.put("url", url);
+            output.put("duration", duration);
+            output.put("position", position);
+            output.put("sourceType", sourceType);
+            output.put("bitrate", bitrate);
+            output.put("colorDepth", colorDepth);
+            output.put("resolution", resolution);
+            output.put("resolutionX", resolutionX);
+            output.put("resolutionY", resolutionY);
+            output.put("sampleFrequency", sampleFrequency);
+            output.put("size", size);
+            output.put("importUri", importUri);
+            output.put("nrAudioChannels", audioChannels);
+            output.put("protocol", protocol);
+
+        } catch (JSONException e) {
+
+            // On a put failure the trace is printed and the partly filled object is still
+            // returned.
+            e.printStackTrace();
+        }
+
+        return output.toString();
+    }
+
+    @Override
+    public final void setSubtitlesEncoding(String value) {
+
+        subtitlesEncoding = value;
+    }
+
+    @Override
+    public final Maybe<String> getSubtitlesEncoding() {
+
+        return Maybe.of(subtitlesEncoding);
+    }
+
+    @Override
+    public final void setProtocol(String value) {
+
+        protocol = value;
+    }
+
+    @Override
+    public final Maybe<String> getProtocol() {
+
+        return Maybe.of(protocol);
+    }
+
+    @Override
+    public final void setUrl(String in_url) {
+
+        url = in_url;
+    }
+
+    @Override
+    public final Maybe<String> getUrl() {
+
+        return Maybe.of(url);
+    }
+
+    @Override
+    public final void setSourceType(int in_sourceType) {
+
+        sourceType = in_sourceType;
+    }
+
+    @Override
+    public final int getSourceType() {
+
+        return sourceType;
+    }
+
+    @Override
+    public final void setDuration(Long _duration) {
+
+        duration = _duration;
+    }
+
+    @Override
+    public final Maybe<Long> getDuration() {
+
+        return Maybe.of(duration);
+    }
+
+    @Override
+    public final void setBitrate(Long _value) {
+
+        bitrate = _value;
+    }
+
+    @Override
+    public final void setColorDepth(Long _value) {
+
+        colorDepth = _value;
+    }
+
+    @Override
+    public final void setResolution(String _value) {
+
+        resolution = _value;
+    }
+
+    @Override
+    public final void setSampleFrequency(Long _value) {
+
+        sampleFrequency = _value;
+    }
+
+    @Override
+    public final void setSize(Long _value) {
+
+        size = _value;
+    }
+
+    @Override
+    public final void setImportUri(URI _value) {
+
+        importUri = _value;
+    }
+
+    @Override
+    public final void setAudioChannels(Long _value) {
+
+        audioChannels = _value;
+    }
+
+    @Override
+    public final void setPosition(Long _value) {
+
+        position = _value;
+    }
+
+    @Override
+    public final Maybe<Long> getPosition() {
+
+        return Maybe.of(position);
+    }
+
+}

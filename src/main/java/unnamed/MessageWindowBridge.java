@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.webkit.JavascriptInterface;
+
+public class MessageWindowBridge extends WindowBridge {
+    public MessageWindowBridge(WebView2 webView) {
+        super(webView);
+    }
+
+    @Override
+    @JavascriptInterface
+    @Deprecated
+    public void FocusMiddleWindow() {
+        super.FocusMiddleWindow();
+    }
+
+    @Override
+    @JavascriptInterface
+    @Deprecated
+    public void FocusTopWindow() {
+        super.FocusTopWindow();
+    }
+
+    @JavascriptInterface
+    public void messageBroadcast(String message) {
+        EventDispatcher.dispatchBroadcast(getWebViewManager(), message, null);
+    }
+
+    @JavascriptInterface
+    public void messageBroadcast(String message, String s1) {
+        EventDispatcher.dispatchBroadcast(getWebViewManager(), message, s1);
+    }
+
+    @JavascriptInterface
+    public void messageSend(int windowId, String message) {
+        EventDispatcher.dispatchMessage(getWebViewManager(), windowId, message, "");
+    }
+
+    @JavascriptInterface
+    public void messageSend(int windowId, String message, String s2) {
+        EventDispatcher.dispatchMessage(getWebViewManager(), windowId, message, s2);
+    }
+
+    @JavascriptInterface
+    public void SendVirtualKeypress(String key, int type) {
+        // noop
+    }
+
+    @JavascriptInterface
+    public void SetFullScreenMode(boolean fullscreen) {
+        // noop
+    }
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
+import java.io.IOException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.MulticastSocket;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class MulticastDiscovery implements DiscoveryProvider {
+  private static final AtomicInteger handlerCounter = new AtomicInteger(0);
+  private final DeviceSettings appState;
+  static final InetSocketAddress MULTICAST_ADDRESS = new InetSocketAddress("224.0.0.255", 6000);
+
+  public MulticastDiscovery(DeviceSettings appState) {
+    this.appState = appState;
+  }
+
+  private dbx<DiscoveryResponder> createHandler(NetworkInterface iface) {
+    return dbx.a((dbz<DiscoveryResponder>) emitter -> openSocket(iface, emitter));
+  }
+
+  private static boolean isUsableAddress(InetAddress remote) {
+    return !remote.isLinkLocalAddress() && remote instanceof Inet4Address;
+  }
+
+  @Override
+  public final dbx<String> discover(Context context) {
+    final WifiManager wifi =
+        (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    final WifiManager.MulticastLock lock = wifi.createMulticastLock("ptclock");
+
+    handlerCounter.set(0);
+    return NetworkInterfaceRepository.getInterfaces()
+        .a((dda<NetworkInterface>) MulticastDiscovery::isEthernetOrWifi)
+        .a((dcy<NetworkInterface, dca<DiscoveryResponder>>) this::createHandler)
+        .a((dcy<DiscoveryResponder, dca<String>>) iface -> start(context, iface))
+        .b(disposable -> acquireLock(lock, disposable))
+        .a(() -> releaseLock(lock));
+  }
+
+  private static boolean isEthernetOrWifi(NetworkInterface i) throws Exception {
+    return i.getName().startsWith("eth") || i.getName().startsWith("wlan");
+  }
+
+  private static dca<String> start(Context context, DiscoveryResponder iface) throws Exception {
+    return iface.start(context);
+  }
+
+  private static void acquireLock(WifiManager.MulticastLock lock, dcj disposable)
+      throws Exception {
+    lock.acquire();
+  }
+
+  private static void releaseLock(WifiManager.MulticastLock lock) throws Exception {
+    if (lock.isHeld()) {
+      lock.release();
+    }
+  }
+
+  private void openSocket(NetworkInterface iface, dby<DiscoveryResponder> emitter)
+      throws Exception {
+    try {
+      MulticastSocket socket = new MulticastSocket(MULTICAST_ADDRESS.getPort());
+      socket.joinGroup(MULTICAST_ADDRESS, iface);
+      socket.setReuseAddress(true);
+      socket.setBroadcast(true);
+      socket.setSoTimeout(0);
+      socket.setSoTimeout(1000);
+      pg<InetAddress> address =
+          ph.a(new NetworkInterface[] {iface})
+              .a((pk<NetworkInterface, Enumeration<InetAddress>>) NetworkInterface::getInetAddresses)
+              .a((pk<Enumeration<InetAddress>, ArrayList<InetAddress>>) Collections::list)
+              .b((pk<ArrayList<InetAddress>, ph<InetAddress>>) ph::a)
+              .a((pm<InetAddress>) MulticastDiscovery::isUsableAddress)
+              .c();
+      if (address.c()) {
+        DiscoveryResponder handler = new DiscoveryResponder(
+                (Captioned) appState,
+                handlerCounter.getAndIncrement(),
+                socket,
+                address.b());
+        emitter.a(handler);
+      } else {
+        fcl.a("Cannot find a valid address for interface %s", iface);
+      }
+    } catch (SocketException e) {
+      fcl.c.a(e);
+    } catch (IOException e) {
+      fcl.a(e);
+    }
+
+    emitter.r_();
+  }
+}

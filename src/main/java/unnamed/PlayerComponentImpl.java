@@ -1,0 +1,156 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Wires the player dependencies from the builder's values. Instances exist only through
+ * PlayerComponentBuilder.build.
+ */
+public final class PlayerComponentImpl implements PlayerComponent {
+    private dhh<PlayerManager> playerManagerProvider;
+    private dhh<Playlist> playlistProvider;
+    private dhh<MediaSessionController> mediaSessionControllerProvider;
+    private Session session;
+    private WebViewManager webViewManager;
+    private dhh<Application> applicationProvider;
+    private dhh<Context> contextProvider;
+    private dhh<Session> sessionProvider;
+    private dhh<DeviceFactory> deviceFactoryProvider;
+    private dhh<EntityStore> entityStoreProvider;
+    private dhh<String> nameProvider;
+
+    /**
+     * The marker byte is ignored and only selects this overload. build() passes 0.
+     */
+    PlayerComponentImpl(PlayerComponentBuilder builder, byte marker) {
+        this(builder);
+    }
+
+    /**
+     * Order matters here. The player manager provider needs the context, playlist, session, device
+     * factory and entity store providers set first. The media session provider needs the
+     * application, player manager and name providers set first.
+     */
+    private PlayerComponentImpl(PlayerComponentBuilder builder) {
+        // Builder fields are typed by what they hold, not by their names. config holds a Session,
+        // storage a DeviceFactory, network an EntityStore, and options a WebViewManager.
+        this.session = builder.config;
+        this.playlistProvider = cxh.a(PlaylistFactory.getInstance());
+        this.applicationProvider = cxj.a(builder.application);
+        this.contextProvider = cxj.a(builder.context);
+        this.sessionProvider = cxj.a(builder.config);
+        this.deviceFactoryProvider = cxj.a(builder.storage);
+        this.entityStoreProvider = cxj.a(builder.network);
+        this.playerManagerProvider = cxh.a(PlayerManagerFactory.create(this.contextProvider, this.playlistProvider, this.sessionProvider, this.deviceFactoryProvider, this.entityStoreProvider));
+        this.nameProvider = cxj.a(builder.name);
+        this.mediaSessionControllerProvider = cxh.a(new MediaSessionControllerFactory(this.applicationProvider, this.playerManagerProvider, this.nameProvider));
+        this.webViewManager = builder.options;
+    }
+
+    /**
+     * Injects in a fixed order: session, playlist, media session controller, then web view
+     * manager. The playlist and controller are fetched through their providers on every call. The
+     * session and web view manager are the exact objects given to the builder.
+     */
+    @Override
+    public void inject(AbstractPlayer player) {
+        AbstractPlayerInjector.inject(player, this.session);
+        AbstractPlayerInjector.inject(player, this.playlistProvider.b());
+        AbstractPlayerInjector.inject(player, this.mediaSessionControllerProvider.b());
+        AbstractPlayerInjector.inject(player, this.webViewManager);
+    }
+
+    public static final class PlayerComponentBuilder implements ComponentBuilder {
+        Application application;
+        Context context;
+        Session config;
+        DeviceFactory storage;
+        EntityStore network;
+        WebViewManager options;
+        String name;
+
+        private PlayerComponentBuilder() {
+        }
+
+        /**
+         * The marker byte is ignored. It only makes this public constructor differ from the
+         * private one.
+         */
+        public PlayerComponentBuilder(byte marker) {
+            this();
+        }
+
+        /**
+         * Each setter stores its value through cxm.a and returns this so calls can chain. Calling
+         * a setter again replaces the earlier value.
+         */
+        @Override
+        public ComponentBuilder application(Application application) {
+            this.application = cxm.a(application);
+            return this;
+        }
+
+        @Override
+        public ComponentBuilder context(Context context) {
+            this.context = cxm.a(context);
+            return this;
+        }
+
+        @Override
+        public ComponentBuilder config(Session config) {
+            this.config = cxm.a(config);
+            return this;
+        }
+
+        @Override
+        public ComponentBuilder storage(DeviceFactory storage) {
+            this.storage = cxm.a(storage);
+            return this;
+        }
+
+        @Override
+        public ComponentBuilder network(EntityStore network) {
+            this.network = cxm.a(network);
+            return this;
+        }
+
+        @Override
+        public ComponentBuilder options(WebViewManager options) {
+            this.options = cxm.a(options);
+            return this;
+        }
+
+        @Override
+        public ComponentBuilder name(String name) {
+            this.name = cxm.a(name);
+            return this;
+        }
+
+        /**
+         * Checks run in a fixed order: context, application, name, options, config, storage,
+         * network. Only the first missing value is reported, using its canonical class name. For
+         * example, an unset name gives "java.lang.String must be set".
+         */
+        @Override
+        public PlayerComponent build() {
+            if (this.context == null) {
+                throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
+            } else if (this.application == null) {
+                throw new IllegalStateException(Application.class.getCanonicalName() + " must be set");
+            } else if (this.name == null) {
+                throw new IllegalStateException(String.class.getCanonicalName() + " must be set");
+            } else if (this.options == null) {
+                throw new IllegalStateException(WebViewManager.class.getCanonicalName() + " must be set");
+            } else if (this.config == null) {
+                throw new IllegalStateException(Session.class.getCanonicalName() + " must be set");
+            } else if (this.storage == null) {
+                throw new IllegalStateException(DeviceFactory.class.getCanonicalName() + " must be set");
+            } else if (this.network == null) {
+                throw new IllegalStateException(EntityStore.class.getCanonicalName() + " must be set");
+            } else {
+                return new PlayerComponentImpl(this, (byte) 0);
+            }
+        }
+    }
+}

@@ -1,0 +1,286 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Picks, builds and swaps the active player. The registry and the current player are static, so
+ * every instance of this class shares them.
+ */
+public final class PlayerManager implements PlayerHost {
+    /**
+     * getFallbackPlayer reads this key from players. A descriptor must be registered under it for
+     * that lookup to return one.
+     */
+    private static final String DEFAULT_PLAYER_ID = "exo";
+
+    protected Context context;
+    /**
+     * Each constructor puts the three built-in entries again, replacing any earlier entry that has
+     * the same key.
+     */
+    private static HashMap<String, PlayerDescriptor> players = new HashMap();
+    private String currentPlayerId = "";
+    private static ChannelSpec currentPlayer = null;
+    private Class<? extends ChannelSpec> fallbackPlayerClass;
+
+    protected Playlist playlistSource;
+    protected Session channelSource;
+    protected DeviceFactory playerResolver;
+    protected EntityStore playbackRequester;
+
+    private ListSource<StatusInfo> statusSubject = ListSource.create();
+    private ListSource<TrackName> eventSubject = ListSource.create();
+
+    private View playerView = null;
+
+    public PlayerManager(Context context, Playlist playlistSource, Session channelSource, DeviceFactory playerResolver, EntityStore playbackRequester) {
+        this.context = context;
+        this.playlistSource = playlistSource;
+        this.channelSource = channelSource;
+        this.playerResolver = playerResolver;
+        this.playbackRequester = playbackRequester;
+        players.put("internal", new PlayerEntry(context, NativePlayer.class, StringResources.internal_player_name));
+        players.put("external", new PlayerEntry(context, ExternalPlayer.class, StringResources.external_player_name));
+        players.put("auto", new PlayerEntry(context, AutoPlayer.class, StringResources.auto_player_name));
+
+        // Every playlist item change selects a player again. The lambda keeps this manager
+        // reachable from the playlist source.
+        playlistSource.getItemChanges().subscribe((item) -> {
+            this.onPlaylistItemChanged(item);
+        });
+    }
+
+    @Override
+    public final void setFallbackPlayer(Class<? extends ChannelSpec> player) {
+        this.fallbackPlayerClass = player;
+    }
+
+    @Override
+    public final void registerPlayer(String tag, int name, Class<? extends ChannelSpec> playerClass) {
+        players.put(tag, new PlayerEntry(context, playerClass, name));
+    }
+
+    @Override
+    public final HashMap<String, PlayerDescriptor> getPlayers() {
+        return players;
+    }
+
+    @Override
+    public final String getCurrentPlayerId() {
+        return currentPlayerId;
+    }
+
+    @Override
+    public final synchronized ChannelSpec getCurrentPlayer() {
+        if (currentPlayer == null) {
+            this.setCurrentPlayer(this.getPlayer(DEFAULT_PLAYER_ID));
+        }
+
+        return currentPlayer;
+    }
+
+    @Override
+    public final ChannelSpec replacePlayer(ChannelSpec oldPlayer, Class<? extends ChannelSpec> playerClass) {
+        new StringBuilder("replacePlayer(").append(oldPlayer).append(", ").append(playerClass).append(")");
+        MediaItem position = null;
+        PlaybackConfig preferences = new PlaybackSettings();
+        ChannelSpec player = null;
+        boolean wasPlaying = false;
+        // With no old player, the new one gets fresh settings and no media item, and is not
+        // started.
+        if (oldPlayer != null) {
+            position = oldPlayer.getMediaItem();
+            preferences = oldPlayer.getSettings();
+            wasPlaying = oldPlayer.isPlaying();
+            // Media item, settings and play state are read before stop and release.
+            oldPlayer.stop();
+            oldPlayer.onAttach();
+            oldPlayer.saveState();
+            oldPlayer.release();
+        }
+
+        try {
+            player = playerClass.getConstructor(PlayerHost.class).newInstance(this);
+        } catch (Exception e) {
+            Logger.log(e);
+
+            try {
+                player = fallbackPlayerClass.getConstructor(PlayerHost.class).newInstance(this);
+            } catch (Exception error) {
+                Logger.log(error);
+                player = new NativePlayer(this);
+            }
+        }
+
+        player.setView(playerView);
+        player.prepare();
+        if (position != null) {
+            player.setMediaItem(position);
+        }
+
+        player.setSettings(preferences);
+        if (wasPlaying) {
+            player.openExternal();
+        }
+
+        (new Object[1])[0] = playerClass.getName();
+        // The manager's subjects outlive each player, so subscribers of getStatuses and getEvents
+        // keep receiving after a swap.
+        player.getStatusStream().subscribe(statusSubject);
+        player.getEventStream().subscribe(eventSubject);
+        return player;
+    }
+
+    @Override
+    public final ChannelSpec setCurrentPlayer(ChannelSpec player) {
+        new StringBuilder("setCurrentPlayer(").append(player).append(")");
+        // The field is static, so this changes the current player for every instance.
+        this.currentPlayer = player;
+        this.currentPlayerId = (String) FluentStream.of(this.players).filter(entry -> matchesPlayerClass(player, entry)).map(entry -> entry.getKey()).peek(id -> onPlayerSelected(id)).first().get();
+        return player;
+    }
+
+    private static void onPlayerSelected(String id) {
+        (new Object[1])[0] = id;
+    }
+
+    private static boolean matchesPlayerClass(ChannelSpec player, Map.Entry entry) {
+        return ((PlayerDescriptor) entry.getValue()).getPlayerClass().equals(player.getClass());
+    }
+
+    /**
+     * When logged in, the first device matching the current item is used, or playerResolver makes
+     * one. That device carries the current player id. When logged out, the user carries it.
+     */
+    @Override
+    public final void refreshPlayer() {
+        (new Object[1])[0] = this.currentPlayerId;
+        final UserAccount user = channelSource.getUser();
+        if (user.isLoggedIn()) {
+            PlaylistItem channel = playlistSource.getCurrentItem();
+            // With no current item, nothing is recorded.
+            if (channel != null) {
+                final Playlist playlist = playlistSource;
+                UserDevice device = (UserDevice) FluentStream.of(user.getDevices())
+                                                             .filter(candidate -> matchesChannelItem(channel, candidate))
+                                                             .map(candidate -> passThrough(candidate))
+                                                             .first()
+                                                             .orElseGet(() -> resolveChannelPlayer(user, playlist, channel));
+                (new Object[1])[0] = device.getStatus();
+                device.setName(this.currentPlayerId);
+                this.playbackRequester.delete(device);
+            }
+
+        } else {
+            user.setJobTitle(this.currentPlayerId);
+            this.playbackRequester.delete(user);
+        }
+    }
+
+    @Override
+    public final void setPlayerView(View playerView) {
+        this.playerView = playerView;
+    }
+
+    @Override
+    public final ChannelSpec getPlayer(String id) {
+        return this.replacePlayer(this.currentPlayer, PlayerManager.getPlayerClass(id));
+    }
+
+    @Override
+    public final ChannelSpec getPlayerByClass(Class<? extends ChannelSpec> playerClass) {
+        return this.replacePlayer(this.currentPlayer, playerClass);
+    }
+
+    private static UserDevice passThrough(UserDevice userDevice) {
+        return userDevice;
+    }
+
+    private static boolean matchesChannelItem(PlaylistItem channel, UserDevice device) {
+        return channel.matches(device.getStatus(), device.getSortOrder());
+    }
+
+    private UserDevice resolveChannelPlayer(UserAccount user, Playlist playlist, PlaylistItem channel) {
+        return (UserDevice) this.playerResolver.createDevice(user, playlist.getPlaylistId(), channel.getChannelNumber());
+    }
+
+    /**
+     * Null items are ignored, and so are changes while logged out. The player is chosen from
+     * playlistSource's current item, not from the item passed in.
+     */
+    private void onPlaylistItemChanged(PlaylistItem item) {
+        if (item == null) {
+            return;
+        }
+
+        if (this.channelSource.getUser().isLoggedIn()) {
+            new StringBuilder("Playlist item changed to ").append(item).append(". Selecting player...");
+            ChannelSpec oldPlayer = this.currentPlayer;
+            UserAccount user = this.channelSource.getUser();
+            PlaylistItem channel;
+            Class playerClass = null;
+            if (user.isLoggedIn() && (channel = playlistSource.getCurrentItem()) != null) {
+                // The first matching device with a non-null device id supplies the player id.
+                // Otherwise the user's region does.
+                String id = (String) FluentStream.of(user.getDevices())
+                                                 .filter(device -> matchesChannel(channel, device))
+                                                 .map(device -> device.getDeviceId())
+                                                 .filter(deviceId -> isNonNullId(deviceId))
+                                                 .first()
+                                                 .orElseGet(() -> user.getRegion());
+                new StringBuilder("Selected player ").append(id).append(" for channel ").append(channel);
+                (new Object[1])[0] = id;
+                playerClass = PlayerManager.getPlayerClass(id);
+            } else {
+                (new Object[1])[0] = user.getWebsite();
+                playerClass = PlayerManager.getPlayerClass(user.getWebsite());
+            }
+
+            // Assigns the field directly, so currentPlayerId keeps its previous value.
+            this.currentPlayer = this.replacePlayer(oldPlayer, playerClass);
+        }
+    }
+
+    /**
+     * Matches keys exactly and skips null descriptors. Example: "auto" gives AutoPlayer.class. An
+     * unregistered "foo" is logged and gives the DEFAULT_PLAYER_ID entry's class.
+     */
+    static Class<? extends ChannelSpec> getPlayerClass(String id) {
+        return ((PlayerDescriptor) FluentStream.of(PlayerManager.players).filter((Filter<Map.Entry<?, PlayerDescriptor>>) entry -> matchesPlayerId(id, entry)).map((Function<Map.Entry<?, PlayerDescriptor>, PlayerDescriptor>) entry -> entry.getValue()).filter(descriptor -> isValidPlayer(descriptor)).first().orElseGet(() -> getFallbackPlayer(id))).getPlayerClass();
+    }
+
+    private static PlayerDescriptor getFallbackPlayer(String id) {
+        Logger.log("Player with ID " + id + " not found. Falling back to " + DEFAULT_PLAYER_ID + " player!", new Object[0]);
+        return (PlayerDescriptor) PlayerManager.players.get(DEFAULT_PLAYER_ID);
+    }
+
+    private static boolean matchesPlayerId(String id, Map.Entry entry) {
+        return ((String) entry.getKey()).equals(id);
+    }
+
+    private static boolean matchesChannel(PlaylistItem item, UserDevice device) {
+        return item.matches(device.getStatus(), device.getSortOrder());
+    }
+
+    @Override
+    public final ListSource<StatusInfo> getStatuses() {
+        return statusSubject;
+    }
+
+    @Override
+    public final ListSource<TrackName> getEvents() {
+        return eventSubject;
+    }
+
+    private static boolean isValidPlayer(PlayerDescriptor playerDescriptor) {
+        return playerDescriptor != null;
+    }
+
+    private static boolean isNonNullId(String deviceId) {
+        return deviceId != null;
+    }
+}

@@ -1,0 +1,243 @@
+package unnamed;
+
+import com.telvovia.stbemu.core.db.impl.models.DBPortalDataDao;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ProfileDataStore implements ProfileStore {
+    private final Map<String, String> values = new HashMap<>();
+    private final Map<String, pn<String>> lazySuppliers = new HashMap<>();
+    private final Map<String, pj<String>> lazyListeners = new HashMap<>();
+
+    private final Profile profile;
+    private final String tag;
+
+
+    ProfileDataStore(final Profile profile, final String tag) {
+        this.profile = profile;
+        this.tag = tag;
+    }
+
+    @Override
+    public final String get(String key) {
+        return load(key);
+    }
+
+    @Override
+    public final Boolean getBoolean(String key) {
+        return Boolean.valueOf(load(key));
+    }
+
+    @Override
+    public final Integer getInt(String key) {
+        try {
+            return Integer.valueOf(load(key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public final Boolean getFlag(String key) {
+        return getBoolean(key);
+    }
+
+    @Override
+    public final Integer getIntValue(String key) {
+        return getInt(key);
+    }
+
+    @Override
+    public final boolean putString(String key, String value) {
+        return store(key, value);
+    }
+
+    @Override
+    public final boolean putInt(String key, Integer value) {
+        return store(key, String.valueOf(value));
+    }
+
+    @Override
+    public final boolean putBoolean(String key, Boolean value) {
+        return store(key, String.valueOf(value));
+    }
+
+    @Override
+    public final boolean flush() {
+        List<DbCookie> cookies =
+                ((PortalDatabase) profile.database).query(DbCookie.class)
+                        .b()
+                        .a(
+                                DBPortalDataDao.Properties.ProfileId.a(profile.currentProfile.getId()),
+                                DBPortalDataDao.Properties.Tag.a(tag))
+                        .b();
+        profile.database.deleteAll(cookies);
+
+        return true;
+    }
+
+    @Override
+    public final boolean remove(String name) {
+        DbCookie c =
+                ((PortalDatabase) profile.database).query(DbCookie.class)
+                        .b()
+                        .a(
+                                DBPortalDataDao.Properties.ProfileId.a(profile.currentProfile.getId()),
+                                DBPortalDataDao.Properties.Tag.a(tag),
+                                DBPortalDataDao.Properties.Name.a(name))
+                        .c();
+        if (c != null) {
+            profile.database.delete(c);
+        }
+
+        return true;
+    }
+
+    private erx<DbCookie> applyNameFilter(String name, erx<DbCookie> qb) {
+        return qb.a(
+                DBPortalDataDao.Properties.ProfileId.a(profile.currentProfile.getId()),
+                DBPortalDataDao.Properties.Tag.a(tag),
+                DBPortalDataDao.Properties.Name.a(name));
+    }
+
+    private boolean store(String name, String value) {
+        Object[] os = {profile.currentProfile.getId(), tag, name, value};
+
+        pg<pj<String>> listener = pg.b(lazyListeners.get(name));
+
+        // Values handled by a listener are persisted only when a raw value is set as well
+        if (pg.b(values.get(name)).c()
+                || !listener.c()) {
+
+            try {
+                pg<DbCookie> cookie = ((PortalDatabase) profile.database).query(DbCookie.class)
+                        .a((pk<erx<DbCookie>, erx<DbCookie>>) qb -> {
+                            return applyNameFilter(name, qb);
+                        })
+                        .a(
+                                (pk<erx<DbCookie>, DbCookie>) erx::c);
+                DbCookie c = cookie.c() ? cookie.b()
+                        : newCookie(name);
+                c.value = String.valueOf(value);
+                profile.database.save(c);
+            } catch (IllegalArgumentException e) {
+                fcl.a(e);
+            }
+        }
+
+        listener
+                .a(l -> {
+                    notifyListener(value, l);
+                });
+
+        return true;
+    }
+
+    private static void notifyListener(String value, pj<String> l) {
+        l.accept(value);
+    }
+
+    private DbCookie newCookie(String name) {
+        DbCookie c = new DbCookie();
+        c.profileId = profile.currentProfile.getId();
+        c.tag = tag;
+        c.name = name;
+        return c;
+    }
+
+    private String load(String key) {
+        if (null == key) {
+            return "";
+        }
+
+        pg<DbCookie> c;
+        try {
+            c = ((PortalDatabase) profile.database)
+                    .query(DbCookie.class)
+                    .a((pk<erx<DbCookie>, erx<DbCookie>>) qb -> {
+                        return applyFilter(key, qb);
+                    })
+                    .a((pk<erx<DbCookie>, DbCookie>) erx::c);
+        } catch (IllegalArgumentException e) {
+            fcl.b("Cannot log data for profile: %s, tag: %s, name: %s",
+                    profile.currentProfile.getId(),
+                    tag,
+                    key
+            );
+            return "";
+        }
+
+        pg<String> value = c.a((pk<DbCookie, String>) DbCookie::getValue);
+        if (!value.c()) {
+            value = pg.b(values.get(key));
+        }
+        if (!value.c()) {
+            value = pg.b(lazySuppliers.get(key))
+                .a((pk<pn<String>, String>) pn::get);
+        }
+
+        if (value.c()) {
+            Object[] os = {profile.currentProfile.getId(), tag, key, value.b()};
+            return value.b();
+        } else {
+            fcl.b("load[%s](%s:%s) -> doesn't exist",
+                profile.currentProfile.getId(),
+                tag,
+                key
+            );
+            return "";
+        }
+    }
+
+    private erx<DbCookie> applyFilter(String key, erx<DbCookie> qb) {
+        return qb
+                .a(
+                        DBPortalDataDao.Properties.ProfileId.a(profile.currentProfile.getId()),
+                        DBPortalDataDao.Properties.Tag.a(tag),
+                        DBPortalDataDao.Properties.Name.a(key));
+    }
+
+    public final <T> void putRaw(String name, T value) {
+        values.put(name, value.toString());
+    }
+
+    private static String resolveSupplier(pn<?> value) {
+        return String.valueOf(value.get());
+    }
+
+    public final <T> void putLazy(String name, pn<T> value) {
+        lazySuppliers.put(name, () -> {
+            return resolveSupplier(value);
+        });
+    }
+
+    public final void putLazyWithListener(String name, pn<String> value, pj<String> l) {
+        lazySuppliers.put(name, value);
+        lazyListeners.put(name, l);
+    }
+
+    @Override
+    public final String read(String key) {
+        return load(key);
+    }
+
+
+    @Override
+    public final Collection getAll() {
+        List<DbCookie> cookies =
+                ((PortalDatabase) profile.database).query(DbCookie.class)
+                        .b()
+                        .a(
+                                DBPortalDataDao.Properties.ProfileId.a(profile.currentProfile.getId()),
+                                DBPortalDataDao.Properties.Tag.a(tag))
+                        .b();
+
+        Collection<String> items = ph.a(cookies)
+                .a((pk<DbCookie, String>) DbCookie::getValue)
+                .b();
+        return items;
+    }
+}

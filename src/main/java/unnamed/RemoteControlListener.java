@@ -1,0 +1,143 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.nio.channels.DatagramChannel;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONObject;
+
+final class RemoteControlListener {
+  private final int handlerId;
+  private DatagramSocket socket;
+  private String key;
+  InetAddress address;
+
+  RemoteControlListener(Captioned settings, int handlerId) {
+    this.handlerId = handlerId;
+    final String subtitle = settings.getSubtitle();
+    final byte[] bytes = subtitle.getBytes(StandardCharsets.UTF_8);
+    final byte[] keyBytes = new byte[32];
+    System.arraycopy(bytes, 0, keyBytes, 0, subtitle.length() < 32 ? subtitle.length() : 32);
+    this.key = new String(keyBytes, StandardCharsets.UTF_8);
+  }
+
+  final dbn<String> observe(Context context) {
+    return dbn.a(emitter -> listen(context, emitter), dbl.BUFFER);
+  }
+
+  private void listen(Context context, dbo<String> emitter) throws Exception {
+    final WifiManager wifi =
+        (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    final WifiManager.MulticastLock lock = wifi.createMulticastLock("ptclock" + handlerId);
+
+    dhd.b()
+        .a()
+        .a(
+            () -> {
+              try {
+                lock.acquire();
+
+                socket = DatagramChannel.open().socket();
+                socket.bind(new InetSocketAddress(address, 9999));
+                socket.setReuseAddress(true);
+                socket.setSoTimeout(100);
+
+                while (!emitter.b()) {
+                  try {
+                    byte[] buffer = new byte[1024];
+                    DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+
+                    socket.receive(packet);
+
+                    String message = "";
+                    if (key.isEmpty()) {
+                      message = new String(packet.getData(), StandardCharsets.UTF_8);
+                    } else {
+                      byte[] encrypted = Arrays.copyOf(packet.getData(), packet.getLength());
+                      final Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                      final SecretKeySpec k =
+                          new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
+                      c.init(
+                          Cipher.DECRYPT_MODE,
+                          k,
+                          new IvParameterSpec(
+                              "erghnlhbnmbnkghy".getBytes(StandardCharsets.UTF_8)));
+                      message = new String(c.doFinal(encrypted));
+                    }
+                    final JSONObject response = new JSONObject(message);
+
+                    // protocol parser
+                    String callback = "";
+                    if (response.has("msgType")) {
+                      final String msgType = response.getString("msgType");
+                      if ("keyboardKey".equals(msgType)) {
+                        if ("press".equals(response.getString("action"))) {
+                          callback =
+                              KeyEventMapper.map(
+                                  response.getInt("keycode"), response.getInt("metaState"));
+                        }
+                      } else if ("pingRequest".equals(msgType)) {
+                        final JSONObject r = new JSONObject();
+                        r.put("msgType", "pingResponse");
+                        byte[] response2 = r.toString().getBytes(StandardCharsets.UTF_8);
+                        if (!key.isEmpty()) {
+                          final Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                          final SecretKeySpec k =
+                              new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
+                          c.init(
+                              Cipher.ENCRYPT_MODE,
+                              k,
+                              new IvParameterSpec(
+                                  "erghnlhbnmbnkghy".getBytes(StandardCharsets.UTF_8)));
+                          response2 = c.doFinal(response2);
+                        }
+                        DatagramPacket answer =
+                            new DatagramPacket(response2, response2.length);
+                        answer.setAddress(packet.getAddress());
+                        answer.setPort(packet.getPort());
+                        socket.send(answer);
+                      }
+                    } else {
+                      fcl.a(
+                          "RC " + handlerId + ": Unrecognized remote command: " + message,
+                          new Object[0]);
+                    }
+
+                    if (!callback.isEmpty()) {
+                      emitter.a(callback);
+                    }
+                  } catch (SocketTimeoutException | SocketException e) {
+                    // ignore
+                  } catch (Exception e) {
+                    emitter.a(e);
+                  }
+                }
+              } catch (SocketException e) {
+                fcl.a(e);
+              } catch (Exception e) {
+                fcl.a(e);
+              } finally {
+                if (lock.isHeld()) {
+                  lock.release();
+                }
+                if (socket != null) {
+                  socket.close();
+                }
+              }
+              emitter.r_();
+            });
+  }
+}

@@ -1,0 +1,2612 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.hardware.display.DisplayManager;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.os.StatFs;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.SurfaceView;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.MimeTypeMap;
+import android.widget.FrameLayout;
+
+import com.telvovia.stbemu.core.stb.mag.api.IMagKeyCodes;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StbJsBridge extends BaseBridge {
+
+    @SuppressLint("CheckResult")
+    public StbJsBridge(WebView2 view) {
+        super(view);
+
+        LanguageLoader.loadLanguages(getContext()).b(trackInfos::add, fcl::a);
+
+        commandHandlers.put("reboot", this::rebootDevice);
+        commandHandlers.put("tvsystem", this::saveTvSystem);
+        commandHandlers.put("make_dir", this::makeDirectoryCmd);
+        commandHandlers.put("umount_dir", this::unmountDirectory);
+        commandHandlers.put("timezone", this::saveTimezone);
+        commandHandlers.put("front_panel", StbJsBridge::setFrontPanelCmd);
+        getPreferences().getString("portal_device_id");
+        pigState = 1;
+
+        upnpRegistry.register("/media/UPnP/", new UpnpMountPoint(prefs));
+
+        boolean httpProxyEnabled = getPreferences().getBoolean("http_proxy_enabled") && !getPreferences().getBoolean("web_proxy_enabled");
+        String httpProxyHost = getPreferences().getString("http_proxy_host");
+        int httpProxyPort = getPreferences().getInt("http_proxy_port");
+        videoView.setHttpProxy(httpProxyHost, httpProxyPort);
+        videoView.setProxyEnabled(httpProxyEnabled);
+
+        mountSubscription = mountManager.events().b(this::onPlaybackEvent, Throwable::printStackTrace);
+    }
+
+    private final ArrayList<MediaTrack> trackInfos = new ArrayList<>();
+    private HashMap<String, MountPoint> mountPoints = new HashMap<>();
+    private boolean windowMode = false;
+
+    private HashMap<String, pk<String, Boolean>> commandHandlers = new HashMap<>();
+
+    private Handler mainHandler = new Handler();
+
+    private boolean serviceButtonEnabled = true;
+
+    private int pigState = 1;
+    private boolean chromaKeyEnabled = false;
+    private boolean transparentEnabled = false;
+
+    private Viewport viewport = new Viewport();
+
+    private static final Pattern PLAY_URL_PATTERN = Pattern.compile("^(?:(\\w+)\\s+)?(.*?)(?:(?:\\s+)((?:(?:a|v|s)track|position|subURL):.*))*$");
+
+    private dcj playerSubscription = null;
+    private dcj mountSubscription = null;
+
+    private Boolean saveTvSystem(String arg) {
+        return getEnvStore().set("tvsystem", arg);
+    }
+
+    private Boolean saveTimezone(String arg) {
+        return getEnvStore().set("timezone_conf", arg);
+    }
+
+    private static Boolean setFrontPanelCmd(String arg) {
+        return Boolean.TRUE;
+    }
+
+    @Override
+    public void init() {
+        super.init();
+
+        playerSubscription = streamSource.observe().b(StbJsBridge::ignoreDisposable).a(StbJsBridge::noop)
+                .c(this::onUsbEvent);
+        alertDialogWrapper.attach();
+    }
+
+    private void onUsbEvent(Identifiable event) throws Exception {
+        switch (event.getId()) {
+            case 3: {
+                getStorageManager().refresh();
+                videoView.sendKeyEvent(IMagKeyCodes.USB_MOUNTED);
+                EventDispatcher.dispatchOnMount(getWebViewProvider(), 1);
+                break;
+            }
+            case 4: {
+                getStorageManager().refresh();
+                videoView.sendKeyEvent(IMagKeyCodes.USB_UNMOUNTED);
+                EventDispatcher.dispatchOnMount(getWebViewProvider(), 0);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void release() {
+        super.release();
+
+        if(playerSubscription != null && !playerSubscription.b()) {
+            playerSubscription.a();
+        }
+
+        if(mountSubscription != null && !mountSubscription.b()) {
+            mountSubscription.a();
+        }
+
+        alertDialogWrapper.detach();
+    }
+
+    private void onPlaybackEvent(PlaybackEvent event) throws Exception {
+        if(event.isConsumed()) return;
+        switch (event.getCode()) {
+            case 2:
+            case 8:
+                notifyPlayerState(7);
+                notifyPlayerState(10);
+                notifyPlayerState(8);
+                notifyPlayerState(2);
+                break;
+            case 17:
+                notifyPlayerState(17);
+                break;
+            case 1: {
+                notifyPlayerState(1);
+                break;
+            }
+            case 4: {
+                notifyPlayerState(4);
+                break;
+            }
+            case 5: {
+                notifyPlayerState(5);
+                break;
+            }
+            case 6: {
+                notifyPlayerState(6);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    private void notifyPlayerState(int evt) {
+        try {
+            int portalEvt;
+            switch (evt) {
+                case 1: {
+                    portalEvt = 1;
+                    break;
+                }
+                case 2: {
+                    portalEvt = 4;
+                    break;
+                }
+                case 4:
+                case 5:
+                case 9:
+                    return;
+                case 6:
+                case 17: {
+                    portalEvt = 5;
+                    break;
+                }
+                case 7: {
+                    portalEvt = 7;
+                    break;
+                }
+                case 10: {
+                    portalEvt = 2;
+                    break;
+                }
+                default:
+                    portalEvt = 0;
+                    break;
+            }
+
+            if(portalEvt != 0) {
+                EventDispatcher.dispatchOnEvent(getWebViewProvider(), portalEvt, "");
+            }
+        } catch (Exception ex) {
+            fcl.a(ex);
+        }
+    }
+
+    private boolean rebootDevice(String arg) {
+        return true;
+    }
+
+    private boolean makeDirectoryCmd(String arg) {
+        boolean result = (Boolean) pg.b(arg).a((pk<String, String>) this::mapRamPath)
+                .a((pk<String, Boolean>) this::createDirectory).c(Boolean.FALSE);
+        return result;
+    }
+
+    private String mapRamPath(String path) {
+        if (path.startsWith("/ram/mnt")) {
+            return path.replace("/ram/mnt", pathRoots.getRoot() + "/mnt");
+        } else if (path.startsWith("/media/")) {
+            return path.replace("/media/", pathRoots.getRoot() + "/media/");
+        }
+
+        return path;
+    }
+
+    private Boolean createDirectory(String path) {
+        if("/records".equals(path)) {
+            String externalStorageState = Environment.getExternalStorageState();
+            if ("mounted".equals(externalStorageState)) {
+                File externalStorageDir = Environment.getExternalStorageDirectory().getAbsoluteFile();
+                if (externalStorageDir.exists()) {
+                    if (externalStorageDir.canWrite()) {
+                        File recordsDir = new File(externalStorageDir.getAbsolutePath() + "/records");
+                        recordsDir.mkdirs();
+                    } else {
+                        fcl.a("Cannot create directory %s in %s", "/records", externalStorageDir.getAbsoluteFile());
+                    }
+                } else {
+                    fcl.a("Directory %s does not exist!", externalStorageDir.getAbsoluteFile());
+                }
+            } else {
+                fcl.a("External storage is not writable!");
+            }
+
+            return false;
+        }
+
+        File f = new File(path);
+        if (f.exists()) {
+            return false;
+        }
+
+        boolean mkdirs = f.mkdirs();
+        if (!mkdirs) {
+            fcl.b("Directory %s not created", path);
+            return false;
+        } else {
+            return shellHelper.run("mkdir -p " + shellQuote(path));
+        }
+    }
+
+    private static String shellQuote(String arg) {
+        return "'" + arg.replace("'", "'\\''") + "'";
+    }
+
+    private boolean unmountDirectory(String arg) {
+        if (arg.startsWith("/ram/mnt")) {
+            arg = arg.replace("/ram/mnt", pathRoots.getRoot() + "/mnt");
+        } else if (arg.startsWith("/media/")) {
+            arg = arg.replace("/media/", pathRoots.getRoot() + "/media/");
+        }
+
+        return shellHelper.run("umount " + shellQuote(arg));
+    }
+
+    @JavascriptInterface
+    public StbJsBridge QueryInterface(String name) {
+        return this;
+    }
+
+    @JavascriptInterface
+    public StbJsBridge gSTB() {
+        return this;
+    }
+
+    @JavascriptInterface
+    public void SetObjectCacheCapacities(int param1, int param2, int param3) {
+
+    }
+
+    @JavascriptInterface
+    public void LoadCASIniFile(String path) {
+
+    }
+
+    @JavascriptInterface
+    public void Debug(String root) {
+
+    }
+
+    @JavascriptInterface
+    public void ResetUserFs() {
+
+    }
+
+    @JavascriptInterface
+    public void SetEventCallbackExt() {
+
+    }
+
+    @JavascriptInterface
+    public void DeinitPlayer() {
+
+    }
+
+    @JavascriptInterface
+    public void DeleteAllCookies() {
+
+    }
+
+    @JavascriptInterface
+    @Deprecated
+    public void Step() {
+
+    }
+
+    @JavascriptInterface
+    public void SetPixmapCacheSize(int max_entry_count) {
+
+    }
+
+    @JavascriptInterface
+    public void EnableMulticastProxy(boolean isMulticastProxyEnabled) {
+        getEnvStore().setBoolean("mc_proxy_enabled", isMulticastProxyEnabled);
+    }
+
+    @JavascriptInterface
+    public boolean SetNativeStringMode(boolean mode) {
+        return true;
+    }
+
+    @JavascriptInterface
+    public void EnableTvButton(boolean enableTVButton) {
+
+    }
+
+    @JavascriptInterface
+    public void SetSubtitlesEncoding(String encoding) {
+        getPlayer().setSubtitleEncoding(encoding);
+    }
+
+    @JavascriptInterface
+    public void LoadExternalSubtitles(String link) {
+
+    }
+
+    @JavascriptInterface
+    public void SetInputLang(String lang) {
+
+    }
+
+    @JavascriptInterface
+    public String GetInputLang() {
+        return getEnvStore().get("language");
+    }
+
+    @JavascriptInterface
+    public void SetUiLang(String lang) {
+        if (lang == null) {
+            return;
+        }
+        if (lang.startsWith("{")) {
+            try {
+                SettingsHolder2.getSettings().a(lang, UiLangArg.class);
+            } catch (byz e) {
+                fcl.a(e);
+            }
+            return;
+        }
+        getEnvStore().set("language", lang);
+    }
+
+    @JavascriptInterface
+    public void SetSettingsInitAttr(String attr) {
+        getAttributeStore().put("settings_init_attr", attr);
+    }
+
+    @JavascriptInterface
+    public void SetScreenSaverInitAttr(String attr) {
+
+    }
+
+    @JavascriptInterface
+    public void setFrontPanel(String text) {
+        setFrontPanel(text, true);
+    }
+
+    @JavascriptInterface
+    public void setFrontPanel(String text, boolean loop) {
+
+    }
+
+    @JavascriptInterface
+    public String GetPosStr() {
+        String result = "";
+        return result;
+    }
+
+    @JavascriptInterface
+    public int SetPosStr(String pos) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int Set3DtoFullscreenConversionMode(int mode) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int Get3DtoFullscreenConversionMode() {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public void SetCheckSSLCertificate(int flag) {
+
+    }
+
+    @JavascriptInterface
+    public int SetInputBufferSize(int min_ms, int max_ms) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int GetInputBufferLoad() {
+        return 100;
+    }
+
+    @JavascriptInterface
+    public int SetSyncOffsetForRT(int v) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int GetSyncOffsetForRT() {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int PlayTracks(String urls, String no_context, int audio_track_index, int video_track_index) {
+        this.PlayTracksPosTime("", no_context, -1, -1, -1);
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int PlayPosTime(String url, int pos) {
+        PlayTracksPosTime("", url, -1, -1, pos);
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int PlaySolutionPosTime(String solution, String url, int pos) {
+        PlayTracksPosTime(solution, url, -1, -1, pos);
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int PlayTracksPosTime(String solution, String url, int atrackid, int vtrackid, int pos) {
+        String atrack_s = "";
+        String vtrack_s = "";
+        String pos_s = "position";
+        int result = 0;
+
+        if (atrackid != -1) {
+            atrack_s = "atrack:" + atrackid;
+        }
+        if (vtrackid != -1) {
+            vtrack_s = "vtrack:" + vtrackid;
+        }
+        if (pos != -1) {
+            pos_s = "position:" + pos;
+        }
+
+        return result;
+    }
+
+    @JavascriptInterface
+    public int PlaySolution(String solution, String url) {
+        PlayTracksPosTime(solution, url, -1, -1, -1);
+        return 0;
+    }
+
+    @JavascriptInterface
+    public void EnableCustomNavigation(boolean isEnabled) {
+
+    }
+
+    @JavascriptInterface
+    public void EnableSpatialNavigation(boolean isEnabled) {
+
+    }
+
+    @JavascriptInterface
+    public String GetStorageInfo(String unused) {
+        AtomicInteger index = new AtomicInteger(1);
+        List<StorageInfo> storageInfos = (List<StorageInfo>) ph.a(getStorageManager().getStorages())
+                .a((pk<PluginDescriptor, StorageInfo>) it -> this.storageInfoAt(index, it)).a(pe.a());
+        return SettingsHolder2.getSettings().b(new StorageInfoList(storageInfos));
+    }
+
+    private pg<StorageInfo> findStorageInfo(String id) {
+        AtomicInteger index = new AtomicInteger(1);
+        for (PluginDescriptor pluginInfo : getStorageManager().getStorages()) {
+            if (pluginInfo.getDirectoryPath().equals(id + "/")) {
+                return pg.a(buildStorageInfo(pluginInfo, index.getAndIncrement()));
+            } else {
+                index.incrementAndGet();
+            }
+        }
+        return pg.a();
+    }
+
+    private StorageInfo storageInfoAt(AtomicInteger index, PluginDescriptor pluginInfo) {
+        return buildStorageInfo(pluginInfo, index.getAndIncrement());
+    }
+
+    private static StorageInfo buildStorageInfo(PluginDescriptor pluginDescriptor, int id) {
+        StorageInfo.StorageInfoBuilder storageInfo = new StorageInfo.StorageInfoBuilder();
+
+        StatFs stat = new StatFs(pluginDescriptor.getPath());
+        long blockCount = stat.getBlockCountLong();
+        long blockSize = stat.getBlockSizeLong();
+        long availableBlocks = stat.getAvailableBlocksLong();
+
+        switch (pluginDescriptor.getStorageType()) {
+            case 3: {
+                storageInfo.mediaType = 3;
+                break;
+            }
+            case 4: {
+                storageInfo.mediaType = 2;
+                break;
+            }
+            default: {
+                storageInfo.mediaType = 1;
+                break;
+            }
+        }
+        storageInfo.partitionNum = pluginDescriptor.getPartitionNumber();
+
+        storageInfo.fsType = fsTypeCode(pluginDescriptor.getFsName());
+        storageInfo.label = pluginDescriptor.getLabel();
+        storageInfo.mountPath = pluginDescriptor.getMountPath();
+        storageInfo.vendor = pluginDescriptor.getVendor();
+        storageInfo.model = pluginDescriptor.getModel();
+        storageInfo.serialNumber = pluginDescriptor.getSerialNumber();
+
+        storageInfo.totalSize = String.valueOf(blockCount * blockSize);
+        storageInfo.freeSize = String.valueOf(availableBlocks * blockSize);
+        storageInfo.isReadOnly = 0;
+
+        return storageInfo.build();
+    }
+
+    private static int fsTypeCode(String fs) {
+        switch (fs) {
+            case "msdos":
+                return 1;
+            case "vfat":
+            case "fuse":
+                return 2;
+            case "ext2":
+                return 3;
+            case "ext3":
+                return 4;
+            case "ntfs":
+            case "ntfs-3g":
+                return 5;
+            case "ext4":
+                return 6;
+            default:
+                return 0;
+        }
+    }
+
+    protected boolean isPathAllowed(String path) {
+        return true;
+    }
+
+    @JavascriptInterface
+    public String RDir(String strin) {
+        String result = null;
+        try {
+            String cmd = strin.trim();
+
+            if(cmd.startsWith("getenv")) {
+                String[] params = cmd.split(" ");
+                return getEnvStore().get(params[1]);
+            } else if(cmd.startsWith("setenv")) {
+                String[] params = cmd.split(" ");
+                String envVal = params[2];
+                if(envVal.startsWith("\"") && envVal.endsWith("\"")) {
+                    envVal = envVal.substring(1, envVal.length() - 1);
+                }
+                result = envVal;
+                getEnvStore().set(params[1], envVal);
+            } else if(cmd.startsWith("tempfile")) {
+                String[] params = cmd.split(" ");
+                if("read".equals(params[1])) {
+                    String templateFile = params[2];
+                    result = AssetReader.readText(getContext(), "mag/" + templateFile);
+                }
+            } else if(cmd.startsWith("RemoveFile") || cmd.startsWith("RemoveDir")) {
+                String[] params = cmd.split(" ");
+                if(params.length != 2) {
+                    fcl.a("Incorrect params: %s", cmd);
+                    return "";
+                }
+
+                String p0 = params[1];
+                boolean removed = getStorageManager().remove(p0);
+                result = String.valueOf(removed? 0 : 1);
+            } else if(cmd.startsWith("get_storage_info")) {
+                result = storageInfoJson(cmd);
+            } else if(cmd.startsWith("mount")) {
+                result = mountCifs(cmd);
+            } else {
+                result = getRdirHandler().execute(cmd);
+            }
+        } catch(Exception ex) {
+            fcl.a(ex);
+        }
+        if(result == null) {
+            result = "";
+        }
+        return result;
+    }
+
+    private boolean isPathExisting(String path) {
+        String correctPath = path.replaceAll("/{2,}", "/");
+
+        if (correctPath.startsWith("/media/UPnP/")) {
+            return false;
+        }
+
+        return getStorageManager().exists(path);
+    }
+
+    private String storageInfoJson(String strin) {
+        String json = "{}";
+
+        try {
+            String[] split = strin.split(" ");
+            if (split.length == 1) {
+                List<StorageInfo> storageInfos = new ArrayList<>();
+                int index = 1;
+
+                for (PluginDescriptor pluginInfo : getStorageManager().getStorages()) {
+                    StorageInfo storageInfo = buildStorageInfo(pluginInfo, index);
+                    storageInfos.add(storageInfo);
+                    index++;
+                }
+
+                json = SettingsHolder2.getSettings().b(storageInfos);
+            } else {
+                json = (String) findStorageInfo(split[1]).a((pk<StorageInfo, String>) SettingsHolder2.getSettings()::b).c("{}");
+            }
+        } catch (Exception e) {
+            fcl.a(e);
+            json = "{}";
+        }
+
+        return json;
+    }
+
+    private String mountCifs(String strin) {
+        String[] split = strin.split(" ");
+        if (split.length > 3 && "cifs".equals(split[1])) {
+            try {
+                String login = "";
+                String pass = "";
+                String host = split[2];
+                String dir = split[3];
+
+                String[] opts = split.length > 4 ? split[4].split(",") : new String[0];
+
+                for (String opt : opts) {
+                    String[] kv = opt.split("=");
+                    String key = kv[0];
+                    String value = "";
+                    if (kv.length == 2) {
+                        value = kv[1];
+                    }
+
+                    if ("username".equals(key)) {
+                        login = value;
+                    } else if ("password".equals(key)) {
+                        pass = value;
+                    }
+                }
+
+                getStorageManager().mount(dir, host, new MountPointAuth(login, pass));
+                return "Ok";
+            } catch (Exception e) {
+                fcl.a(e);
+                return "Error: mount failed";
+            }
+        }
+
+        return "Error: mount failed";
+    }
+
+    private static pg<String> parseLangOptional(String value) {
+        if(value == null || "null".equals(value)) {
+            return pg.a();
+        } else {
+            if (value.startsWith("{")) {
+                return pg.a(SettingsHolder2.getSettings().a(value, StringValue.class).value);
+            } else {
+                return pg.a(value);
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public void SetAudioLangs(String primary, String secondary) {
+        parseLangOptional(primary).a(this::setPriAudioLang);
+        parseLangOptional(secondary).a(this::setSecAudioLang);
+    }
+
+    private void setPriAudioLang(String lang) {
+        getEnvStore().set("pri_audio_lang", lang);
+    }
+
+    private void setSecAudioLang(String lang) {
+        getEnvStore().set("sec_audio_lang", lang);
+    }
+
+    @JavascriptInterface
+    public void SetSubtitleLangs(String primary, String secondary) {
+        parseLangOptional(primary).a(this::setPriSubLang);
+        parseLangOptional(secondary).a(this::setSecSubLang);
+    }
+
+    private void setPriSubLang(String lang) {
+        getEnvStore().set("pri_subtitle_lang", lang);
+    }
+
+    private void setSecSubLang(String lang) {
+        getEnvStore().set("sec_subtitle_lang", lang);
+    }
+
+    @JavascriptInterface
+    public String GetAudioPIDs() {
+        List list = ph.a(getPlayer().getAudioTracks()).a((pk<MediaTrack, PidInfo>) StbJsBridge::toPidInfo).b();
+        return SettingsHolder2.getSettings().b(list);
+    }
+
+    private static PidInfo toPidInfo(MediaTrack track) {
+        return new PidInfo(track.getId(), track.getTitle(), track.getLanguages());
+    }
+
+    @JavascriptInterface
+    public String GetAudioPIDsEx() {
+        List list = ph.a(getPlayer().getAudioTracks()).a((pk<MediaTrack, PidInfoEx>) StbJsBridge::toPidInfoEx).b();
+        return SettingsHolder2.getSettings().b(list);
+    }
+
+    private static PidInfoEx toPidInfoEx(MediaTrack track) {
+        return new PidInfoEx(track.getId(), track.getTitle(), track.getLanguages(), track.getInfo());
+    }
+
+    @JavascriptInterface
+    public String GetSubtitlePIDs() {
+        List list = ph.a(getPlayer().getSubtitleTracks()).a((pk<MediaTrack, PidInfo>) StbJsBridge::toSubtitlePidInfo).b();
+        return SettingsHolder2.getSettings().b(list);
+    }
+
+    private static PidInfo toSubtitlePidInfo(MediaTrack track) {
+        return new PidInfo(track.getId(), track.getTitle(), track.getLanguages());
+    }
+
+    @JavascriptInterface
+    public String ReadCFG() {
+        return getConfigStore().read("cfg");
+    }
+
+    @JavascriptInterface
+    public void WriteCFG(String cfg) {
+        getConfigStore().write("cfg", cfg);
+    }
+
+    @JavascriptInterface
+    public void Play(String url) {
+        Play(url, "");
+    }
+
+    private static String collapseSlashes(String str) {
+        return str.replaceAll("(?<!:)/{2,}", "/");
+    }
+
+    @JavascriptInterface
+    public void Play(final String str, String screen) {
+        if (str == null) {
+            getPlayer().stop();
+            return;
+        }
+
+        Matcher pm = PLAY_URL_PATTERN.matcher(str);
+        if (pm.matches()) {
+            MediaItem item = new DefaultMediaItem();
+            String solution = pm.group(1) != null ? pm.group(1) : "auto";
+            item.setSolution(solution);
+
+            final String url = pm.group(2);
+            String encodedUrl = collapseSlashes(url);
+
+            if (url.startsWith("file:///")) {
+                item.setUrl(url);
+            } else if (!encodedUrl.startsWith("/media/UPnP/") && url.startsWith("/")) {
+                String urlToPlay = getStorageManager().resolveUrl(url);
+                item.setUrl(urlToPlay);
+            } else {
+                item.setUrl(encodedUrl);
+            }
+
+            final String[] options = pm.group(3) != null ? pm.group(3).split(" ") : new String[]{};
+
+            String postUrl = (String) item.getUrl().c("");
+
+            if (postUrl.startsWith("/ram/mnt")) {
+                fcl.b("Incorrect code branch for /ram/mnt: %s", postUrl);
+                for (Map.Entry<String, MountPoint> point : mountPoints.entrySet()) {
+                    MountPoint mountPoint = point.getValue();
+                    if (postUrl.contains(mountPoint.mountPath)) {
+                        if (!mountPoint.isLocal) {
+                            item.setUrl(postUrl.replace(mountPoint.mountPath, "smb:" + mountPoint.remotePath));
+                            item.setSourceType(5);
+                        } else {
+                            item.setUrl(postUrl.replace(mountPoint.mountPath, mountPoint.localPath));
+                        }
+                        break;
+                    }
+                }
+            } else if (postUrl.startsWith("/media/UPnP/")) {
+                String[] path = upnpRegistry.splitPath("/media/UPnP/", (String) item.getUrl().c(""));
+                UpnpMount upnpMount = upnpRegistry.getMount("/media/UPnP/");
+
+                if (upnpMount == null) {
+                    fcl.a("Mount point /media/UPnP/ not found");
+                } else {
+                    UpnpDirectory upnpDir = upnpMount.find(TextUtils.join("/", path));
+
+                    if (upnpDir != null) {
+                        UpnpFile upnpFile = (UpnpFile) upnpDir.getResources().get(0);
+
+                        item.setUrl(upnpFile.getUrl());
+                        item.setTitle(upnpFile.getTitle());
+                        item.setArtist(upnpFile.getArtist());
+                        item.setAlbum(upnpFile.getAlbum());
+                        item.setGenre(upnpFile.getGenre());
+                        item.setDate(upnpFile.getDate());
+                        item.setSize(upnpFile.getSize());
+                        item.setResourceDuration(upnpFile.getDuration());
+                        item.setMimeType(upnpFile.getMimeType());
+                        item.setSourceType(6);
+                        item.setResolution(upnpFile.getResolution());
+                    }
+                }
+            }
+
+            mainHandler.post(() -> startPlayback(item, postUrl, options));
+        } else {
+            fcl.a("Incorrect URL string: %s. Cannot match!", str);
+        }
+    }
+
+    private void startPlayback(MediaItem medni, String postUrl, String[] options) {
+        try {
+            int startTimeMillis = 0;
+
+            for (String option : options) {
+                String[] optionSplited = option.split(":");
+                if (optionSplited.length == 2 && !"undefined".equals(optionSplited[1])) {
+                    switch (optionSplited[0]) {
+                        case "position":
+                            startTimeMillis = Integer.parseInt(optionSplited[1]) * 1000; // seconds to milliseconds
+                            break;
+                        case "atrack":
+                        case "vtrack":
+                        case "strack":
+                            break;
+                    }
+                }
+            }
+
+            medni.setUrl(((String) medni.getUrl().c("")).replace("\u2063\u2063\u2063", " "));
+
+            if ("blocked".equals(postUrl)) {
+                return;
+            }
+
+            medni.resetState();
+            medni.setPosition(Long.valueOf(startTimeMillis));
+            String urlString = (String) medni.getUrl().c("");
+
+            if (medni.getTitle() == null && urlString.startsWith("/")) {
+                int lastPathPos = urlString.lastIndexOf('/');
+                if (lastPathPos > 0 && lastPathPos < urlString.length() - 1) { // make sure its not last symbol
+                    medni.setTitle(urlString.substring(lastPathPos + 1)); // set last part name as title
+                }
+            }
+
+            ChannelSpec channel = getPlayer();
+            if (channel.getCurrentUrl().equals(medni.getUrl().b()) && channel.isPlaying()) {
+                fcl.a("We are already playing " + medni.getUrl() + ", skipping...");
+                return;
+            }
+
+            channel.play(medni);
+
+        } catch (Exception ex) {
+            fcl.a(ex);
+        }
+    }
+
+    @JavascriptInterface
+    protected boolean IsHashVersion1RateLimitGood() {
+        return true;
+    }
+
+    @JavascriptInterface
+    public void SetSubtitlesSize(int size) {
+
+    }
+
+    @JavascriptInterface
+    public void SetSubtitlesFont(String path) {
+
+    }
+
+    @JavascriptInterface
+    public void SetSyncCorrection(int param1, int param2) {
+
+    }
+
+    @JavascriptInterface
+    public void SetSyncOffsetCorrection(int offset) {
+
+    }
+
+    @JavascriptInterface
+    public void SetAspect() {
+        SetAspect(0);
+    }
+
+    @JavascriptInterface
+    public boolean GetStandByStatus() {
+        Context context = getContext();
+        boolean screenOn;
+        if (Build.VERSION.SDK_INT >= 20) {
+            Display[] displays = ((DisplayManager) context.getApplicationContext().getSystemService(Context.DISPLAY_SERVICE))
+                    .getDisplays();
+            screenOn = false;
+            for (Display display : displays) {
+                if (display.getState() != Display.STATE_OFF) {
+                    screenOn = true;
+                    break;
+                }
+            }
+        } else {
+            screenOn = ((PowerManager) context.getApplicationContext().getSystemService(Context.POWER_SERVICE)).isScreenOn();
+        }
+        return !screenOn;
+    }
+
+    @JavascriptInterface
+    public void StandBy(boolean mode) {
+        getEnvStore().setBoolean("standByMode", mode);
+    }
+
+    @JavascriptInterface
+    public void Stop() {
+        getPlayer().stop();
+    }
+
+    @JavascriptInterface
+    public void InitPlayer() {
+        getPlayer().stop();
+        getPlayer().init(1);
+        casController.reset();
+    }
+
+    @JavascriptInterface
+    public void EnableJavaScriptInterrupt(boolean isEnabled) {
+
+    }
+
+    @JavascriptInterface
+    public void Pause() {
+        getPlayer().pause();
+    }
+
+    @JavascriptInterface
+    public void Continue() {
+        getPlayer().resume();
+    }
+
+    @JavascriptInterface
+    public int SetPosTime(int seconds) {
+        mainHandler.post(() -> seekToSecond(seconds));
+        return 0;
+    }
+
+    private void seekToSecond(int s) {
+        long ms = s * 1000L;
+        getPlayer().seekTo(ms);
+        getPlayer().getMediaItem().setPosition(ms);
+    }
+
+    @JavascriptInterface
+    public int SetPos(String str) {
+        try {
+            if (str.contains(":")) {
+                long targetPosMs = DurationParser.parseDurationMillis(str);
+                seekTo(targetPosMs);
+            } else if (str.endsWith("%")) {
+                int percent = Integer.parseInt(str.substring(0, str.length() - 1));
+                SetPosPercent(percent);
+            }
+        } catch (Exception ex) {
+            fcl.a(ex);
+        }
+        return 0;
+    }
+
+    @JavascriptInterface
+    public void SetPosTimeEx(int posMs) {
+        if(posMs < 0) return;
+        mainHandler.post(() -> seekToMillis(posMs));
+    }
+
+    private void seekToMillis(int posMs) {
+        seekTo(posMs);
+    }
+
+    private long getDurationMs() {
+        try {
+            ChannelSpec channel = getPlayer();
+            long duration = channel.getDuration();
+            MediaItem item = channel.getMediaItem();
+            if ((duration == 0) && (item.getSourceType() == 6)) {
+                duration = (Long) item.getDuration().c(0L);
+            }
+            return duration;
+        } catch (Exception e) {
+            fcl.a(e);
+            return 0;
+        }
+    }
+
+    private long getPositionMs() {
+        try {
+            ChannelSpec channel = getPlayer();
+            long position = channel.getPosition();
+            MediaItem item = channel.getMediaItem();
+            item.setPosition(position);
+            return position;
+        } catch (Exception e) {
+            fcl.a(e);
+            return 0;
+        }
+    }
+
+    private void seekTo(long ms) {
+        ChannelSpec channel = getPlayer();
+        channel.seekTo(ms);
+        channel.getMediaItem().setPosition(ms);
+    }
+
+    @JavascriptInterface
+    public int SetPosPercent(int percent) {
+        mainHandler.post(() -> seekToPercent(percent));
+        return 0;
+    }
+
+    private void seekToPercent(int percent) {
+        long position = getPlayer().getPosition();
+        long target = position / 100 * percent;
+        seekTo(target);
+    }
+
+    @JavascriptInterface
+    public void SetPosPercentEx(int positionEx) {
+        mainHandler.post(() -> seekToPercentEx(positionEx));
+    }
+
+    private void seekToPercentEx(int percent) {
+        long position = getPositionMs() / 1000 / 100;
+        long target = position * (percent / 100);
+        seekTo(target);
+    }
+
+    @JavascriptInterface
+    public int GetPosTime() {
+        int position = (int) getPositionMs() / 1000;
+
+        if (position < 0) {
+            position = 0;
+        }
+        return position;
+    }
+
+    @JavascriptInterface
+    public int GetPosTimeEx() {
+        int position = (int) getPositionMs();
+
+        if (position < 0) {
+            position = 0;
+        }
+        return position;
+    }
+
+    @JavascriptInterface
+    public int GetPosPercent() {
+        int result;
+        int duration = (int) getDurationMs();
+        if (duration == 0) {
+            result = 0;
+        } else {
+            result = (int) (getPositionMs() / 1000 / duration);
+        }
+        if (result < 0) {
+            result = 0;
+        }
+        return result;
+    }
+
+    @JavascriptInterface
+    public int GetPosPercentEx() {
+        long duration = getDurationMs();
+        int result;
+        if (duration == 0) {
+            result = 0;
+        } else {
+            result = Math.round(getPositionMs() * 1000.0F / duration) * 10;
+        }
+        if (result < 0) {
+            result = 0;
+        }
+        return result;
+    }
+
+    @JavascriptInterface
+    public int GetMediaLen() {
+        int duration = (int) (getDurationMs() / 1000);
+
+        if (duration < 0) {
+            duration = 0;
+        }
+        return duration;
+    }
+
+    @JavascriptInterface
+    public int GetMediaLenEx() {
+        int duration = (int) getDurationMs();
+
+        if (duration < 0) {
+            duration = 0;
+        }
+        return duration;
+    }
+
+    @JavascriptInterface
+    public void SetAudioPID(int id) {
+        getPlayer().selectAudioTrack(id);
+    }
+
+    @JavascriptInterface
+    public void SetSubtitlePID(int id) {
+        getPlayer().selectSubtitleTrack(id);
+    }
+
+    @JavascriptInterface
+    public void SetPIG(int onState, int subId, int x, int y) {
+        pigState = onState;
+        mainHandler.post(() -> applyPigLayout(onState, x, y));
+    }
+
+    private void applyPigLayout(int onState, int x, int y) {
+        try {
+            ChannelSpec channel = getPlayer();
+
+            if (onState == 1) {
+                View rootView = getActivity().getWindow().getDecorView();
+                viewport = new Viewport();
+                channel.setFullscreen(true);
+                channel.setDisplaySize(rootView.getWidth(), rootView.getHeight(), 0, 0);
+
+            } else {
+                channel.setFullscreen(false);
+                FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT
+                );
+                flp.leftMargin = x;
+                flp.topMargin = y;
+                channel.getSurfaceView().setLayoutParams(flp);
+            }
+
+        } catch (Exception ex) {
+            fcl.a(ex);
+        }
+    }
+
+    @JavascriptInterface
+    public void SetAlphaLevel(String level) {
+
+    }
+
+    @JavascriptInterface
+    public int SetVolume(int i) {
+        return getVolumeControl().setVolume(i);
+    }
+
+    @JavascriptInterface
+    public int SetFlicker(int v1, int v2, int v3) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public void SetDefaultFlicker(int v) {
+
+    }
+
+    @JavascriptInterface
+    public void SetLoop(int v) {
+
+    }
+
+    @JavascriptInterface
+    public void SetVideoControl(int num) {
+
+    }
+
+    @JavascriptInterface
+    public void SetVideoState(int state) {
+
+    }
+
+    @JavascriptInterface
+    public void SetChromaKey(int colorValue, int width) {
+        mainHandler.post(() -> setChromaKeyColor(colorValue, width));
+    }
+
+    @JavascriptInterface
+    public void SetTransparentColor(int v) {
+        mainHandler.post(() -> setTransparentColorPrivate(v));
+    }
+
+    @JavascriptInterface
+    public int getChromaKey() {
+        int chromaKey = videoView.getChromaKey();
+        return chromaKey;
+    }
+
+    @JavascriptInterface
+    public int GetTransparentColor() {
+        int result = videoView.getChromaKey();
+        return result;
+    }
+
+    private void setTransparentColorPrivate(int chromaColor) {
+        setChromaKeyColor(chromaColor, 0x00FFFFFF);
+    }
+
+    private void setChromaKeyColor(int chromaColor, int tolerance) {
+        videoView.setChromaKey(chromaColor, tolerance);
+    }
+
+    @JavascriptInterface
+    public void SetMode(int mode) {
+        windowMode = mode == 1;
+        mainHandler.post(videoView::invalidate);
+    }
+
+    @JavascriptInterface
+    public void SetWinMode(int layer, int state) {
+        uiHelper.runOnUi(() -> applyWindowMode(layer, state));
+    }
+
+    private void applyWindowMode(int layer, int state) {
+        try {
+            if (layer == 1) {
+                chromaKeyEnabled = state == 1;
+                getPlayer().setChromaKeyEnabled(chromaKeyEnabled);
+            } else if (layer == 0) {
+                transparentEnabled = state == 1;
+                videoView.setEnableChromaKey(transparentEnabled);
+                videoView.requestLayout();
+            }
+        } catch (Exception ex) {
+            fcl.a(ex);
+        }
+    }
+
+    @JavascriptInterface
+    public int SetTopWin(int layer) {
+        mainHandler.post(() -> setTopWindow(layer));
+        return 0;
+    }
+
+    private void setTopWindow(int layer) {
+        try {
+            if (layer == 1) {
+                uiHelper.getPlayerView().a(View::bringToFront);
+                getPlayer().setZOrderOnTop(true);
+            } else if (layer == 0) {
+                uiHelper.getBrowserView().a(View::bringToFront);
+                getPlayer().setZOrderOnTop(false);
+            }
+        } catch (Exception ex) {
+            fcl.a(ex);
+        }
+    }
+
+    @JavascriptInterface
+    public void SetWinAlphaLevel(int winId, int colorTransparent) {
+        mainHandler.post(() -> setWinAlpha(winId, colorTransparent));
+    }
+
+    private void setWinAlpha(int winId, int colorTransparent) {
+        if (winId == 0) {
+            // video view
+            videoView.setAlphaColor(colorTransparent);
+        } else if (winId == 1) {
+            SurfaceView sView = getPlayer().getSurfaceView();
+            if (sView != null) {
+                Drawable bgDrawable = sView.getBackground();
+                if (bgDrawable == null) {
+                    fcl.a("sView.getBackground() is NULL");
+                    return;
+                }
+
+                bgDrawable.setAlpha(colorTransparent);
+            } else {
+                fcl.a("SurfaceView is NULL");
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public int SetAspect(int a) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public void SetMute(int state) {
+        Context o = getContext();
+        boolean isMuteEnabled = state == 1;
+        AudioManager audioManager = (AudioManager) o.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setRingerMode(isMuteEnabled ? AudioManager.RINGER_MODE_SILENT : AudioManager.RINGER_MODE_NORMAL);
+    }
+
+    @JavascriptInterface
+    public int GetVolume() {
+        return getVolumeControl().getVolume();
+    }
+
+    @JavascriptInterface
+    public int GetMute() {
+        Context context = getContext();
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL ? 1 : 0;
+    }
+
+    @JavascriptInterface
+    public void SetupRTSP(int deviceId, int channelId) {
+
+    }
+
+    @JavascriptInterface
+    public int SetViewport(int x, int y, int width, int height) {
+        if (viewport.width == width && viewport.height == height
+                && viewport.x == x && viewport.y == y
+                ) {
+            fcl.a("Requested viewport is the same");
+        } else {
+            viewport.set(width, height, x, y);
+            mainHandler.post(() -> applyViewport(x, y, width, height));
+        }
+
+        return 0;
+    }
+
+    private void applyViewport(int x, int y, int width, int height) {
+        getPlayer().setViewport(x, y, width, height);
+    }
+
+    @JavascriptInterface
+    public void SetViewportEx(int x, int y, int width, int height, int playerX, int playerY, int playerWidth, int playerHeight, boolean grabber) {
+        SetViewport(x, y, width, height);
+    }
+
+    @JavascriptInterface
+    public void SetViewportEx(int x, int y, int width, int height, int playerX, int playerY, int playerWidth, int playerHeight) {
+        SetViewportEx(x, y, width, height, playerX, playerY, playerWidth, playerHeight, false);
+    }
+
+    @JavascriptInterface
+    public boolean IsPlaying() {
+        return getPlayer().isPlaying();
+    }
+
+    @JavascriptInterface
+    public boolean IsVirtualKeyboardActive() {
+        return false;
+    }
+
+    @JavascriptInterface
+    public boolean IsVirtualKeyboardActiveEx() {
+        return false;
+    }
+
+    @JavascriptInterface
+    public String Version() {
+        String jsVer = BaseMagConfig.getHardwareId();
+        String stbVer = BaseMagConfig.getFirmwareId();
+        String playerEngineVer = BaseMagConfig.getChipId();
+
+        String result = String.format("JS API version: %s; STB API version: %s; Player Engine version: %s",
+                jsVer, stbVer, playerEngineVer);
+
+        if (getPreferences().getBoolean("emulation_allow_ua_detection")) {
+            result += String.format(" StbEmu(%s; %s)", "", 1);
+        }
+
+        return result;
+    }
+
+    @JavascriptInterface
+    public void SetupSPdif(int encodingType) {
+
+    }
+
+    @JavascriptInterface
+    public void SetSubtitles(boolean enable) {
+        getPlayer().setSubtitlesEnabled(enable);
+    }
+
+    @JavascriptInterface
+    public void ClearStatistics() {
+
+    }
+
+    @JavascriptInterface
+    public int GetSpeed() {
+        return getPlayer().getSpeed();
+    }
+
+    @JavascriptInterface
+    public int GetAudioPID() {
+        return getPlayer().getAudioTrack().getId();
+    }
+
+    @JavascriptInterface
+    public int GetSubtitlePID() {
+        return getPlayer().getSubtitleTrack().getId();
+    }
+
+    @JavascriptInterface
+    public boolean GetPIG() {
+        return !getPlayer().isFullscreen();
+    }
+
+    @JavascriptInterface
+    public int GetAlphaLevel() {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int GetWinAlphaLevel(int winType) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public void IgnoreUpdates(boolean val) {
+
+    }
+
+    @JavascriptInterface
+    public boolean ExecAction(String cmd) {
+        String[] params = cmd.split(" ");
+
+        boolean result;
+
+        if (params.length == 0) {
+            fcl.a("Cannot execute an empty command");
+            result = false;
+        } else {
+            pk<String, Boolean> fn = commandHandlers.get(params[0]);
+            if (fn != null) {
+                String p1 = params.length > 1 ? params[1] : "";
+                Boolean fr = fn.apply(p1);
+                result = fr;
+            } else {
+                fcl.a("Command %s not found in the list", params[0]);
+                result = false;
+            }
+        }
+        return result;
+    }
+
+    @JavascriptInterface
+    public void SetCASType(int type) {
+        casController.setType(type);
+    }
+
+    @JavascriptInterface
+    public void SetCASParam(String serverUrl, int streamId, String keyInfo, int info1, int info2) {
+        casController.setServerUrl(serverUrl);
+        casController.setStreamId(streamId);
+        casController.setKeyInfo(keyInfo);
+        casController.setInfo1(info1);
+        casController.setInfo2(info2);
+    }
+
+    @JavascriptInterface
+    public void SetAdditionalCasParam(String key, String value) {
+        casController.getAdditionalParams().put(key, value);
+    }
+
+    @JavascriptInterface
+    public void SetCASDescrambling(int flag) {
+        casController.setDescrambling(flag != 0);
+    }
+
+    @JavascriptInterface
+    public int GetAspect() {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public boolean IsFolderExist(String path) {
+        boolean result = isPathExisting(path);
+        return result;
+    }
+
+    @JavascriptInterface
+    public boolean IsFileExist(String path) {
+        boolean result = isPathExisting(path);
+        return result;
+    }
+
+    @JavascriptInterface
+    public void SendEventToPortal(String eventName) {
+        EventDispatcher.dispatchEvent(getWebViewProvider(), "onPortalEvent", String.format("'%1$s'", eventName));
+    }
+
+    @JavascriptInterface
+    public boolean IsWebWindowExist() {
+        return false;
+    }
+
+    @JavascriptInterface
+    public boolean IsInternalPortalActive() {
+        boolean result = (Boolean) getWebViewProvider().getWebView()
+                .a((pk<WebView2, Uri>) WebView2::getBaseUri)
+                .a((pk<Uri, String>) Uri::toString)
+                .a((pk<String, Boolean>) StbJsBridge::isInternalPortal)
+                .c(Boolean.FALSE);
+
+        return result;
+    }
+
+    private static Boolean isInternalPortal(String baseUri) {
+        return baseUri.startsWith("content://com.telvovia.stbemu.core.stb.mag.impl.localfile");
+    }
+
+    @JavascriptInterface
+    public void SetInternalPortalActive(boolean value) {
+
+    }
+
+    @JavascriptInterface
+    public void EnableServiceButton(boolean enable) {
+        this.serviceButtonEnabled = enable;
+    }
+
+    @JavascriptInterface
+    public void EnableAppButton(boolean enable) {
+
+    }
+
+    @JavascriptInterface
+    public String LoadUserData(String key) {
+        String result = getUserDataStore().load(key);
+        return result;
+    }
+
+    @JavascriptInterface
+    public void SaveUserData(String key, String data) {
+        getUserDataStore().save(key, data);
+    }
+
+    @JavascriptInterface
+    public int GetHDMIConnectionState() {
+        int result;
+
+        switch (HdmiDetector.getHdmiState()) {
+            case 0: {
+                result = 0;
+                break;
+            }
+            case 1: {
+                result = 1;
+                break;
+            }
+            default: {
+                result = 2;
+                break;
+            }
+        }
+
+        return result;
+    }
+
+    @JavascriptInterface
+    public String getHash(String val) {
+        return val;
+    }
+
+    @JavascriptInterface
+    public String GetHashVersion1(String val) {
+        return GetHashVersion1(val, "");
+    }
+
+    @JavascriptInterface
+    public String GetHashVersion1(String val, String var) {
+        String settingKey = SettingsHolder2.getKey();
+
+        // Before Android 5.0 such a value is replaced by the current Unix time
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            if (var != null && 11 == var.length() && var.contains(".") && var.contains("+")) {
+                var = String.valueOf(new Date().getTime() / 1000);
+            }
+        }
+
+        String modelHash = HashUtils.sha1Hex(val);
+        String keyedHash = HashUtils.sha1Hex(modelHash.concat(settingKey));
+
+        String hash = HashUtils.sha1Hex(keyedHash.concat((String) pg.b(var).c("")));
+        return hash;
+    }
+
+    @JavascriptInterface
+    public void LoadURL(final String url) {
+        if(url != null) {
+            if ("file:///home/web/services.html".equals(url)) {
+                Handler uiHandler = new Handler(Looper.getMainLooper());
+                uiHandler.post(() -> loadUrlInView(url));
+            } else if (url.startsWith("file:///home/web/")) {
+                if ("file:///home/web/index.htm".equals(url)) {
+                    pathRoots.reload();
+                }
+            }
+        }
+    }
+
+    private void loadUrlInView(String url) {
+        getWebViewProvider().getWebView().a(webView -> loadInView(url, webView));
+    }
+
+    private static void loadInView(String url, WebView2 webView) {
+        webView.loadUrl(url);
+    }
+
+    @JavascriptInterface
+    public void Set3DConversionMode(int mode) {
+
+    }
+
+    @JavascriptInterface
+    public int Get3DConversionMode() {
+        int result;
+        MediaInfo mi = getPlayer().getMediaInfo();
+        int f = mi.getFormat3d();
+
+        switch (f) {
+            case 1: {
+                result = 2;
+                break;
+            }
+            case 2: {
+                result = 3;
+                break;
+            }
+            default: {
+                result = 0;
+                break;
+            }
+        }
+
+        return result;
+    }
+
+    @JavascriptInterface
+    public String GetExtProtocolList() {
+        return "[]";
+    }
+
+    @JavascriptInterface
+    public String ExtProtocolCommand(String param1, String param2, String param3) {
+        return "";
+    }
+
+    @JavascriptInterface
+    public boolean CheckPlayerHttpProxy(String param) {
+        return true;
+    }
+
+    @JavascriptInterface
+    public int SetTeletextPID(int pid) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int GetTeletextPID() {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public String GetTeletextPIDs() {
+        return "";
+    }
+
+    @JavascriptInterface
+    public int SetTeletext(int state) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public void TeletextShow(String state) {
+
+    }
+
+    @JavascriptInterface
+    public void TeletextCommand(String cmd) {
+
+    }
+
+    @JavascriptInterface
+    public void TeletextTransparency(String mode) {
+
+    }
+
+    @JavascriptInterface
+    public int GetTeletext() {
+        return 0;
+    }
+
+
+    @JavascriptInterface
+    public String GetTeletextLang() {
+        return "";
+    }
+
+    @JavascriptInterface
+    public void SetCustomHeader(String header) {
+
+    }
+
+    @JavascriptInterface
+    public int GetLastEvent() {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int Action(String action) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public void ShowSubtitle(int start, int end, String text) {
+
+    }
+
+    @JavascriptInterface
+    public int SetSubtitleFont(String font) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public void SetSubtitlesLang(String lang) {
+        ChannelSpec channel = getPlayer();
+        ph.a(channel.getSubtitleTracks()).a((pm<MediaTrack>) StbJsBridge::hasLanguages)
+                .b(it -> applySubtitleLang(lang, channel, it));
+    }
+
+    private static boolean hasLanguages(MediaTrack track) {
+        return track.getLanguages() != null && track.getLanguages().length > 0;
+    }
+
+    private static void applySubtitleLang(String lang, ChannelSpec channel, MediaTrack it) {
+        ph.a(it.getLanguages()).a((pm<String>) e -> langMatches(lang, e)).b(e -> selectSubtitleTrack(channel, it, e));
+    }
+
+    private static boolean langMatches(String lang, String e) {
+        return e != null && e.equals(lang);
+    }
+
+    private static void selectSubtitleTrack(ChannelSpec channel, MediaTrack it, String e) {
+        channel.selectSubtitleTrack(it.getId());
+    }
+
+    @JavascriptInterface
+    public void SetSubtitlesOffs(int sub) {
+
+    }
+
+    @JavascriptInterface
+    public void SetSubtitlesColor(int color) {
+
+    }
+
+    @JavascriptInterface
+    public int SetSubtitlePos(int pos) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int SetSubtitleSize(int size) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int GetPIGState() {
+        return pigState;
+    }
+
+    @JavascriptInterface
+    public int SetScramblingType(int type) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int SetScramblingKey(String key, int type) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int SetComponentMode(int mode) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int SetPCRModeEnabled(int enable) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int ShowVideoImmediately(int enable) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int SetSubtitleColor(int color) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int SetEventCtrlCallback(Integer callback) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public void EnableSetCookieFrom(String param1, boolean param2) {
+
+    }
+
+    @JavascriptInterface
+    public void SetBufferSize(int param1, int param2) {
+
+    }
+
+    @JavascriptInterface
+    public int GetBufferLoad() {
+        ChannelSpec channel = getPlayer();
+        int bufferLoad = channel.getBufferLoad();
+        return channel.isPlaying() ? bufferLoad : 100;
+    }
+
+    @JavascriptInterface
+    public void SetWebProxy(String host, int port, String transport, String login, String pass) {
+        videoView.setWebProxy(host, port, pass);
+        videoView.setProxyEnabled(true);
+    }
+
+    @JavascriptInterface
+    public void ResetWebProxy() {
+        videoView.setProxyEnabled(false);
+    }
+
+    @JavascriptInterface
+    public String GetVideoInfo() {
+        VideoInfo vi = new VideoInfo(getPlayer());
+        return SettingsHolder2.getSettings().b(vi);
+    }
+
+    @JavascriptInterface
+    public String GetMetadataInfo() {
+        MetadataInfo metadataInfo = new MetadataInfo();
+        String metadata = SettingsHolder2.getSettings().b(metadataInfo);
+        return metadata;
+    }
+
+    @JavascriptInterface
+    public void SetAutoFrameRate(int freqCode) {
+
+    }
+
+    @JavascriptInterface
+    public void ForceHDMItoDVI(int param) {
+
+    }
+
+    @JavascriptInterface
+    public String GetEnv(String gsonArgs) {
+        GetEnvArg arg = SettingsHolder2.getSettings().a(gsonArgs, GetEnvArg.class);
+        GetEnvResult result = new GetEnvResult();
+        ph.a(arg.varList).b(v -> putEnvValue(result, v));
+        String resultJson = SettingsHolder2.getSettings().b(result);
+        return resultJson;
+    }
+
+    private void putEnvValue(GetEnvResult result, String key) {
+        result.result.put(key, getEnvStore().get(key));
+    }
+
+    @JavascriptInterface
+    public boolean SetEnv(String gsonArgs) {
+        Type type = new can<Map<String, String>>(){}.b;
+        Map argMap = SettingsHolder2.getSettings().a(gsonArgs, type);
+        ph.a(argMap).b(entry -> setEnvEntry((Map.Entry) entry));
+        return Boolean.TRUE;
+    }
+
+    private void setEnvEntry(Map.Entry e) {
+        getEnvStore().set((String) e.getKey(), (String) e.getValue());
+    }
+
+    @JavascriptInterface
+    public String GetDeviceSerialNumber() {
+        String s = getPreferences().getString("portal_serial_number");
+        return s;
+    }
+
+    @JavascriptInterface
+    public String GetDeviceVendor() {
+        String s = getPreferences().getString("hardware_vendor");
+        return s;
+    }
+
+    @JavascriptInterface
+    public String GetDeviceModel() {
+        String s = getDeviceInfo().getModel();
+        return s;
+    }
+
+    @JavascriptInterface
+    public String GetDeviceModelExt() {
+        String s = getDeviceInfo().getModel();
+        return s;
+    }
+
+    @JavascriptInterface
+    public String GetDeviceVersionHardware() {
+        String s = getPreferences().getString("hardware_version");
+        return s;
+    }
+
+    @JavascriptInterface
+    public String GetDeviceMacAddress() {
+        String s = (String) pg.b(getPreferences().getString("portal_mac")).c("00:00:11:22:33:00");
+        return s;
+    }
+
+    @JavascriptInterface
+    public String GetDeviceActiveBank() {
+        String bankStr = "Bank %d";
+        String s = String.format(Locale.getDefault(), bankStr, getRdirHandler().executeForInt("GetCurrentBank"));
+        return s;
+    }
+
+    @JavascriptInterface
+    public String GetDeviceImageVersion() {
+        String s = getDeviceInfo().getImageVersion();
+        return s;
+    }
+
+    @JavascriptInterface
+    public String GetDeviceImageDesc() {
+        String s = getDeviceInfo().getImageDescription();
+        return s;
+    }
+
+    @JavascriptInterface
+    public String GetDeviceImageVersionCurrent() {
+        String s = getDeviceInfo().getImageDescription() + " " + getDeviceInfo().getImageDate();
+        return s;
+    }
+
+    @JavascriptInterface
+    public boolean GetLanLinkStatus() {
+        boolean result = false;
+
+        try {
+            ConnectivityManager conMngr = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo ni = conMngr == null ? null : conMngr.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
+            result = ni != null && ni.isConnected();
+        } catch(Exception ex) {
+            fcl.a(ex);
+        }
+        return result;
+    }
+
+    @JavascriptInterface
+    public boolean GetWifiLinkStatus() {
+        boolean result = dhcpProvider.isWifiConnected();
+        return result;
+    }
+
+    @JavascriptInterface
+    public String GetNetworkWifiMac() {
+        return dhcpProvider.getWifiMac();
+    }
+
+    @JavascriptInterface
+    public String GetWepKey64ByPassPhrase(String passphrase) {
+        String resultKey = "-- GetWepKey64ByPassPhrase --";
+        return resultKey;
+    }
+
+    @JavascriptInterface
+    public String GetWepKey128ByPassPhrase(String passphrase) {
+        String resultKey = "-- GetWepKey128ByPassPhrase --";
+        return resultKey;
+    }
+
+    @JavascriptInterface
+    public String GetWifiGroups() {
+        String result;
+        WifiInfoList wifiInfoList = new WifiInfoList();
+
+        for(NetworkInfoProvider.WifiScanEntry wi : dhcpProvider.getScanResults()) {
+            WifiInfo.WifiInfoBuilder builder = new WifiInfo.WifiInfoBuilder();
+            builder.ssid = wi.ssid;
+            builder.authMode = dhcpProvider.getAuthMode(wi.capabilities);
+            builder.cipherType = dhcpProvider.getCipherType(wi.capabilities);
+            builder.level = wi.level;
+            builder.description = String.format("Frequency: %s GHz (Channel %s)", wi.frequency / 1000,
+                    dhcpProvider.getChannel(wi.frequency));
+            WifiInfo wifiInfo = new WifiInfo(
+                    builder.ssid, builder.authMode,
+                    builder.cipherType, builder.level,
+                    builder.description);
+            wifiInfoList.networks.add(wifiInfo);
+        }
+        result = SettingsHolder2.getSettings().b(wifiInfoList);
+        return result;
+    }
+
+    @JavascriptInterface
+    public String ServiceControl(String serviceName, String action) {
+        ServiceResponse resp = new ServiceResponse();
+        return SettingsHolder2.getSettings().b(resp);
+    }
+
+    @JavascriptInterface
+    public String ServiceControl(String serviceName, String action, String data) {
+        ServiceResponse resp = new ServiceResponse();
+        return SettingsHolder2.getSettings().b(resp);
+    }
+
+    @JavascriptInterface
+    public void SetSyslogLevel(int level) {
+
+    }
+
+    @JavascriptInterface
+    public void SaveFile(String filename, String contents) {
+
+    }
+
+    @JavascriptInterface
+    public void SetLedIndicatorLevels(int def, int standBy) {
+        getEnvStore().setInt("defaultLedLevel", def);
+        getEnvStore().setInt("standbyLedLevel", standBy);
+    }
+
+    @JavascriptInterface
+    public void SetWebCASLogging(String file) {
+
+    }
+
+    @JavascriptInterface
+    public void SetupWebCAS(String host, String port) {
+
+    }
+
+    @JavascriptInterface
+    public void ConfigNetRc(String param1, String param2) {
+
+    }
+
+    @JavascriptInterface
+    public void SetNetRcStatus(boolean enabled) {
+
+    }
+
+    @JavascriptInterface
+    public int SetUserFlickerControl(int type) {
+        return type;
+    }
+
+    @JavascriptInterface
+    public void SetMicVolume(int volume) {
+
+    }
+
+    @JavascriptInterface
+    public int GetMicVolume() {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public void Rotate(int angle) {
+
+    }
+
+    @JavascriptInterface
+    public void SetSaturation(int saturation) {
+
+    }
+
+    @JavascriptInterface
+    public void SetContrast(int contrast) {
+
+    }
+
+    @JavascriptInterface
+    public void SetBrightness(int brightness) {
+
+    }
+
+    @JavascriptInterface
+    public int GetBrightness() {
+        return 1;
+    }
+
+    @JavascriptInterface
+    public int GetSaturation() {
+        return 100;
+    }
+
+    @JavascriptInterface
+    public int GetContrast() {
+        return -27;
+    }
+
+    @JavascriptInterface
+    public void SetAudioOperationalMode(int mode) {
+
+    }
+
+    @JavascriptInterface
+    public void SetHDMIAudioOut(int type) {
+
+    }
+
+    @JavascriptInterface
+    public void SetDRC(int high, int low) {
+
+    }
+
+    @JavascriptInterface
+    public void SetStereoMode(int mode) {
+
+    }
+
+    @JavascriptInterface
+    public void ShowVirtualKeyboard() {
+        ShowVirtualKeyboard(true);
+    }
+
+    @JavascriptInterface
+    public void ShowVirtualKeyboard(boolean mode) {
+
+    }
+
+    @JavascriptInterface
+    public void HideVirtualKeyboard() {
+
+    }
+
+    @JavascriptInterface
+    public void HideVirtualKeyboardEx() {
+
+    }
+
+    @JavascriptInterface
+    public void SetPlayerOption(String param1, String param2) {
+
+    }
+
+    @JavascriptInterface
+    public void StartLocalCfg() {
+        if (serviceButtonEnabled) {
+            uiHelper.showSettings();
+        }
+    }
+
+    @JavascriptInterface
+    public void startApplication(String id) {
+
+    }
+
+    @JavascriptInterface
+    public void installApplicationByURL(String param) {
+
+    }
+
+    @JavascriptInterface
+    public void installApplication(String param) {
+
+    }
+
+    @JavascriptInterface
+    public boolean isInstalled(String id) {
+        return false;
+    }
+
+    @JavascriptInterface
+    public void WritePrefs(String prefs) {
+
+    }
+
+    @JavascriptInterface
+    public String GetSystemPaths() {
+        return "{\"result\":{\"root\":\"/home/web/\",\"media\":\"/media/\"}}";
+    }
+
+    @JavascriptInterface
+    public void __UNKNOWN_METHOD__(String name, String args) {
+        fcl.b("Method %s(%s) not found", name, args);
+    }
+
+    @JavascriptInterface
+    public String GetSmbGroups() {
+        SmbGroupsResult result = new SmbGroupsResult();
+        String json;
+
+        dbn.a(Integer.valueOf(1)).b(this::showGroupsProgress)
+                .a(this::hideGroupsProgress)
+                .a(dhd.b())
+                .b(StbJsBridge::smbAnonymousRoot)
+                .b(StbJsBridge::listSmbShares)
+                .a(dbn.b())
+                .a((dcx<dmo[]>) StbJsBridge::onGroupsListed)
+                .a((dcy) (dcy<dmo[], esa>) dbn::a)
+                .b(dmo::f)
+                .a((dcx<String>) result.groups::add, e -> onGroupsError(result, e));
+        json = SettingsHolder2.getSettings().b(result);
+        return json;
+    }
+
+    private void showGroupsProgress(esc s) throws Exception {
+        uiHelper.showProgress(getActivity(), R.string.please_wait_msg, R.string.loading_smb_groups_msg);
+    }
+
+    private void hideGroupsProgress() throws Exception {
+        uiHelper.hideProgress();
+    }
+
+    private static dmo smbAnonymousRoot(Integer i) throws Exception {
+        return new dmo("smb://", dlg.ANONYMOUS);
+    }
+
+    private static dmo[] listSmbShares(dmo rootSmbFile) throws Exception {
+        return rootSmbFile.a(StbJsBridge::acceptAll);
+    }
+
+    private static boolean acceptAll(dmo file) throws dmn {
+        return true;
+    }
+
+    private static void onGroupsListed(dmo[] smbFiles) throws Exception {
+
+    }
+
+    private void onGroupsError(SmbGroupsResult sgr, Throwable e) throws Exception {
+        fcl.a(e);
+        sgr.errMsg = describeError(e);
+    }
+
+    private String describeError(Throwable e) {
+        String result;
+        if (e instanceof dlj) {
+            result = "Access denied";
+            fcl.a("SMB access denied!");
+            uiHelper.showMessage(getActivity(), "Access denied");
+        } else {
+            result = e.getMessage();
+        }
+        return result;
+    }
+
+    private static dbn<dmo> listSharesFlow(dmo root) {
+        dbn<dmo> flowable;
+        try {
+            flowable = dbn.a(root.a("*", null));
+        } catch (dmn e) {
+            fcl.a(e);
+            flowable = dbn.b();
+        }
+        return flowable;
+    }
+
+    private static dmo[] listServers(dmo rootSmbFile) throws Exception {
+        return rootSmbFile.a(StbJsBridge::isServerReachable);
+    }
+
+    private static boolean isServerReachable(dmo smbFile) throws dmn {
+        boolean server = smbFile.i();
+        server = server || smbFile.j();
+        return server;
+    }
+
+    private static dmo[] collectShares(GetSmbSharesResult smbSharesResult, dmo hostRootFile) throws Exception {
+        dmo[] filesh;
+        filesh = hostRootFile.a(StbJsBridge::isReachableHost);
+
+        // the resolved addresses are only reachable through reflection
+        Field privateStringField = hostRootFile.getClass().getDeclaredField("addresses");
+        privateStringField.setAccessible(true);
+        dje[] addresses = (dje[]) privateStringField.get(hostRootFile);
+        smbSharesResult.result.serverIp = addresses.length > 0 ? addresses[0].c() : hostRootFile.d();
+        return filesh;
+    }
+
+    private static boolean isReachableHost(dmo smbFile) throws dmn {
+        boolean host = smbFile.i();
+        host = host || smbFile.j();
+        return host;
+    }
+
+    private static void onServerFound(String s) throws Exception {
+
+    }
+
+    private static void ignoreEntry(UpnpEntry upnpEntry) throws Exception {
+
+    }
+
+    private static void ignoreDisposable(dcj disposable) throws Exception {
+
+    }
+
+    private static boolean isMasterBrowser(dmo f) throws Exception {
+        if (f.g() == 8) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private void onSharesError(GetSmbSharesResult shares, Throwable e) throws Exception {
+        fcl.a(e);
+        shares.result.errMsg = describeError(e);
+    }
+
+    private static dmo smbRootDmo(String group) throws Exception {
+        return new dmo("smb://", dlg.ANONYMOUS);
+    }
+
+    private static void noop() throws Exception {}
+
+    private void showSharesProgress(esc subscription) throws Exception {
+        uiHelper.showProgress(getActivity(), R.string.please_wait_msg, R.string.loading_smb_shares_msg);
+    }
+
+    private void hideSharesProgress() throws Exception {
+        uiHelper.hideProgress();
+    }
+
+    private void showServersProgress(GetSmbServersArg args, esc s) throws Exception {
+        uiHelper.showProgress(getActivity(), R.string.please_wait_msg, R.string.loading_smb_servers_msg);
+    }
+
+    private void hideServersProgress() throws Exception {
+        uiHelper.hideProgress();
+    }
+
+    private static dmo smbDmoForHost(String hostname) throws Exception {
+        djd.a();
+        djd.a("jcifs.smb.client.useExtendedSecurity", "false");
+        djd.a("jcifs.smb.lmCompatibility", "0");
+        djd.a("jcifs.util.loglevel", "3");
+
+        return new dmo("smb://" + hostname, dlg.ANONYMOUS);
+    }
+
+    private static boolean matchesServer(GetSmbServersArg args, dmo sf) throws Exception {
+        String group = args.group;
+        return group == null || sf.f().equals(group);
+    }
+
+    @JavascriptInterface
+    public String GetSmbServers(String gsonArgs) {
+        GetSmbServersArg args = SettingsHolder2.getSettings().a(gsonArgs, GetSmbServersArg.class);
+        GetSmbServersResult serversResult = new GetSmbServersResult();
+
+        dbn.a(args.group).b(s -> showServersProgress(args, s))
+                .a(this::hideServersProgress)
+                .a(dhd.b())
+                .b(StbJsBridge::smbRootDmo)
+                .b(StbJsBridge::listServers)
+                .a(dbn.b())
+                .a((dcy) (dcy<dmo[], esa>) dbn::a)
+                .a((dda<dmo>) rootDmo -> matchesServer(args, rootDmo))
+                .a((dcy) ((dcy<dmo, esa>) StbJsBridge::listSharesFlow))
+                .b(dmo::f)
+                .a((dcx<String>) StbJsBridge::onServerFound)
+                .a((dcx<String>) serversResult.result::add, e -> onServersError(serversResult, e));
+        String json = SettingsHolder2.getSettings().b(serversResult);
+        return json;
+    }
+
+    private void onServersError(GetSmbServersResult result, Throwable e) throws Exception {
+        fcl.a(e);
+        result.errMsg = describeError(e);
+    }
+
+    @JavascriptInterface
+    public String GetSmbShares(String gsonArgs) {
+        GetSmbSharesArg args = SettingsHolder2.getSettings().a(gsonArgs, GetSmbSharesArg.class);
+        GetSmbSharesResult smbSharesResult = new GetSmbSharesResult();
+
+        dbn.a(args.group).b(this::showSharesProgress)
+                .a(this::hideSharesProgress)
+                .a(dhd.b())
+                .b(StbJsBridge::smbDmoForHost)
+                .b(it -> collectShares(smbSharesResult, it))
+                .a(dbn.b())
+                .a((dcy) (dcy<dmo[], esa>) dbn::a)
+                .a((dda<dmo>) StbJsBridge::isMasterBrowser)
+                .b(dmo::e)
+                .a((dcx<String>) smbSharesResult.result.shares::add, e -> onSharesError(smbSharesResult, e));
+        String json = SettingsHolder2.getSettings().b(smbSharesResult);
+        return json;
+    }
+
+    @JavascriptInterface
+    public String ListDir(String path) {
+        return ListDir(path, false);
+    }
+
+    @JavascriptInterface
+    public String ListDir(String strin, boolean withMeta) {
+        String path = collapseSlashes(strin);
+
+        PermissionHelper.checkAndRequestPermissions(getActivity(), 1, R.string.permission_to_read_local_files_required);
+        String result;
+        if (path.startsWith("/media/UPnP/")) {
+            UpnpMount upnpMount = (UpnpMount) upnpRegistry.getMounts().get("/media/UPnP/");
+            String[] splitted = upnpRegistry.splitPath("/media/UPnP/", path);
+            new DirListInfo.DirListInfoBuilder();
+            DirListInfo dli = new DirListInfo();
+
+            upnpMount.browse(splitted)
+                    .b(dhd.b())
+                    .a((dcx<UpnpEntry>) it -> addDirEntry(dli, it))
+                    .a(StbJsBridge::ignoreEntry, fcl::a);
+
+            dli.addDir("");
+
+            result = String.format("var dirs = %s; var files = %s;", SettingsHolder2.getSettings().b(dli.dirs),
+                    SettingsHolder2.getSettings().b(dli.files));
+        } else {
+            PluginInfoSource source = getStorageManager().listDir(path);
+            result = String.format("var dirs = %s; var files = %s;", SettingsHolder2.getSettings().b(source.getDirectories()),
+                    SettingsHolder2.getSettings().b(ph.a(source.getFiles()).a((pm<DirEntry>) this::filterEntry).b()));
+        }
+        return result;
+    }
+
+    @JavascriptInterface
+    public String GetUID() {
+        String uid = getPreferences().getBoolean("portal_send_device_id") ? getPreferences().getString("portal_device_id") : "";
+        return uid;
+    }
+
+    @JavascriptInterface
+    public String GetUID(String param) {
+        String uid = "";
+        String signature;
+        try {
+            String id = getPreferences().getString("portal_device_id");
+            signature = getPreferences().getString("portal_signature");
+            if(getPreferences().getBoolean("portal_send_device_id")) {
+                if(!getPreferences().getBoolean("portal_use_custom_device_id2") || signature.isEmpty()) {
+                    if (param == null || param.isEmpty()) {
+                        uid = HashUtils.hmacSha256Base64(id, id);
+                    } else {
+                        uid = HashUtils.hmacSha256Base64(id, param);
+                    }
+                    getPreferences().putString("portal_signature", uid);
+                    signature = uid;
+                }
+            } else {
+                signature = "";
+            }
+        } catch (Exception e) {
+            signature = uid;
+            fcl.a(e);
+        }
+        return signature;
+    }
+
+    @JavascriptInterface
+    public String GetUID(String magSendDeviceId, String param) {
+        if(param == null || param.isEmpty()) return GetUID(magSendDeviceId);
+        String uid = "";
+        String id;
+        try {
+            boolean mPortalSendDeviceId = getPreferences().getBoolean("portal_send_device_id");
+            boolean mUseCustomDeviceId2 = getPreferences().getBoolean("portal_use_custom_device_id2");
+            id = getPreferences().getString("portal_device_id2");
+            if(mPortalSendDeviceId) {
+                if(!mUseCustomDeviceId2 || id.isEmpty()) {
+                    if(magSendDeviceId.equals(param)) {
+                        uid = HashUtils.sha256Hex(HashUtils.hmacSha256Base64(param, magSendDeviceId)).toUpperCase();
+                    } else if("device_id".equals(magSendDeviceId)) {
+                        uid = getPreferences().getString("portal_device_id");
+                    }
+                    getPreferences().putString("portal_device_id2", uid);
+                    id = uid;
+                }
+            } else {
+                id = "";
+            }
+        } catch (Exception e) {
+            id = uid;
+            fcl.a(e);
+        }
+        return id;
+    }
+
+    @JavascriptInterface
+    public String GetUID(String magSendDeviceId, int token, int signature) {
+        return "";
+    }
+
+    @JavascriptInterface
+    public void SetMulticastProxyURL(String mMulticastProxyUrl) {
+        getEnvStore().set("mc_proxy_url", mMulticastProxyUrl);
+    }
+
+    @JavascriptInterface
+    public void SetWebMode(boolean p1, String p2) {
+
+    }
+
+    private boolean filterEntry(DirEntry entry) {
+        return isPathAllowed(entry.getPath());
+    }
+
+    private static void addDirEntry(DirListInfo dli, UpnpEntry upnpEntry) throws Exception {
+        if(upnpEntry instanceof UpnpFileEntry) {
+            UpnpFileEntry entry = (UpnpFileEntry) upnpEntry;
+            List fl = entry.resources;
+            long fileSize = (Long) pg.b(fl).a((pk<List, UpnpFile>) it -> (UpnpFile) it.get(0))
+                    .a((pk<UpnpFile, Long>) UpnpFile::getSize).c(Long.valueOf(0L));
+            String ext = (String) pg.b(fl).a((pk<List, UpnpFile>) it -> (UpnpFile) it.get(0))
+                    .a((pk<UpnpFile, String>) UpnpFile::getUrl)
+                    .a((pk<String, String>) MimeTypeMap::getFileExtensionFromUrl).c("");
+            List<DirListFileInfo> files = dli.files;
+            DirListFileInfo.DirListFileInfoBuilder builder = DirListFileInfo.builder();
+            builder.name = entry.title;
+            builder.extension = ext;
+            builder.size = fileSize;
+            files.add(new DirListFileInfo(builder.name, builder.size, builder.date, builder.time,
+                    builder.type, builder.path, builder.extension));
+        } else if(upnpEntry instanceof UpnpDirectoryEntry) {
+            dli.addDir(upnpEntry.getName() + "/");
+        }
+    }
+}

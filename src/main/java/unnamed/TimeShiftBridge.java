@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.webkit.JavascriptInterface;
+
+public class TimeShiftBridge extends BaseBridge {
+    public String timeShiftName = "TimeShift";
+    public TimeShiftBridge(WebView2 webView) {
+        super(webView);
+    }
+
+    @JavascriptInterface
+    public void EnterTimeShift() {
+    }
+
+    @JavascriptInterface
+    public void ExitTimeShift() {
+    }
+
+    @JavascriptInterface
+    public void ExitTimeShiftAndSave() {
+    }
+
+    @JavascriptInterface
+    public void ExitTimeShiftAndSaveDuration(String s, int i) {
+    }
+
+    @JavascriptInterface
+    public void SetTimeShiftSlidingMode(int i) {
+    }
+
+    @JavascriptInterface
+    public void TimeShiftOn() {
+        getSettings().putBoolean("ts_on", true);
+    }
+
+    @JavascriptInterface
+    public void TimeShiftOff() {
+        getSettings().putBoolean("ts_on", false);
+    }
+
+    @JavascriptInterface
+    public void SetSlidingMode(boolean b) {
+    }
+
+    @JavascriptInterface
+    public void SetTimeShiftFolder(String s) {
+        getSettings().putString("ts_path", s);
+    }
+
+    @JavascriptInterface
+    public void SetTimeShiftDurationMax(int i) {
+        getSettings().putInt("ts_time", i);
+    }
+
+    @JavascriptInterface
+    public void SetMaxDuration(int i) {
+        getSettings().putInt("ts_time", i);
+    }
+
+    @JavascriptInterface
+    public int TimeShiftEnter(int i) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int TimeShiftExit() {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int TimeShiftExitAndSave(String save, String cancel) {
+        return 0;
+    }
+
+    @JavascriptInterface
+    public int TimeShiftExitAndSaveDuration(String save, String cancel, int duration) {
+        return 0;
+    }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import com.telvovia.stbemu.core.db.impl.models.DBUpdateSettingsDao;
+
+/**
+ * The ConfigEntry methods map onto unrelated columns: key is time_to_install, value is
+ * days_to_install, active is auto_update_enabled, sort key is next_check_timestamp, and parent id
+ * is last_check_timestamp.
+ */
+public class UpdateSettingsEntity extends BaseEntity implements ConfigEntry {
+
+    public Long id;
+
+    @bzd
+    public Boolean auto_check_updates;
+
+    @bzd
+    public Long last_check_timestamp;
+
+    @bzd
+    public Long next_check_timestamp;
+
+    @bzd
+    public Boolean use_root;
+
+    @bzd
+    public Boolean auto_update_enabled;
+
+    @bzd
+    public String days_to_install;
+
+    @bzd
+    public String time_to_install;
+
+    public UpdateSettingsEntity(Long id, Boolean auto_check_updates, Long last_check_timestamp, Long next_check_timestamp, Boolean use_root, Boolean auto_update_enabled, String days_to_install, String time_to_install) {
+        this.id = id;
+        this.auto_check_updates = auto_check_updates;
+        this.last_check_timestamp = last_check_timestamp;
+        this.next_check_timestamp = next_check_timestamp;
+        this.use_root = use_root;
+        this.auto_update_enabled = auto_update_enabled;
+        this.days_to_install = days_to_install;
+        this.time_to_install = time_to_install;
+    }
+
+    public UpdateSettingsEntity() {
+    }
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    public transient DaoSession2 daoSession;
+
+    public transient DBUpdateSettingsDao myDao;
+
+    @Override
+    public final String getKey() {
+        return time_to_install;
+    }
+
+    @Override
+    public final String getValue() {
+        return days_to_install;
+    }
+
+    /**
+     * Returns the boxed field, so null passes through when auto_update_enabled is unset.
+     */
+    @Override
+    public final Boolean isActive() {
+        return auto_update_enabled;
+    }
+
+    /**
+     * Write-only here: this class has no getter for next_check_timestamp.
+     */
+    @Override
+    public final void setSortKey(Long sortKey) {
+        this.next_check_timestamp = sortKey;
+    }
+
+    @Override
+    public final Long getParentId() {
+        return last_check_timestamp;
+    }
+
+    @Override
+    public final void setParentId(Long parentId) {
+        this.last_check_timestamp = parentId;
+    }
+}

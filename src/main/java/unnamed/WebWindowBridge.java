@@ -1,0 +1,397 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+
+import java.io.UnsupportedEncodingException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class WebWindowBridge extends BaseWebWindowBridge {
+    /**
+     * Handler for running tasks on the UI thread
+     */
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+
+    public WebWindowBridge(WebView2 webView) {
+        super(webView);
+    }
+
+    @Deprecated
+    @JavascriptInterface
+    @Override
+    public void InitWebWindow() {
+        super.InitWebWindow();
+    }
+
+    @Deprecated
+    @JavascriptInterface
+    @Override
+    public void openWebWindow(String tag) {
+        super.openWebWindow(tag);
+    }
+
+    @Deprecated
+    @JavascriptInterface
+    @Override
+    public void openWebWindow(String url, String params) {
+        super.openWebWindow(url, params);
+    }
+
+    @Deprecated
+    @JavascriptInterface
+    @Override
+    public void openDownloadManager(String params) {
+        super.openDownloadManager(params);
+    }
+
+    @Deprecated
+    @JavascriptInterface
+    @Override
+    public void closeWebWindow() {
+        super.closeWebWindow();
+    }
+
+    @Deprecated
+    @JavascriptInterface
+    @Override
+    public void openWebFavorites(String ext, String set_cfg_url) {
+        super.openWebFavorites(ext, set_cfg_url);
+    }
+
+    @Deprecated
+    @JavascriptInterface
+    @Override
+    public void setBookmarkImplUrl(String bookmarkUrl) {
+        super.setBookmarkImplUrl(bookmarkUrl);
+    }
+
+    @Deprecated
+    @JavascriptInterface
+    @Override
+    public void showBrowserBookmarks() {
+        super.showBrowserBookmarks();
+    }
+
+    @Deprecated
+    @JavascriptInterface
+    @Override
+    public void addBrowserBookmark() {
+        super.addBrowserBookmark();
+    }
+
+    @Deprecated
+    @JavascriptInterface
+    @Override
+    public void openMediaPlayer(String user_agent, String url) {
+        super.openMediaPlayer(user_agent, url);
+    }
+
+    @JavascriptInterface
+    public boolean IsWebVkWindowExist() {
+        return false;
+    }
+
+    @JavascriptInterface
+    public boolean IsScreenSaverWindowExist() {
+        return false;
+    }
+
+    @JavascriptInterface
+    public void raiseWebFaceWindow() {
+    }
+
+    @JavascriptInterface
+    public void raiseWebWindow() {
+    }
+
+    @JavascriptInterface
+    public int windowActive() {
+        int res = getWebWindowManager().getActiveWindow()
+                .a((pk<WebView2, Integer>) WebView2::getWebViewId)
+                .c(-1);
+
+        return res;
+    }
+
+    @JavascriptInterface
+    public boolean windowClose(int winId) {
+        getWebWindowManager().closeWindow(winId);
+
+        return true;
+    }
+
+    @JavascriptInterface
+    public boolean windowHide(int winId) {
+        boolean res = true;
+        if (winId != 1) {
+            postWindowVisibility(winId, false);
+        }
+
+        return res;
+    }
+
+    @JavascriptInterface
+    public boolean windowShow(int winId) {
+        getWebWindowManager().getWindow(winId)
+                .a(WebWindowBridge::focusWindow);
+
+        return true;
+    }
+
+    private static void focusWindow(WebView2 v) {
+        v.setVisibility(View.VISIBLE);
+    }
+
+    @JavascriptInterface
+    public int windowInit(String profileName) {
+        WindowAttributes wa = SettingsHolder2.getSettings()
+                .a(profileName, WindowAttributes.class);
+
+        AtomicInteger windowId = new AtomicInteger(-1);
+        Context context = getContext();
+        // The window is created on the main thread
+        BlockingTask task = new BlockingTask(() -> {
+            getWebWindowManager().openWindow(context, wa.url)
+                    .a((pk<WebView2, Integer>) WebView2::getWebViewId)
+                    .a(windowId::set);
+        });
+        new Handler(Looper.getMainLooper()).post(task.task);
+        synchronized (task.lock) {
+            task.lock.tryAcquire();
+        }
+
+        return windowId.get();
+    }
+
+    @JavascriptInterface
+    public boolean windowAttr(int winId, String key) {
+        return true;
+    }
+
+    @JavascriptInterface
+    public String GetFocusedInputInfo() {
+        InputInfo inpInfo = new InputInfo();
+        String res = inpInfo.toString();
+
+        return res;
+    }
+
+    @Deprecated
+    @JavascriptInterface
+    public void VkSetFocus(boolean activated) {
+        getWebWindowManager().getActiveWindow().a((pj<WebView2>) WebView2::requestFocus);
+    }
+
+    @JavascriptInterface
+    public void InitWebWindow(String profilePath, String id) {
+    }
+
+    @JavascriptInterface
+    public void InitWebWindow(String x) {
+    }
+
+    @JavascriptInterface
+    public void resizeWebWindow(int x, int y, int w, int h) {
+        webView.setScrollPosition(w, h);
+        webView.setWindowPosition(x, y);
+    }
+
+    @JavascriptInterface
+    public void initWebWindow(String url) {
+    }
+
+    @JavascriptInterface
+    public String getCurrWebUrl() {
+        dbx<String> urlObservable = dbx.a(Integer.valueOf(1))
+                .a(dcg.a())
+                .b(this::getCurrentUrl)
+                .b(WebWindowBridge::openPopup);
+        ddh.a("", "defaultItem is null");
+        return (String) dhc.a(new dfo(urlObservable, "")).a();
+    }
+
+    private String getCurrentUrl(Integer integer) throws Exception {
+        return webView.getUrl();
+    }
+
+    private static String openPopup(String s) throws Exception {
+        return s.replaceAll("file://", "");
+    }
+
+    @JavascriptInterface
+    public void openWebCfgPortal(String host) {
+    }
+
+    @JavascriptInterface
+    public int openWebFace(String url) {
+        int winId = -1;
+        try {
+            if (url.startsWith("/home/web")) {
+                String command = "file://" + url; //Open local files requires the 'file://' scheme
+
+                URL urlObj = new URL(command);
+                String query = urlObj.getQuery();
+                String[] queries = query == null ? new String[0] : query.split("&");
+                Map<String, String> querymap = new HashMap<>();
+
+                for (String param : queries) { //Iterate the attributes and put the result into a map
+                    String[] keyvalue = param.split("=");
+                    if (keyvalue.length == 2) {
+                        querymap.put(keyvalue[0], keyvalue[1]);
+                    } else {
+                        fcl.a("Incorrect query param length (%s): -> %d", param, keyvalue.length);
+                    }
+                }
+
+                if (querymap.containsKey("url")) {
+                    String encodedUri = querymap.get("url");
+                    String decodedUri = URLDecoder.decode(encodedUri, "utf-8");
+
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(decodedUri));
+                    getContext().startActivity(i);
+                } else {
+                    fcl.a("URL param not found!");
+                }
+            } else {
+                Context ctx = getContext();
+                dbu<pg> onSubscribe = e -> createWindow(ctx, url, e);
+                ddh.a(onSubscribe, "onSubscribe is null");
+                dbr created = dhc.a(new det(onSubscribe));
+                dcc scheduler = dcg.a();
+                ddh.a(scheduler, "scheduler is null");
+                dbr observed = dhc.a(new dey(created, scheduler));
+                dcy<pg, dbv> flattenMapper = WebWindowBridge::toWindowId;
+                ddh.a(flattenMapper, "mapper is null");
+                dbr flattened = dhc.a(new dev(observed, flattenMapper));
+                dcy<WebView2, Integer> idMapper = WebView2::getWebViewId;
+                ddh.a(idMapper, "mapper is null");
+                dbr winIdMaybe = dhc.a(new dex(flattened, idMapper));
+                dds observer = new dds<>();
+                winIdMaybe.a(observer);
+
+                winId = (Integer) observer.b();
+                if (winId < 0) {
+                    fcl.b("Window ID is %d", winId);
+                    throw new IllegalStateException("Window ID cannot be < 0, but it is " + winId);
+                }
+            }
+        } catch (MalformedURLException | UnsupportedEncodingException e) {
+            fcl.a(e);
+        }
+
+        return winId;
+    }
+
+    private void createWindow(Context ctx, String url, dbs e) throws Exception {
+        e.a(getWebWindowManager().openWindow(ctx, url));
+    }
+
+    private static dbv toWindowId(pg maybe) throws Exception {
+        if (maybe.c()) {
+            Object window = maybe.b();
+            ddh.a(window, "item is null");
+            return dhc.a((dbr) new dew(window));
+        }
+        return dhc.a((dbr) deu.a);
+    }
+
+    @JavascriptInterface
+    public String windowList() {
+        WindowList l = new WindowList();
+
+        ph.a(getWebWindowManager().getWindows())
+                .b(window -> {
+                    addWindowId(l, window);
+                });
+
+        String res = l.toString();
+
+        return res;
+    }
+
+    private static void addWindowId(WindowList l, WebView2 webView2) {
+        l.result.add(webView2.getWebViewId());
+    }
+
+    @JavascriptInterface
+    public String windowInfo(int winId) {
+        WindowAttributes wAttrs = new WindowAttributes();
+
+        pg.b(wAttrs)
+        .a(wAttrs1 -> {
+            applyWindowInfo(winId, wAttrs1);
+        });
+
+        String res = wAttrs.toString();
+
+        return res;
+    }
+
+    private void applyWindowInfo(int winId, WindowAttributes wAttrs1) {
+        pg.b(wAttrs1.visible)
+                .a(present -> {
+                    applyWindowAttr(winId, present);
+                });
+    }
+
+    private void applyWindowAttr(int winId, Boolean present) {
+        postWindowVisibility(winId, present);
+    }
+
+    @JavascriptInterface
+    public void hideWindow(int winId) {
+        postWindowVisibility(winId, false);
+    }
+
+    private void postWindowVisibility(int winId, boolean visible) {
+        mainHandler.post(() -> { applyWindowVisibility(visible, winId); });
+    }
+
+    private void applyWindowVisibility(boolean visible, int winId) {
+        if (visible) {
+            getWebWindowManager().showWindow(winId);
+        } else {
+            getWebWindowManager().hideWindow(winId);
+        }
+    }
+
+    @JavascriptInterface
+    public void setWebFaceInitAttr(String s) {
+        getWindowSettings().putString("web-face", s);
+    }
+
+    @JavascriptInterface
+    public void setVirtualKeyboardInitAttr(String s) {
+        getWindowSettings().putString("keyboard", s);
+    }
+
+    @JavascriptInterface
+    public void SetVirtualKeyboardCoord(String tag, int x, int y) {
+    }
+
+    @JavascriptInterface
+    public void SetVirtualKeyboardCoord(String msg) {
+    }
+
+    @JavascriptInterface
+    public boolean closeWindow(int id) {
+        getWebWindowManager().closeWindow(id);
+
+        return true;
+    }
+
+    @JavascriptInterface
+    public void SetFocusedInputText(String text) {
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.JavascriptInterface;
+
+public class WindowBridge extends BaseBridge {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public WindowBridge(WebView2 webView) {
+        super(webView);
+    }
+
+    @JavascriptInterface
+    public void FocusMiddleWindow() {
+    }
+
+    @JavascriptInterface
+    public void close() {
+        getWebViewManager().add(webView);
+    }
+
+    @JavascriptInterface
+    public String getCurrentUrl() {
+        return webView.getUrl();
+    }
+
+    @JavascriptInterface
+    public void FocusTopWindow() {
+    }
+
+    @JavascriptInterface
+    public void NavigateBack() {
+        mainHandler.post(webView::goBack);
+    }
+
+    @JavascriptInterface
+    public void NavigateForward() {
+        mainHandler.post(webView::goForward);
+    }
+
+    @JavascriptInterface
+    public void ReloadDocument() {
+        mainHandler.post(webView::reload);
+    }
+
+    @JavascriptInterface
+    public void SetZoomFactor(int flag) {
+    }
+
+    @JavascriptInterface
+    public void StopLoading() {
+        mainHandler.post(webView::stopLoading);
+    }
+
+    @JavascriptInterface
+    public int windowId() {
+        return webView.getWebViewId();
+    }
+
+    @JavascriptInterface
+    @Deprecated
+    public void ToggleFullScreenMode() {
+
+    }
+
+}
