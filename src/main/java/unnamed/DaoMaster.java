@@ -4,6 +4,13 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
 import com.telvovia.stbemu.core.db.impl.models.DBAutoPlayerSettingsDao;
 import com.telvovia.stbemu.core.db.impl.models.DBExoPlayerSettingsDao;
 import com.telvovia.stbemu.core.db.impl.models.DBExternalPlayerSettingsDao;
@@ -25,14 +32,14 @@ import com.telvovia.stbemu.core.db.impl.models.DBUpdateSettingsDao;
  * registrations and DaoSession2. A class left out of the registrations makes DaoSession2 throw
  * NullPointerException.
  */
-public final class DaoMaster extends eqz {
+public final class DaoMaster extends AbstractDaoMaster {
 
     /**
      * Logged whenever the tables are created.
      */
     static final int SCHEME_VERSION = 23;
 
-    public static void createAllTables(ere db) {
+    public static void createAllTables(Database db) {
         DBPortalDataDao.createTable(db);
         DBExoPlayerSettingsDao.createTable(db);
         DBMpvPlayerSettingsDao.createTable(db);
@@ -57,11 +64,11 @@ public final class DaoMaster extends eqz {
         }
 
         /**
-         * Any version change erases all stored data. Every table is dropped, then b recreates them
+         * Any version change erases all stored data. Every table is dropped, then onCreate recreates them
          * empty.
          */
         @Override
-        public void a(ere db, int oldVersion, int newVersion){
+        public void onUpgrade(Database db, int oldVersion, int newVersion){
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             DBPortalDataDao.dropTable(db);
             DBExoPlayerSettingsDao.dropTable(db);
@@ -78,34 +85,34 @@ public final class DaoMaster extends eqz {
             DBProfileDao.dropTable(db);
             DBInternalPlayerSettingsDao.dropTable(db);
             DBIjkPlayerSettingsDao.dropTable(db);
-            // Must run after all drops; b calls createAllTables, which creates every table again.
-            b(db);
+            // Must run after all drops; onCreate calls createAllTables, which creates every table again.
+            onCreate(db);
         }
 
     }
 
-    public static abstract class CreateTablesOpenHelper extends erf {
+    public static abstract class CreateTablesOpenHelper extends DatabaseOpenHelper {
 
         public CreateTablesOpenHelper(Context context, String name) {
-            super(context, name);
+            super(context, name, SCHEME_VERSION);
         }
 
         /**
          * Final, so subclasses cannot alter creation; it always builds every table at once.
          */
         @Override
-        public final void b(ere db) {
+        public final void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEME_VERSION);
             createAllTables(db);
         }
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new erh(db));
+        this(new StandardDatabase(db));
     }
 
-    private DaoMaster(ere db) {
-        super(db);
+    private DaoMaster(Database db) {
+        super(db, SCHEME_VERSION);
         // DaoSession2 looks up each DAO's config by these same classes.
         a(DBPortalDataDao.class);
         a(DBExoPlayerSettingsDao.class);
@@ -128,7 +135,16 @@ public final class DaoMaster extends eqz {
      * Each call creates a new session with its own DAO instances.
      */
     public final DaoSession2 newSession() {
-        return new DaoSession2(a, erm.Session, c);
+        return newSession(IdentityScopeType.Session);
+    }
+
+    @Override
+    public final DaoSession2 newSession(IdentityScopeType type) {
+        return new DaoSession2(db, type, daoConfigMap);
+    }
+
+    private void a(Class<? extends AbstractDao<?, ?>> daoClass) {
+        registerDaoClass(daoClass);
     }
 
 }

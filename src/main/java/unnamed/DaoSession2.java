@@ -16,6 +16,11 @@ import com.telvovia.stbemu.core.db.impl.models.DBUpdateDao;
 import com.telvovia.stbemu.core.db.impl.models.DBUpdateNewsDao;
 import com.telvovia.stbemu.core.db.impl.models.DBUpdateSettingsDao;
 
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 import java.util.Map;
 
 /**
@@ -24,23 +29,23 @@ import java.util.Map;
  * public and set before any entity is used.
  */
 @SuppressWarnings("all")
-public final class DaoSession2 extends era {
+public final class DaoSession2 extends AbstractDaoSession {
 
-    private final ern portalDataConfig;
-    private final ern exoPlayerSettingsConfig;
-    private final ern mpvPlayerSettingsConfig;
-    private final ern externalPlayerSettingsConfig;
-    private final ern updateSettingsConfig;
-    private final ern updateNewsConfig;
-    private final ern updateConfig;
-    private final ern autoPlayerSettingsConfig;
-    private final ern profileChannelConfig;
-    private final ern remoteControlConfig;
-    private final ern rcKeyConfig;
-    private final ern settingsConfig;
-    private final ern profileConfig;
-    private final ern internalPlayerSettingsConfig;
-    private final ern ijkPlayerSettingsConfig;
+    private final DaoConfig portalDataConfig;
+    private final DaoConfig exoPlayerSettingsConfig;
+    private final DaoConfig mpvPlayerSettingsConfig;
+    private final DaoConfig externalPlayerSettingsConfig;
+    private final DaoConfig updateSettingsConfig;
+    private final DaoConfig updateNewsConfig;
+    private final DaoConfig updateConfig;
+    private final DaoConfig autoPlayerSettingsConfig;
+    private final DaoConfig profileChannelConfig;
+    private final DaoConfig remoteControlConfig;
+    private final DaoConfig rcKeyConfig;
+    private final DaoConfig settingsConfig;
+    private final DaoConfig profileConfig;
+    private final DaoConfig internalPlayerSettingsConfig;
+    private final DaoConfig ijkPlayerSettingsConfig;
 
     public final DBPortalDataDao portalDataDao;
     public final DBExoPlayerSettingsDao exoPlayerSettingsDao;
@@ -58,57 +63,57 @@ public final class DaoSession2 extends era {
     public final DBInternalPlayerSettingsDao internalPlayerSettingsDao;
     public final DBIjkPlayerSettingsDao ijkPlayerSettingsDao;
 
-    public DaoSession2(ere db, erm type, Map<Class<? extends eqy<?, ?>>, ern>
+    public DaoSession2(Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // If a DAO class is missing from daoConfigMap, get returns null and the chained call
         // throws NullPointerException before any DAO exists. So every class listed here must be
         // registered in DaoMaster's constructor.
-        portalDataConfig = daoConfigMap.get(DBPortalDataDao.class).a();
-        portalDataConfig.a(type);
+        portalDataConfig = daoConfigMap.get(DBPortalDataDao.class).clone();
+        portalDataConfig.initIdentityScope(type);
 
-        exoPlayerSettingsConfig = daoConfigMap.get(DBExoPlayerSettingsDao.class).a();
-        exoPlayerSettingsConfig.a(type);
+        exoPlayerSettingsConfig = daoConfigMap.get(DBExoPlayerSettingsDao.class).clone();
+        exoPlayerSettingsConfig.initIdentityScope(type);
 
-        mpvPlayerSettingsConfig = daoConfigMap.get(DBMpvPlayerSettingsDao.class).a();
-        mpvPlayerSettingsConfig.a(type);
+        mpvPlayerSettingsConfig = daoConfigMap.get(DBMpvPlayerSettingsDao.class).clone();
+        mpvPlayerSettingsConfig.initIdentityScope(type);
 
-        externalPlayerSettingsConfig = daoConfigMap.get(DBExternalPlayerSettingsDao.class).a();
-        externalPlayerSettingsConfig.a(type);
+        externalPlayerSettingsConfig = daoConfigMap.get(DBExternalPlayerSettingsDao.class).clone();
+        externalPlayerSettingsConfig.initIdentityScope(type);
 
-        updateSettingsConfig = daoConfigMap.get(DBUpdateSettingsDao.class).a();
-        updateSettingsConfig.a(type);
+        updateSettingsConfig = daoConfigMap.get(DBUpdateSettingsDao.class).clone();
+        updateSettingsConfig.initIdentityScope(type);
 
-        updateNewsConfig = daoConfigMap.get(DBUpdateNewsDao.class).a();
-        updateNewsConfig.a(type);
+        updateNewsConfig = daoConfigMap.get(DBUpdateNewsDao.class).clone();
+        updateNewsConfig.initIdentityScope(type);
 
-        updateConfig = daoConfigMap.get(DBUpdateDao.class).a();
-        updateConfig.a(type);
+        updateConfig = daoConfigMap.get(DBUpdateDao.class).clone();
+        updateConfig.initIdentityScope(type);
 
-        autoPlayerSettingsConfig = daoConfigMap.get(DBAutoPlayerSettingsDao.class).a();
-        autoPlayerSettingsConfig.a(type);
+        autoPlayerSettingsConfig = daoConfigMap.get(DBAutoPlayerSettingsDao.class).clone();
+        autoPlayerSettingsConfig.initIdentityScope(type);
 
-        profileChannelConfig = daoConfigMap.get(DBProfileChannelDao.class).a();
-        profileChannelConfig.a(type);
+        profileChannelConfig = daoConfigMap.get(DBProfileChannelDao.class).clone();
+        profileChannelConfig.initIdentityScope(type);
 
-        remoteControlConfig = daoConfigMap.get(DBRemoteControlDao.class).a();
-        remoteControlConfig.a(type);
+        remoteControlConfig = daoConfigMap.get(DBRemoteControlDao.class).clone();
+        remoteControlConfig.initIdentityScope(type);
 
-        rcKeyConfig = daoConfigMap.get(DBRcKeyDao.class).a();
-        rcKeyConfig.a(type);
+        rcKeyConfig = daoConfigMap.get(DBRcKeyDao.class).clone();
+        rcKeyConfig.initIdentityScope(type);
 
-        settingsConfig = daoConfigMap.get(DBSettingsDao.class).a();
-        settingsConfig.a(type);
+        settingsConfig = daoConfigMap.get(DBSettingsDao.class).clone();
+        settingsConfig.initIdentityScope(type);
 
-        profileConfig = daoConfigMap.get(DBProfileDao.class).a();
-        profileConfig.a(type);
+        profileConfig = daoConfigMap.get(DBProfileDao.class).clone();
+        profileConfig.initIdentityScope(type);
 
-        internalPlayerSettingsConfig = daoConfigMap.get(DBInternalPlayerSettingsDao.class).a();
-        internalPlayerSettingsConfig.a(type);
+        internalPlayerSettingsConfig = daoConfigMap.get(DBInternalPlayerSettingsDao.class).clone();
+        internalPlayerSettingsConfig.initIdentityScope(type);
 
-        ijkPlayerSettingsConfig = daoConfigMap.get(DBIjkPlayerSettingsDao.class).a();
-        ijkPlayerSettingsConfig.a(type);
+        ijkPlayerSettingsConfig = daoConfigMap.get(DBIjkPlayerSettingsDao.class).clone();
+        ijkPlayerSettingsConfig.initIdentityScope(type);
 
         // DAOs come after all configs because each reads a final config field, which Java requires
         // to be assigned first. Each DAO also receives this session.
@@ -148,4 +153,7 @@ public final class DaoSession2 extends era {
         a(IjkPlayerSettingsEntity.class, ijkPlayerSettingsDao);
     }
 
+    private void a(Class entityClass, org.greenrobot.greendao.AbstractDao dao) {
+        registerDao(entityClass, dao);
+    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Declares no members of its own, so every behaviour comes from PlayerEngine. Being final, it
+ * Declares no members of its own, so every behaviour comes from TrackInfo. Being final, it
  * cannot be subclassed further.
  */
-public final class DefaultPlayerEngine extends PlayerEngine {}
+public final class DefaultPlayerEngine extends TrackInfo {}

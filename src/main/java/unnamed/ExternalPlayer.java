@@ -16,9 +16,7 @@ import java.util.List;
 public class ExternalPlayer
         extends AbstractPlayer {
 
-    private final PlayerDelegate delegate = (PlayerDelegate) Injector.inject(this);
-
-    public ExternalPlayer(PlayerContext cnt) {
+    public ExternalPlayer(PlayerHost cnt) {
         super(cnt);
     }
 
@@ -173,12 +171,12 @@ public class ExternalPlayer
     }
 
     @Override
-    public int getTrackCount() {
+    public int getSpeed() {
         return 0;
     }
 
     @Override
-    public MediaTrack getAudioTrack() {
+    public MediaTrack getSubtitleTrack() {
         return new TrackInfo();
     }
 
@@ -188,8 +186,8 @@ public class ExternalPlayer
     }
 
     @Override
-    public MediaTrack getSelectedTrack() {
-        return new DisabledTrack();
+    public MediaTrack getAudioTrack() {
+        return TrackInfo.createDisabled(0, true);
     }
 
     @Override

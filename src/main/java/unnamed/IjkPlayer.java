@@ -18,8 +18,6 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
  */
 public class IjkPlayer extends AbstractPlayer {
 	
-	private final StringSetting owner;
-	
 	/**
 	 * These lists are static, so every instance shares them. Each one holds exactly one
 	 * placeholder entry, added once when the class loads.
@@ -46,21 +44,18 @@ public class IjkPlayer extends AbstractPlayer {
 
 	public IjkPlayer(PlayerHost host) {
 		super(host);
-		// The cast throws ClassCastException if the factory returns anything other than a
-		// StringSetting.
-		owner = (StringSetting) factory.createSetting(this);
 	}
 
 	private void onVideoSizeChanged(IMediaPlayer player, int width, int height, int arg1, int arg2) {
 		new StringBuilder("VideoSize: duration: ").append(player.getDuration()).append(": ").append(width).append(": ").append(height);
-		final VideoInfo in = videoInfo;
+		final VideoInfo in = videoOutput;
 		// If the reported size matches the current one, nothing is touched and no layout pass is
 		// posted.
 		if(in.getWidth() == width && in.getHeight() == height)
 			return;
 
-		in.setMode(factory.getVideoMode());
-		in.setVideoWidth(width); in.setVideoHeight(height);		in.setDisplayWidth(width); in.setDisplayHeight(height);
+		in.attach(getVideoMode());
+		in.setWidth(width); in.setHeight(height);		in.setDisplayWidth(width); in.setDisplayHeight(height);
 
 		// The layout update goes through the handler instead of running inside the player
 		// callback.
@@ -114,9 +109,9 @@ public class IjkPlayer extends AbstractPlayer {
 			what = "MEDIA_INFO_METADATA_UPDATE:";
 			// The duration is cached only while playing; otherwise it is cleared to 0.
 			if(isPlaying())
-				cachedDuration = getDuration();
+				duration = getDuration();
 			else
-				cachedDuration = 0;
+				duration = 0;
 			setState(4);
 			break;
 		case IMediaPlayer.MEDIA_INFO_SUBTITLE_TIMED_OUT:
@@ -142,43 +137,43 @@ public class IjkPlayer extends AbstractPlayer {
 	 * stop() throws.
 	 */
 	private boolean onError(IMediaPlayer player, int type, int extra){
-		String type_s;
+		String type_s, text = "";
 		switch (type) {
 		case IMediaPlayer.MEDIA_ERROR_IO:
 			type_s = "MEDIA_ERROR_IO";
-			getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_IO);
+			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_IO);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_MALFORMED:
 			type_s = "MEDIA_ERROR_MALFORMED";
-			getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_MALFORMED);
+			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_MALFORMED);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
 			type_s = "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK";
-			getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK);
+			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_SERVER_DIED:
 			type_s = "MEDIA_ERROR_SERVER_DIED";
-			getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_SERVER_DIED);
+			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_SERVER_DIED);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_TIMED_OUT:
 			type_s = "MEDIA_ERROR_TIMED_OUT";
-			getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_TIMED_OUT);
+			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_TIMED_OUT);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_UNKNOWN:
 			type_s = "MEDIA_ERROR_UNKNOWN";
-			getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_UNKNOWN);
+			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_UNKNOWN);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_UNSUPPORTED:
 			type_s = "MEDIA_ERROR_UNSUPPORTED";
-			getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_UNSUPPORTED);
+			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_UNSUPPORTED);
 			break;
 		default:
 			// An unrecognised code is logged with its raw number.
 			type_s = "HZ what ".concat(String.valueOf(type));
 			break;
 		}
-		Logger.logError("Video error: " + type_s + ", what = " + AbstractPlayer.describeWhat(player, type) + ", extra: " + extra);
-		new StringBuilder("URL: '").append(getDataSource()).append("'");
+		Logger.logError("Video error: " + type_s + ", what = " + describeError(player, type) + ", extra: " + extra);
+		sendMessage(type, "URL: '" + getUrl() + "': " + text);
 		try {
 			stop();
 		}
@@ -198,11 +193,11 @@ public class IjkPlayer extends AbstractPlayer {
 
 	private void onPrepared(IMediaPlayer mp) {
 		// An empty data source leaves the player idle but still reaches state 8.
-		if(!getDataSource().isEmpty())
+		if(!getUrl().isEmpty())
 			player.start();
 		setState(8);
 		// Resumes at the stored position. Null, 0 and negative values do not seek.
-		sources.getValue()
+		item.getPosition()
 			.filter(IjkPlayer::isValidDuration)
 			.ifPresent(this::seekTo);
 	}
@@ -220,9 +215,9 @@ public class IjkPlayer extends AbstractPlayer {
 	}
 
 	@Override
-	public final void start() {
+	public final void play() {
 		// With no data source, state 5 is set and nothing starts.
-		if(getDataSource().isEmpty()) {
+		if(getUrl().isEmpty()) {
 			setState(5);
 			return;
 		}
@@ -235,9 +230,9 @@ public class IjkPlayer extends AbstractPlayer {
 	}
 
 	@Override
-	public final void prepare() {
+	public final void openExternal() {
 		// An absent or empty current path stops here with state 5, before any player is created.
-		final Maybe2<String> path = sources.getCurrent();
+		final Maybe<String> path = item.getUrl();
 		if(!path.filter(IjkPlayer::isNotEmpty)
 			.isPresent()) {
 			setState(5);
@@ -293,8 +288,8 @@ public class IjkPlayer extends AbstractPlayer {
 			player.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "user-agent",			userAgent);
 
 			// With useFileDescriptor set, fileSource's descriptor is used and the path is ignored.
-			if(useFileDescriptor)
-				player.setDataSource(fileSource.getFD());
+			if(usesFd)
+				player.setDataSource(fileDescriptor.getFD());
 			else {
 				final HashMap<String, String> headers = new HashMap<>();
 				player.setDataSource(path.get(), headers);
@@ -303,7 +298,7 @@ public class IjkPlayer extends AbstractPlayer {
 			// The surface is attached later on the handler, after this method returns.
 			handler.post(this::attachSurface);
 			setState(13);
-			progress.show();
+			dialogWrapper.show();
 			// The outcome arrives asynchronously through onPrepared or onError.
 			player.prepareAsync();
 		}
@@ -319,7 +314,7 @@ public class IjkPlayer extends AbstractPlayer {
 	}
 	
 	private void attachSurface() {
-		setVideoSurface(surfaceHolder.getSurface());
+		setSurface(surfaceHolder.getSurface());
 	}
 
 	@Override
@@ -381,7 +376,7 @@ public class IjkPlayer extends AbstractPlayer {
 	}
 
 	@Override
-	public long getCurrentPosition() {
+	public long getPosition() {
 		return Maybe2.of(player)
 			.map(IjkMediaPlayer::getCurrentPosition)
 			.orElse(0L);
@@ -395,7 +390,7 @@ public class IjkPlayer extends AbstractPlayer {
 	}
 	
 	@Override
-	public final void setVideoSurface(final Surface surface) {
+	public final void setSurface(final Surface surface) {
 		(new Object[1])[0] = surface;
 		try {
 			// An invalid surface, or no player, only logs. A null surface throws inside the try
@@ -429,14 +424,14 @@ public class IjkPlayer extends AbstractPlayer {
 	
 	@Override
 	public final void release(){
-		// Releases the native player but leaves the field set.
-		Maybe2.of(player).ifPresent(IjkMediaPlayer::release);
+		// Releases the native player and clears the field, so the next openExternal builds a new one.
+		Maybe2.of(player).ifPresent(IjkMediaPlayer::release); player = null;
 		if (wakeLock.isHeld())
 			wakeLock.release();
 	}
 	
 	@Override
-	public final void setSpeed2(int speed) {
+	public final void setSpeed(int speed) {
 		new StringBuilder("setSpeed(").append(speed).append(")");
 	}
 	
@@ -446,22 +441,22 @@ public class IjkPlayer extends AbstractPlayer {
 	}
 	
 	@Override
-	public final void setAudioTrack2(int audio) {
+	public final void setAudioTrack(int audio) {
 		new StringBuilder("setAudioTrack(").append(audio).append(")");
 	}
 
 	@Override
-	public final void setSpuTrack2(int spu) {
+	public final void setSpuTrack(int spu) {
 		new StringBuilder("setSpuTrack(").append(spu).append(")");
 	}
 
 	@Override
-	public final void setSubtitlesEncoding2(String subtitlesEncoding) {
+	public final void setSubtitlesEncoding(String subtitlesEncoding) {
 		new StringBuilder("setSubtitlesEncoding(").append(subtitlesEncoding).append(")");
 	}
 	
 	@Override
-	public MediaTrack getDefaultVideoTrack() {
+	public MediaTrack getVideoTrack() {
 		return videoTracks.get(0);
 	}
 	@Override
@@ -470,7 +465,7 @@ public class IjkPlayer extends AbstractPlayer {
 	}
 
 	@Override
-	public MediaTrack getDefaultSubtitleTrack() {
+	public MediaTrack getSubtitleTrack() {
 		return subtitleTracks.get(0);
 	}
 
@@ -480,7 +475,7 @@ public class IjkPlayer extends AbstractPlayer {
 	}
 
 	@Override
-	public MediaTrack getDefaultAudioTrack() {
+	public MediaTrack getAudioTrack() {
 		return audioTracks.get(0);
 	}
 
@@ -490,12 +485,12 @@ public class IjkPlayer extends AbstractPlayer {
 	}
 
 	@Override
-	public boolean isLooping() {
+	public boolean isLive() {
 		return false;
 	}
 
 	@Override
-	public int getBufferPercentage() {
+	public int getMaxProgress() {
 		return 100;
 	}
 	
@@ -524,11 +519,11 @@ public class IjkPlayer extends AbstractPlayer {
 		return 1;
 	}
 	@Override
-	public float getVolume() {
+	public float getPlaybackRate() {
 		return 0;
 	}
 	@Override
-	public String getSubtitlesEncoding() {
+	public String getSubtitleEncoding() {
 		return "utf-8";
 	}
 }

@@ -17,10 +17,7 @@ public final class LanguageLoader {
         dbx observable = dbx.a((dbz<Object>) emitter -> {
             readLanguages(context, emitter);
         });
-        // Attach an empty handler for every emitted notification
-        dcx consumer = (dcx<dbw>) notification -> handleNotification(notification);
-        ddh.a(consumer, "consumer is null");
-        return observable.a(ddg.a(consumer), ddg.b(consumer), ddg.c(consumer), ddg.c);
+        return observable;
     }
 
     private static void readLanguages(Context context, dby emitter) throws Exception {
@@ -52,6 +49,4 @@ public final class LanguageLoader {
             return new TrackInfo(index.getAndIncrement(), "unknown", new String[0]);
         }
     }
-
-    private static void handleNotification(dbw notification) throws Exception {}
 }

@@ -3,22 +3,22 @@ package unnamed;
 import android.app.Application;
 
 /**
- * Every get() makes a new controller. The providers are asked each time, so the tag can differ
+ * Every b() makes a new controller. The providers are asked each time, so the tag can differ
  * between instances.
  */
-public final class MediaSessionControllerFactory implements Factory<MediaSessionController> {
-    private final Provider<Application> applicationProvider;
-    private final Provider<PlayerHost> playerManagerProvider;
-    private final Provider<String> sessionTagProvider;
+public final class MediaSessionControllerFactory implements cxi<MediaSessionController> {
+    private final dhh<Application> applicationProvider;
+    private final dhh<? extends PlayerHost> playerManagerProvider;
+    private final dhh<String> sessionTagProvider;
 
-    public MediaSessionControllerFactory(Provider<Application> applicationProvider, Provider<PlayerHost> playerManagerProvider, Provider<String> sessionTagProvider) {
+    public MediaSessionControllerFactory(dhh<Application> applicationProvider, dhh<? extends PlayerHost> playerManagerProvider, dhh<String> sessionTagProvider) {
         this.applicationProvider = applicationProvider;
         this.playerManagerProvider = playerManagerProvider;
         this.sessionTagProvider = sessionTagProvider;
     }
 
     @Override
-    public final MediaSessionController get() {
-        return new MediaSessionController(this.applicationProvider.get(), this.playerManagerProvider.get(), this.sessionTagProvider.get());
+    public final MediaSessionController b() {
+        return new MediaSessionController(this.applicationProvider.b(), this.playerManagerProvider.b(), this.sessionTagProvider.b());
     }
 }

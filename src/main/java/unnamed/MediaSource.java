@@ -32,6 +32,12 @@ public class MediaSource implements MediaItem {
 
     private URI     importUri;
 
+    private String  artist;
+    private String  album;
+    private String  genre;
+    private String  date;
+    private String  mimeType;
+
     /**
      * Defaults are duration 0, source type 0 (not yet resolved) and protocol "auto". The other
      * numeric fields stay null until set.
@@ -58,12 +64,12 @@ public class MediaSource implements MediaItem {
             return sourceType;
         }
 
-        // maps the whole lower-cased url to a source type code
+        // maps the lower-cased url's scheme (or a leading "/") to a source type code
         result = Maybe.of(url)
                       .map(String::toLowerCase)
                       .map(v -> {
                           int _result = 0;
-                           switch (v) {
+                           switch (v.replaceFirst("^([a-z]+://|/).*", "$1")) {
                                case "rtp://":
                                    _result = 2;
                                    break;
@@ -245,6 +251,64 @@ public class MediaSource implements MediaItem {
     public final Maybe<Long> getPosition() {
 
         return Maybe.of(position);
+    }
+
+    /** Forgets the position played to and derives the source type from the URL, for a new start. */
+    @Override
+    public final void resetState() {
+
+        position = null;
+        updateSourceType();
+    }
+
+    /** A UPnP resource's duration, "h:mm:ss[.ms]". */
+    @Override
+    public final void setResourceDuration(String value) {
+
+        duration = DurationParser.parseDurationMillis(value);
+    }
+
+    /** The title is kept as the label. */
+    @Override
+    public final void setTitle(String value) {
+
+        label = value;
+    }
+
+    @Override
+    public final String getTitle() {
+
+        return label;
+    }
+
+    @Override
+    public final void setArtist(String value) {
+
+        artist = value;
+    }
+
+    @Override
+    public final void setAlbum(String value) {
+
+        album = value;
+    }
+
+    @Override
+    public final void setGenre(String value) {
+
+        genre = value;
+    }
+
+    @Override
+    public final void setDate(String value) {
+
+        date = value;
+    }
+
+    @Override
+    public final void setMimeType(String value) {
+
+        mimeType = value;
     }
 
 }

@@ -28,7 +28,7 @@ public final class MemoryStorage implements ProfileStore {
     }
 
     @Override
-    public final Integer getInteger(String name) {
+    public final Integer getInt(String name) {
         // A missing key, or one stored from a null Integer as "null", makes Integer.valueOf throw
         // NumberFormatException.
         return Integer.valueOf(values.get(name));
@@ -47,7 +47,7 @@ public final class MemoryStorage implements ProfileStore {
 
     @Override
     public final Integer requireInteger(String name) {
-        return getInteger(name);
+        return getInt(name);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class MemoryStorage implements ProfileStore {
     }
 
     @Override
-    public final boolean putInteger(String name, Integer value) {
+    public final boolean putInt(String name, Integer value) {
         values.put(name, String.valueOf(value));
         return true;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.telvovia.stbemu.R;
+
 import android.annotation.TargetApi;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -25,11 +27,10 @@ public class NativePlayer
     private MediaPlayer.OnPreparedListener        preparedListener;
     private MediaPlayer.OnSeekCompleteListener    seekCompleteListener;
     private MediaPlayer.OnVideoSizeChangedListener videoSizeListener;
-    private final PlayerController controller;
     private boolean prepared = false;
     private MediaPlayer mediaPlayer = null;
 
-    public NativePlayer(PlayerContext cnt) {
+    public NativePlayer(PlayerHost cnt) {
 
         super(cnt);
 
@@ -48,8 +49,6 @@ public class NativePlayer
         preparedListener = (mp) -> onPrepared(mp);
 
         completionListener = (mp) -> onCompletion(mp);
-
-        controller = (PlayerController) Injector.inject(this);
     }
 
     /**
@@ -67,43 +66,43 @@ public class NativePlayer
             case MediaPlayer.MEDIA_ERROR_MALFORMED:
 
                 reason = "MEDIA_ERROR_MALFORMED";
-                reasonText = getResources().getString(PlayerResources.string.MEDIA_ERROR_MALFORMED);
+                reasonText = getResources().getString(R.string.MEDIA_ERROR_MALFORMED);
                 break;
 
             case MediaPlayer.MEDIA_ERROR_IO:
 
                 reason = "MEDIA_ERROR_IO";
-                reasonText = getResources().getString(PlayerResources.string.MEDIA_ERROR_IO);
+                reasonText = getResources().getString(R.string.MEDIA_ERROR_IO);
                 break;
 
             case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
 
                 reason = "MEDIA_ERROR_SERVER_DIED";
-                reasonText = getResources().getString(PlayerResources.string.MEDIA_ERROR_SERVER_DIED);
+                reasonText = getResources().getString(R.string.MEDIA_ERROR_SERVER_DIED);
                 break;
 
             case MediaPlayer.MEDIA_ERROR_UNKNOWN:
 
                 reason = "MEDIA_ERROR_UNKNOWN";
-                reasonText = getResources().getString(PlayerResources.string.MEDIA_ERROR_UNKNOWN);
+                reasonText = getResources().getString(R.string.MEDIA_ERROR_UNKNOWN);
                 break;
 
             case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
 
                 reason = "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK";
-                reasonText = getResources().getString(PlayerResources.string.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK);
+                reasonText = getResources().getString(R.string.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK);
                 break;
 
             case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
 
                 reason = "MEDIA_ERROR_TIMED_OUT";
-                reasonText = getResources().getString(PlayerResources.string.MEDIA_ERROR_TIMED_OUT);
+                reasonText = getResources().getString(R.string.MEDIA_ERROR_TIMED_OUT);
                 break;
 
             case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
 
                 reason = "MEDIA_ERROR_UNSUPPORTED";
-                reasonText = getResources().getString(PlayerResources.string.MEDIA_ERROR_UNSUPPORTED);
+                reasonText = getResources().getString(R.string.MEDIA_ERROR_UNSUPPORTED);
                 break;
 
             default:
@@ -117,7 +116,7 @@ public class NativePlayer
         Logger.warn("Video error: " + reason + ", what = " + describeError(mp, Integer.valueOf(what))
                 + ", extra: " + extra);
 
-        new StringBuilder("URL: '").append(getUrl()).append("': ").append(reasonText);
+        sendMessage(what, "URL: '" + getUrl() + "': " + reasonText);
 
         // stop() already resets mediaPlayer. The reset of mp targets the instance that reported
         // the error, and an illegal-state failure is only logged.
@@ -218,13 +217,13 @@ public class NativePlayer
 
         new StringBuilder("VideoSize: [").append(width).append("x").append(height).append("]");
 
-        videoOutput.attach(Injector.current());
+        videoOutput.attach(getVideoMode());
         videoOutput.setWidth(width);
         videoOutput.setHeight(height);
         videoOutput.setDisplayWidth(dispWidth);
         videoOutput.setDisplayHeight(dispHeight);
 
-        notifyVideoSize();
+        updateVideoLayout();
     }
 
     private void onPrepared(MediaPlayer mp) {
@@ -390,7 +389,7 @@ public class NativePlayer
 
     private void onSurfaceAvailable() {
 
-        setSurface(surfaceView.getSurface());
+        setSurface(surfaceHolder.getSurface());
     }
 
     @Override
@@ -611,7 +610,23 @@ public class NativePlayer
     @Override
     public final void setAudioTrack(int index) {
 
-        new StringBuilder("setAudioTrack(").append(index).append(")");
+        Maybe.of(mediaPlayer).filter(this::isPrepared).ifPresent(mp -> selectTrack(mp, index));
+    }
+
+    /**
+     * index is the track's place in getTrackInfo() (see addAudioTrack). One that MediaPlayer
+     * refuses is only logged.
+     */
+    private static void selectTrack(MediaPlayer mp, int index) {
+
+        try {
+
+            mp.selectTrack(index);
+
+        } catch (RuntimeException e) {
+
+            Logger.error(e);
+        }
     }
 
     @Override
@@ -627,7 +642,7 @@ public class NativePlayer
     }
 
     @Override
-    public MediaTrack getAudioTrack() {
+    public MediaTrack getSubtitleTrack() {
         return new TrackInfo();
     }
 
@@ -689,7 +704,7 @@ public class NativePlayer
     }
 
     @Override
-    public MediaTrack getSelectedTrack() {
+    public MediaTrack getAudioTrack() {
 
         // MediaPlayer.getSelectedTrack exists only from API 21. Below that, the first audio track
         // is reported instead.
@@ -825,7 +840,7 @@ public class NativePlayer
     }
 
     @Override
-    public int getTrackCount() {
+    public int getSpeed() {
         return 1;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.telvovia.stbemu.R;
+
 import android.content.Context;
 import android.view.View;
 
@@ -36,6 +38,8 @@ public final class PlayerManager implements PlayerHost {
     private ListSource<TrackName> eventSubject = ListSource.create();
 
     private View playerView = null;
+    /** The current player's streams piped into the manager's; cut when that player is swapped out. */
+    private dcj[] playerLinks = {};
 
     public PlayerManager(Context context, Playlist playlistSource, Session channelSource, DeviceFactory playerResolver, EntityStore playbackRequester) {
         this.context = context;
@@ -43,13 +47,13 @@ public final class PlayerManager implements PlayerHost {
         this.channelSource = channelSource;
         this.playerResolver = playerResolver;
         this.playbackRequester = playbackRequester;
-        players.put("internal", new PlayerEntry(context, NativePlayer.class, StringResources.internal_player_name));
-        players.put("external", new PlayerEntry(context, ExternalPlayer.class, StringResources.external_player_name));
-        players.put("auto", new PlayerEntry(context, AutoPlayer.class, StringResources.auto_player_name));
+        players.put("internal", new PlayerEntry(context, NativePlayer.class, R.string.internal_player_name));
+        players.put("external", new PlayerEntry(context, ExternalPlayer.class, R.string.external_player_name));
+        players.put("auto", new PlayerEntry(context, AutoPlayer.class, R.string.auto_player_name));
 
         // Every playlist item change selects a player again. The lambda keeps this manager
         // reachable from the playlist source.
-        playlistSource.getItemChanges().subscribe((item) -> {
+        playlistSource.getSelectionEvents().subscribe((item) -> {
             this.onPlaylistItemChanged(item);
         });
     }
@@ -98,7 +102,8 @@ public final class PlayerManager implements PlayerHost {
             wasPlaying = oldPlayer.isPlaying();
             // Media item, settings and play state are read before stop and release.
             oldPlayer.stop();
-            oldPlayer.onAttach();
+            oldPlayer.onDetach();
+            for (dcj link : playerLinks) link.a();
             oldPlayer.saveState();
             oldPlayer.release();
         }
@@ -130,8 +135,8 @@ public final class PlayerManager implements PlayerHost {
         (new Object[1])[0] = playerClass.getName();
         // The manager's subjects outlive each player, so subscribers of getStatuses and getEvents
         // keep receiving after a swap.
-        player.getStatusStream().subscribe(statusSubject);
-        player.getEventStream().subscribe(eventSubject);
+        playerLinks = new dcj[] {player.getStatusStream().subscribe(statusSubject::onNext),
+                player.getEventStream().subscribe(eventSubject::onNext)};
         return player;
     }
 
@@ -172,13 +177,19 @@ public final class PlayerManager implements PlayerHost {
                                                              .orElseGet(() -> resolveChannelPlayer(user, playlist, channel));
                 (new Object[1])[0] = device.getStatus();
                 device.setName(this.currentPlayerId);
-                this.playbackRequester.delete(device);
+                this.playbackRequester.save(device);
             }
 
         } else {
             user.setJobTitle(this.currentPlayerId);
-            this.playbackRequester.delete(user);
+            this.playbackRequester.save(user);
         }
+    }
+
+    /** The player view's context once a view is set (the Activity that ExternalPlayer starts other apps from). */
+    @Override
+    public final Context getContext() {
+        return playerView != null ? playerView.getContext() : context;
     }
 
     @Override
@@ -205,7 +216,7 @@ public final class PlayerManager implements PlayerHost {
     }
 
     private UserDevice resolveChannelPlayer(UserAccount user, Playlist playlist, PlaylistItem channel) {
-        return (UserDevice) this.playerResolver.createDevice(user, playlist.getPlaylistId(), channel.getChannelNumber());
+        return (UserDevice) this.playerResolver.createDevice(user, playlist.getCurrentIndex(), channel.getItemId());
     }
 
     /**
@@ -231,7 +242,7 @@ public final class PlayerManager implements PlayerHost {
                                                  .map(device -> device.getDeviceId())
                                                  .filter(deviceId -> isNonNullId(deviceId))
                                                  .first()
-                                                 .orElseGet(() -> user.getRegion());
+                                                 .orElseGet(() -> user.getWebsite());
                 new StringBuilder("Selected player ").append(id).append(" for channel ").append(channel);
                 (new Object[1])[0] = id;
                 playerClass = PlayerManager.getPlayerClass(id);

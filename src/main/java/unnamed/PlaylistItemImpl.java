@@ -32,7 +32,7 @@ public final class PlaylistItemImpl implements PlaylistItem {
 
     // True when this item has the given id and the playlist is at the given index.
     @Override
-    public boolean isSelected(Integer currentId, Integer index) {
+    public boolean matches(Integer currentId, Integer index) {
         // itemId is boxed before equals is called, so Integer values compare by value. A null
         // currentId or index throws NullPointerException. The index is checked against the
         // playlist's current value at call time.

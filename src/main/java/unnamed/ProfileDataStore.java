@@ -22,7 +22,7 @@ final class ProfileDataStore implements ProfileStore {
     }
 
     @Override
-    public final String get(String key) {
+    public final String getString(String key) {
         return load(key);
     }
 
@@ -41,12 +41,12 @@ final class ProfileDataStore implements ProfileStore {
     }
 
     @Override
-    public final Boolean getFlag(String key) {
+    public final Boolean requireBoolean(String key) {
         return getBoolean(key);
     }
 
     @Override
-    public final Integer getIntValue(String key) {
+    public final Integer requireInteger(String key) {
         return getInt(key);
     }
 
@@ -66,7 +66,7 @@ final class ProfileDataStore implements ProfileStore {
     }
 
     @Override
-    public final boolean flush() {
+    public final boolean clear() {
         List<DbCookie> cookies =
                 ((PortalDatabase) profile.database).query(DbCookie.class)
                         .b()
@@ -220,13 +220,13 @@ final class ProfileDataStore implements ProfileStore {
     }
 
     @Override
-    public final String read(String key) {
+    public final String requireString(String key) {
         return load(key);
     }
 
 
     @Override
-    public final Collection getAll() {
+    public final Collection values() {
         List<DbCookie> cookies =
                 ((PortalDatabase) profile.database).query(DbCookie.class)
                         .b()

@@ -386,7 +386,7 @@ public class StbJsBridge extends BaseBridge {
         if (lang.startsWith("{")) {
             try {
                 SettingsHolder2.getSettings().a(lang, UiLangArg.class);
-            } catch (byz e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 fcl.a(e);
             }
             return;
@@ -1953,7 +1953,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public boolean SetEnv(String gsonArgs) {
-        Type type = new can<Map<String, String>>(){}.b;
+        Type type = new com.google.gson.reflect.TypeToken<Map<String, String>>(){}.getType();
         Map argMap = SettingsHolder2.getSettings().a(gsonArgs, type);
         ph.a(argMap).b(entry -> setEnvEntry((Map.Entry) entry));
         return Boolean.TRUE;

@@ -71,9 +71,9 @@ public class UpdateEntity extends BaseEntity {
         // again.
         if (dbNews == null) {
             final DaoSession2 daoSession = this.daoSession;
-            // An entity with no session cannot reach updateNewsDao, so this throws erb.
+            // An entity with no session cannot reach updateNewsDao, so this throws DaoException.
             if (daoSession == null) {
-                throw new erb("Entity is detached from DAO context");
+                throw new org.greenrobot.greendao.DaoException("Entity is detached from DAO context");
             }
             List<UpdateNewsEntity> dbNewsNew = daoSession.updateNewsDao.findByUpdateId(id);
             synchronized (this) {

@@ -131,16 +131,16 @@ public class UpnpBridge extends BaseBridge {
     @SuppressWarnings("WeakerAccess")
     final class MediaItem {
 
-        @bzf(a = "ID")
+        @com.google.gson.annotations.SerializedName("ID")
         String id;
 
-        @bzf(a = "Title")
+        @com.google.gson.annotations.SerializedName("Title")
         String title;
 
-        @bzf(a = "ContentType")
+        @com.google.gson.annotations.SerializedName("ContentType")
         int contentType;
 
-        @bzf(a = "Resources")
+        @com.google.gson.annotations.SerializedName("Resources")
         List<Object> resources = new ArrayList<>();
 
         MediaItem(String id, String title, int contentType) {
@@ -152,10 +152,10 @@ public class UpnpBridge extends BaseBridge {
 
     static final class ServerInfo {
 
-        @bzf(a = "FriendlyName")
+        @com.google.gson.annotations.SerializedName("FriendlyName")
         String friendlyName;
 
-        @bzf(a = "UDN")
+        @com.google.gson.annotations.SerializedName("UDN")
         String udn;
 
         ServerInfo(ejx device) {

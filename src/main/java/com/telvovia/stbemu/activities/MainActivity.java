@@ -191,15 +191,15 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
         startupTask.attachActivity(this);
         viewSwitcher.bindActivity(this);
 
-        playerManager.registerPlayer("exo", R.string.player_exo, ExoVideoPlayer.class);
-        playerManager.registerPlayer("ijk", R.string.player_ijk, IjkPlayer.class);
+        playerManager.registerPlayer("exo", R.string.exo_player_name, ExoVideoPlayer.class);
+        playerManager.registerPlayer("ijk", R.string.ijk_player_name, IjkPlayer.class);
 
         // The mpv player is registered only on API 21 and above; exo and ijk are always
         // registered.
         if (Build.VERSION.SDK_INT >= 21)
-            playerManager.registerPlayer("mpv", R.string.player_mpv, MpvPlayer.class);
+            playerManager.registerPlayer("mpv", R.string.mpv_player_name, MpvPlayer.class);
 
-        playerManager.setDefaultPlayer(IjkPlayer.class);
+        playerManager.setFallbackPlayer(IjkPlayer.class);
 
         binding = (ActivityBinding) DataBinder.bind(this, R.layout.activity_main);
 
@@ -237,7 +237,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
-        playerManager.attachView(binding.content.videoContainer.videoView);
+        playerManager.setPlayerView(binding.content.videoContainer.videoView);
         ActivityHelper.setup(this);
     }
 
@@ -358,10 +358,10 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
             postMessageRes(R.string.splash_debug_init);
 
             // Toasts must be shown on the main thread, hence the main-thread scheduler.
-            playerManager.messages().runOn(UiSchedulers.mainThread())
+            playerManager.getEvents().runOn(UiSchedulers.mainThread())
                     .subscribe(message -> {
                         Toast.makeText(MainActivity.this,
-                                message.getMessage(),
+                                message.getName(),
                                 Toast.LENGTH_LONG).show();
                     });
             // The UPnP service is bound through the application context. The unbind in onPause
@@ -617,7 +617,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
             videoPlayer.setListener(videoPlayer.createForUri(this, videoUri));
 
             currentPlayer().reset();
-            playerManager.open(user.getUpdatedAt())
+            playerManager.setCurrentPlayer(playerManager.getPlayer(user.getWebsite()))
                     .prepare();
 
             SurfaceView exoSurface = (SurfaceView) findViewById(R.id.surface_view);

@@ -6,13 +6,13 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.List;
 
 import unnamed.AbstractDao;
-import unnamed.Database;
-import unnamed.DatabaseStatement;
-import unnamed.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import unnamed.DaoSession2;
 import unnamed.Property;
-import unnamed.Query;
-import unnamed.QueryBuilder;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 import unnamed.UpdateNewsEntity;
 
 /**
@@ -149,7 +149,7 @@ public class DBUpdateNewsDao extends AbstractDao {
             // fills in parameter 0. forCurrentThread gives a per-thread copy, so concurrent
             // callers do not overwrite each other's parameter.
             if (newsQuery == null) {
-                QueryBuilder<UpdateNewsEntity> queryBuilder = QueryBuilder.create(this);
+                QueryBuilder<UpdateNewsEntity> queryBuilder = (QueryBuilder) queryBuilder();
                 queryBuilder.where(Properties.UpdateId.eq(null));
                 newsQuery = queryBuilder.build();
             }

@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.greenrobot.greendao.query.WhereCondition;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The app database: opens the SQLite file (creating or upgrading the schema through DaoMaster's
+ * open helper) and keeps one greenDAO session over it.
+ */
+public class AppPreferences implements DbSession, DaoSession, PortalDatabase, FilteringDbSession, DbEntityStore {
+
+    static final String DB_NAME = "stbemu.db";
+
+    public final DaoSession2 session;
+
+    public AppPreferences(Context context) {
+        session = new DaoMaster(new DaoMaster.DropAllOpenHelper(context, DB_NAME).getWritableDatabase()).newSession();
+    }
+
+    /** The DAO of an entity class; throws DaoException for a class that has none. */
+    @SuppressWarnings("unchecked")
+    private org.greenrobot.greendao.AbstractDao<Object, Object> dao(Class<?> type) {
+        return (org.greenrobot.greendao.AbstractDao<Object, Object>) session.getDao(type);
+    }
+
+    private <T> erx<T> where(Class<T> type, WhereCondition... conditions) {
+        erx<T> qb = new erx<T>(dao(type));
+        if (conditions.length > 0) {
+            qb.where(conditions[0], Arrays.copyOfRange(conditions, 1, conditions.length));
+        }
+        return qb;
+    }
+
+    @Override
+    public void insert(Object entity) {
+        dao(entity.getClass()).insert(entity);
+    }
+
+    @Override
+    public void save(Object entity) {
+        dao(entity.getClass()).save(entity);
+    }
+
+    @Override
+    public void delete(Object entity) {
+        dao(entity.getClass()).delete(entity);
+    }
+
+    @Override
+    public void deleteAll(List<?> entities) {
+        for (Object entity : entities) {
+            delete(entity);
+        }
+    }
+
+    @Override
+    public void deleteById(Class<?> type, Long id) {
+        dao(type).deleteByKey(id);
+    }
+
+    @Override
+    public <T> T findById(Class<T> type, Long id) {
+        return type.cast(dao(type).load(id));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T> List<T> findAll(Class<T> type) {
+        return (List<T>) dao(type).loadAll();
+    }
+
+    @Override
+    public <T> T findFirst(Class<T> type, WhereCondition... conditions) {
+        List<T> found = where(type, conditions).limit(1).list();
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    @Override
+    public <T> List<T> queryWhere(Class<T> type, WhereCondition... conditions) {
+        return where(type, conditions).list();
+    }
+
+/*PG*/
+    @Override
+    public void clearAll() {
+        for (org.greenrobot.greendao.AbstractDao<?, ?> dao : session.getAllDaos()) {
+            dao.detachAll();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class BaseEntity {
+    public abstract Long getId();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The app database under another name (EntityStore). */
+public interface DbSession extends EntityStore {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Readable name of dcj.
+ */
+public interface Disposable {
+    void dispose();
+}

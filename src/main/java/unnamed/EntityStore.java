@@ -1,0 +1,35 @@
+package unnamed;
+
+import org.greenrobot.greendao.query.WhereCondition;
+
+import java.util.List;
+
+/**
+ * The app database (AppPreferences): entities go in and out through the DAO registered for their
+ * class. Callers also name it DbSession, DaoSession, PortalDatabase, FilteringDbSession and
+ * DbEntityStore.
+ */
+public interface EntityStore {
+    void insert(Object entity);
+
+    /** Inserts an entity without id, updates one with id. */
+    void save(Object entity);
+
+    void delete(Object entity);
+
+    void deleteAll(List<?> entities);
+
+    void deleteById(Class<?> type, Long id);
+
+    <T> T findById(Class<T> type, Long id);
+
+    <T> List<T> findAll(Class<T> type);
+
+    <T> T findFirst(Class<T> type, WhereCondition... conditions);
+
+    <T> List<T> queryWhere(Class<T> type, WhereCondition... conditions);
+
+/*PG*/
+    /** Forgets the entities held in memory, so the next reads come from the database. */
+    void clearAll();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Readable name of pk.
+ */
+public interface Mapper<T, R> extends pk<T, R> {
+}

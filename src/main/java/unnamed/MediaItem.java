@@ -1,0 +1,64 @@
+package unnamed;
+
+import java.net.URI;
+
+/** What to play and what is known of it (MediaSource). */
+public interface MediaItem {
+    void updateSourceType();
+
+    void resetState();
+
+    void setSubtitlesEncoding(String value);
+
+    Maybe<String> getSubtitlesEncoding();
+
+    void setProtocol(String value);
+
+    Maybe<String> getProtocol();
+
+    void setUrl(String url);
+
+    Maybe<String> getUrl();
+
+    void setSourceType(int sourceType);
+
+    int getSourceType();
+
+    void setDuration(Long duration);
+
+    Maybe<Long> getDuration();
+
+    void setResourceDuration(String duration);
+
+    void setBitrate(Long value);
+
+    void setColorDepth(Long value);
+
+    void setResolution(String value);
+
+    void setSampleFrequency(Long value);
+
+    void setSize(Long value);
+
+    void setImportUri(URI value);
+
+    void setAudioChannels(Long value);
+
+    void setPosition(Long value);
+
+    Maybe<Long> getPosition();
+
+    void setTitle(String title);
+
+    String getTitle();
+
+    void setArtist(String artist);
+
+    void setAlbum(String album);
+
+    void setGenre(String genre);
+
+    void setDate(String date);
+
+    void setMimeType(String mimeType);
+}

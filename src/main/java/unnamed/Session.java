@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives the active profile (AccountStore). */
+public interface Session {
+    UserAccount getUser();
+}

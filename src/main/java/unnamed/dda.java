@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Predicate.
+ */
+public interface dda<T> {
+    boolean test(T t) throws Exception;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Function.
+ */
+public interface pk<T, R> {
+    R apply(T t);
+}

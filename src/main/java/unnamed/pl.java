@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * IntFunction.
+ */
+public interface pl<R> {
+    R apply(int value);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Predicate.
+ */
+public interface pm<T> {
+    boolean test(T t);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplier.
+ */
+public interface pn<T> {
+    T get();
+}

@@ -1,0 +1,190 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import com.telvovia.stbemu.core.db.impl.models.DBRcKeyDao;
+import com.telvovia.stbemu.core.db.impl.models.DBRemoteControlDao;
+
+import org.greenrobot.greendao.DaoException;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final AppPreferences db = new AppPreferences(context);
+
+    @After
+    public void close() {
+        db.session.getDatabase().close();
+    }
+
+    /** A new store over a session that forgot its entities, so that reads come from the file. */
+    private AccountStore reopen() {
+        db.clearAll();
+        return new AccountStore(context, db);
+    }
+
+    @Test
+    public void activeProfileKeepsItsPortalUrl() {
+        AccountStore store = new AccountStore(context, db);
+        DbProfile profile = store.getUser();
+        profile.setPostalCode("http://127.0.0.1:8080/c/");
+        profile.external_player_send_key_event = true;
+        db.save(profile);
+
+        DbProfile read = reopen().getUser();
+        assertEquals(profile.getId(), read.getId());
+        assertEquals("http://127.0.0.1:8080/c/", read.getPortalUrl());
+        assertTrue(read.external_player_send_key_event);
+        assertEquals(1, db.findAll(DbProfile.class).size());
+    }
+
+    @Test
+    public void settingsNameTheActiveProfile() {
+        AccountStore store = new AccountStore(context, db);
+        store.getUser();
+        DbProfile second = new DbProfile();
+        second.portal_url = "http://second/";
+        db.insert(second);
+        store.getPreferences().setProfileId(second.getId());
+        db.save(store.getPreferences());
+
+        AccountStore other = reopen();
+        assertEquals("http://second/", other.getUser().getPortalUrl());
+        // Before clear the store keeps the profile it read; after it, it follows the settings.
+        assertEquals("", store.getUser().getPortalUrl());
+        store.clear();
+        assertEquals("http://second/", store.getUser().getPortalUrl());
+    }
+
+    @Test
+    public void settingsAreCreatedWithDefaultsAndReadBack() {
+        AppSettings2 settings = new AccountStore(context, db).getPreferences();
+        assertTrue(settings.getFirstStart());
+        assertFalse(settings.isPipModeOnPause());
+        assertEquals(Integer.valueOf(0), settings.getKeyboardType());
+        settings.setFirstStart(false);
+        settings.setNetworkEnableCache(true);
+        settings.setNetworkCacheSize(50);
+        settings.rc_password = "secret";
+        db.save(settings);
+
+        AppSettings2 read = reopen().getPreferences();
+        assertFalse(read.getFirstStart());
+        assertTrue(read.getNetworkEnableCache());
+        assertEquals(Integer.valueOf(50), read.getNetworkCacheSize());
+        assertEquals("secret", read.getRcPassword());
+        assertEquals(1, db.findAll(AppSettings2.class).size());
+
+        UpdateSettingsEntity update = reopen().getSettings();
+        assertEquals(Long.valueOf(0), update.getParentId());
+        assertEquals("", update.getValue());
+    }
+
+    @Test
+    public void longPressKeyIsFoundByItsQuery() {
+        RemoteControlEntity rc = new RemoteControlEntity();
+        rc.name = "Remote";
+        db.insert(rc);
+        db.save(new RemoteControlKey(null, 23, "BTN_OK", false, true, rc.getId()));
+        RemoteControlKey longPress = new RemoteControlKey(null, 23, "BTN_MENU", true, false, rc.getId());
+        db.save(longPress);
+
+        assertEquals(rc.getId(), db.findFirst(RemoteControlEntity.class, DBRemoteControlDao.Properties.Name.a("Remote")).getId());
+        RemoteControlKey found = db.findFirst(RemoteControlKey.class,
+                DBRcKeyDao.Properties.RemoteControlId.a(rc.getId()),
+                DBRcKeyDao.Properties.Is_long_press.a(true),
+                DBRcKeyDao.Properties.Action.a("BTN_MENU"));
+        assertEquals(longPress.getId(), found.getId());
+        assertNull(db.findFirst(RemoteControlKey.class, DBRcKeyDao.Properties.Is_long_press.a(true),
+                DBRcKeyDao.Properties.Action.a("BTN_OK")));
+        assertEquals(2, db.queryWhere(RemoteControlKey.class, DBRcKeyDao.Properties.RemoteControlId.a(rc.getId())).size());
+        List<RemoteControlKey> notDefault = db.queryWhere(RemoteControlKey.class,
+                DBRcKeyDao.Properties.RemoteControlId.a(rc.getId()), DBRcKeyDao.Properties.Is_default.a(false));
+        assertEquals(1, notDefault.size());
+        assertTrue(notDefault.get(0).is_long_press);
+
+        db.deleteById(RemoteControlKey.class, longPress.getId());
+        db.clearAll();
+        assertNull(db.findById(RemoteControlKey.class, longPress.getId()));
+    }
+
+    @Test
+    public void newsOfAnUpdateAreReadByItsQuery() {
+        UpdateEntity update = new UpdateEntity(null, 2, "2.0", "abc", 10, "main", "all", false, 1L);
+        UpdateEntity other = new UpdateEntity(null, 3, "3.0", "def", 10, "main", "all", false, 2L);
+        db.insert(update);
+        db.insert(other);
+        db.insert(new UpdateNewsEntity(null, "en", "first", update.getId()));
+        db.insert(new UpdateNewsEntity(null, "en", "other", other.getId()));
+        db.insert(new UpdateNewsEntity(null, "ru", "second", update.getId()));
+
+        db.clearAll();
+        UpdateEntity read = db.findById(UpdateEntity.class, update.getId());
+        List<UpdateNewsEntity> news = read.getNews();
+        assertEquals(2, news.size());
+        assertEquals("first", news.get(0).getText());
+        assertEquals("second", news.get(1).getText());
+        assertSame(news, read.getNews());
+    }
+
+    @Test
+    public void detachedOrUnmappedEntitiesAreRefused() {
+        try {
+            new UpdateEntity().getNews();
+            fail();
+        } catch (DaoException expected) {
+        }
+        try {
+            new DbProfile().getDevices();
+            fail();
+        } catch (DaoException expected) {
+        }
+        try {
+            db.save("no table");
+            fail();
+        } catch (DaoException expected) {
+        }
+    }
+
+    @Test
+    public void perChannelPlayersBelongToTheirProfile() {
+        DbProfile profile = new AccountStore(context, db).getUser();
+        ProfileChannelEntity channel = new ProfileChannelEntity();
+        channel.profileId = profile.getId();
+        channel.channel_id = 7;
+        channel.setName("ijk");
+        db.insert(channel);
+        ProfileChannelEntity foreign = new ProfileChannelEntity();
+        foreign.profileId = profile.getId() + 1;
+        db.insert(foreign);
+
+        List<UserDevice> devices = profile.getDevices();
+        assertEquals(1, devices.size());
+        assertEquals("ijk", devices.get(0).getDeviceId());
+        assertEquals(Integer.valueOf(7), devices.get(0).getStatus());
+    }
+
+    @Test
+    public void upgradeDropsAllData() {
+        new AccountStore(context, db).getUser();
+        new DaoMaster.DropAllOpenHelper(context, AppPreferences.DB_NAME).onUpgrade(db.session.getDatabase(), 22, 23);
+        db.clearAll();
+        assertTrue(db.findAll(DbProfile.class).isEmpty());
+        assertNotNull(new AccountStore(context, db).getUser().getId());
+    }
+}
