@@ -153,10 +153,11 @@ public abstract class AbstractDao extends org.greenrobot.greendao.AbstractDao<Ob
 
     /** Creates the table of a DAO from its Properties class (greenDAO's column types). */
     protected static void createTable(Database db, String table, Class<?> properties, boolean ifNotExists) {
-        Property[] props = new Property[properties.getFields().length];
+        Field[] fields = properties.getFields();
+        Property[] props = new Property[fields.length];
         try {
             for (int i = 0; i < props.length; i++) {
-                props[i] = (Property) properties.getFields()[i].get(null);
+                props[i] = (Property) fields[i].get(null);
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);

@@ -24,6 +24,11 @@ import java.util.Arrays;
  */
 public abstract class AbstractPlayer implements ChannelSpec {
     protected final PlayerHost host;
+    /** Set by PlayerComponent.inject. */
+    Session session;
+    Playlist playlist;
+    MediaSessionController mediaSessionController;
+    WebViewManager webViewManager;
     protected int state = 5;
     protected MediaItem item = new MediaSource();
     private PlaybackConfig settings = new PlaybackSettings();

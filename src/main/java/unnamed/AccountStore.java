@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.List;
 
 /**
@@ -74,7 +75,7 @@ public class AccountStore implements Session {
             T row = type.getConstructor().newInstance();
             for (Field f : type.getFields()) {
                 Class<?> t = f.getType();
-                if (f.getName().equals("id") || java.lang.reflect.Modifier.isTransient(f.getModifiers())) {
+                if (f.getName().equals("id") || Modifier.isTransient(f.getModifiers())) {
                     continue;
                 }
                 if (t == Boolean.class) {

@@ -84,7 +84,11 @@ public class AppPreferences implements DbSession, DaoSession, PortalDatabase, Fi
         return where(type, conditions).list();
     }
 
-/*PG*/
+    @Override
+    public <T> pg<erx<T>> query(Class<T> type) {
+        return pg.b(where(type));
+    }
+
     @Override
     public void clearAll() {
         for (org.greenrobot.greendao.AbstractDao<?, ?> dao : session.getAllDaos()) {

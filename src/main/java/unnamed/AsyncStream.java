@@ -39,6 +39,10 @@ public class AsyncStream<T> extends dbx<T> {
         }));
     }
 
+    public final dcj forEach(dcx<? super T> onNext) {
+        return c(onNext);
+    }
+
     public final dcj subscribe(dcx<? super T> onNext) {
         return c(onNext);
     }

@@ -37,7 +37,7 @@ public class BaseWebWindowBridge extends FavoritesBridge {
     public void LoadUrl(String url) {
         Intent intent = new Intent();
         intent.setData(Uri.parse(url));
-        intentLauncher.launch(intent);
+        getContext().startActivity(intent);
     }
 
     @JavascriptInterface
@@ -56,7 +56,7 @@ public class BaseWebWindowBridge extends FavoritesBridge {
     }
 
     private void focusWindow(WebView2 popup) {
-        getWebViewManager().remove(popup);
+        getWebViewManager().add(popup);
         popup.requestFocus();
     }
 
@@ -69,7 +69,7 @@ public class BaseWebWindowBridge extends FavoritesBridge {
     public void openWebWindow(String urlPar, String streamId) {
         try {
             String streamUrl = null;
-            Uri uri = Uri.parse(config.getProfile().getPortalUrl());
+            Uri uri = Uri.parse(getAccountStore().getUser().getPortalUrl());
             if (urlPar == null) {
                 return;
             }
@@ -103,11 +103,12 @@ public class BaseWebWindowBridge extends FavoritesBridge {
             }
 
             if ("_blank".equals(streamId)) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlPar));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(streamUrl));
                 getContext().startActivity(intent);
             } else {
                 Context context = getContext();
-                AndroidUtils.runOnMainThread(context, () -> openPopup(urlPar));
+                String popupUrl = streamUrl;
+                AndroidUtils.runOnMainThread(context, () -> openPopup(popupUrl));
             }
 
         } catch (Exception e) {
@@ -139,7 +140,7 @@ public class BaseWebWindowBridge extends FavoritesBridge {
     private void showPortal() {
         WebViewManager wm = getWebViewManager();
         wm.getAll()
-                .a((pj<WebView2>) wm::remove);
+                .a((pj<WebView2>) wm::add);
     }
 
     @SuppressWarnings("unused")
@@ -153,7 +154,7 @@ public class BaseWebWindowBridge extends FavoritesBridge {
     }
 
     private static void loadWindowUrl(String url, WebView2 win) {
-        win.loadUri(URI.create(url), true);
+        AndroidUtils.runOnMainThread(win.getContext(), () -> win.loadUri(URI.create(url), true));
     }
 
     private void openPopup(String url) {

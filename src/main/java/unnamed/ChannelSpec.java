@@ -109,6 +109,11 @@ public interface ChannelSpec {
 
     SurfaceView getSurfaceView();
 
+    /** What is known of the stream's format; no player here reads more than the defaults. */
+    default MediaInfo getMediaInfo() {
+        return new MediaInfo();
+    }
+
     void setViewport(int x, int y, int width, int height);
 
     void setDisplaySize(int width, int height, int x, int y);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.webkit.JavascriptInterface;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,7 +24,7 @@ public class DeviceJsInterface extends NetworkJsInterface {
      */
     @JavascriptInterface
     String GetLedIndicatorState() {
-        return (String) JsonSerializer.getInstance().toJson(new LedState(this.ledMode));
+        return SettingsHolder2.getSettings().b(new LedState(this.ledMode));
     }
 
     @JavascriptInterface
@@ -92,14 +94,14 @@ public class DeviceJsInterface extends NetworkJsInterface {
     @JavascriptInterface
     public String GetHLSInfo() {
         // Always serializes a fresh instance: currentVariant 0 and an empty variants list.
-        return (String) JsonSerializer.getInstance().toJson(new HlsInfo());
+        return SettingsHolder2.getSettings().b(new HlsInfo());
     }
 
     static final class HlsInfo {
-        @JsonName(name = "currentVariant")
+        @SerializedName("currentVariant")
         public int currentVariant;
 
-        @JsonName(name = "variants")
+        @SerializedName("variants")
         List<String> variants = new ArrayList();
 
         private HlsInfo() {
@@ -107,11 +109,11 @@ public class DeviceJsInterface extends NetworkJsInterface {
     }
 
     static final class LedState {
-        @JsonName(name = "levelBase")
+        @SerializedName("levelBase")
         int levelBase = 0;
-        @JsonName(name = "levelBlink")
+        @SerializedName("levelBlink")
         int levelBlink = 0;
-        @JsonName(name = "mode")
+        @SerializedName("mode")
         int mode = 0;
 
         LedState(int i) {

@@ -71,11 +71,10 @@ public class DownloadBridge extends BaseBridge {
 
     @JavascriptInterface
     public boolean DeleteJob(double jobId, boolean deleteFile) {
-        if (currentMeasureJob != null) {
-            currentMeasureJob.task.cancel(true);
+        DownloadJob job = jobs.remove(jobId);
+        if (job != null) {
+            job.task.cancel(true);
         }
-
-        jobs.remove(jobId);
         return true;
     }
 
@@ -88,8 +87,9 @@ public class DownloadBridge extends BaseBridge {
 
     @JavascriptInterface
     public boolean StopJob(double jobId) {
-        if (currentMeasureJob != null) {
-            currentMeasureJob.task.cancel(true);
+        DownloadJob job = jobs.get(jobId);
+        if (job != null) {
+            job.task.cancel(true);
         }
         return true;
     }
@@ -128,7 +128,7 @@ public class DownloadBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GetQueueInfo() {
-        return "[]";
+        return GetQueueInfo("");
     }
 
     @JavascriptInterface
@@ -140,12 +140,15 @@ public class DownloadBridge extends BaseBridge {
             int numJobs = jobIds.length;
             for (int ii = 0; ii < numJobs; ++ii) {
                 DownloadJob job = jobs.get(Double.parseDouble(jobIds[ii]));
-                jsonarrJobsInfo.put(job.toString());
+                jsonarrJobsInfo.put(job.toJson());
             }
             result = jsonarrJobsInfo.toString();
             return result;
         } else {
-            result = jobs.toString();
+            for (DownloadJob job : jobs.values()) {
+                jsonarrJobsInfo.put(job.toJson());
+            }
+            result = jsonarrJobsInfo.toString();
             return result;
         }
     }
@@ -224,7 +227,7 @@ public class DownloadBridge extends BaseBridge {
                         break;
                     }
 
-                    publishProgress((int) (total * 100 / fileLength));
+                    publishProgress(job.progressPct);
                     output.write(data, 0, count);
                 }
                 timeEnd = System.currentTimeMillis();
@@ -232,8 +235,6 @@ public class DownloadBridge extends BaseBridge {
                 job.stateText = "Completed";
                 job.state = 0; // Finished
 
-                File fNull = new File(job.filePath);
-                fNull.delete();
 
                 output.flush();
             } catch (Exception e) {

@@ -29,7 +29,9 @@ public interface EntityStore {
 
     <T> List<T> queryWhere(Class<T> type, WhereCondition... conditions);
 
-/*PG*/
+    /** A query builder over the type's table. */
+    <T> pg<erx<T>> query(Class<T> type);
+
     /** Forgets the entities held in memory, so the next reads come from the database. */
     void clearAll();
 }

@@ -4,5 +4,5 @@ public final class GlobalState {
     /**
      * Static and not final; null until assigned, with no synchronization.
      */
-    public static AppComponent appComponent;
+    public static AppComponent component;
 }

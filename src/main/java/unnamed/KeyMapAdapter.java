@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telvovia.stbemu.R;
 import com.telvovia.stbemu.core.db.impl.models.DBRcKeyDao;
 import com.telvovia.stbemu.keymap.NewKeymapActivity;
 
@@ -30,7 +31,7 @@ public final class KeyMapAdapter extends RecyclerView.Adapter<KeyMapAdapter.KeyV
 
   public KeyMapAdapter() {
     // Fills session, which reload and deleteItem use, so it must run before either.
-    GlobalState.component.inject(this);
+    GlobalState.component.injectKeyMapAdapter(this);
   }
 
   /**
@@ -40,7 +41,7 @@ public final class KeyMapAdapter extends RecyclerView.Adapter<KeyMapAdapter.KeyV
   public final void reload(boolean backupDefaults) {
     (new Object[1])[0] = backupDefaults;
 
-    List<RemoteControlEntity> remoteControls = this.session.loadAll(RemoteControlEntity.class);
+    List<RemoteControlEntity> remoteControls = this.session.findAll(RemoteControlEntity.class);
     // The list is replaced inside one lock, so a thread that also locks items never sees it half
     // cleared.
     synchronized (this.items) {
@@ -52,7 +53,7 @@ public final class KeyMapAdapter extends RecyclerView.Adapter<KeyMapAdapter.KeyV
           .toList());
     }
 
-    this.b.a();
+    notifyDataSetChanged();
   }
 
   private static KeyMapItem toKeyMapItem(RemoteControlKey key) {
@@ -110,7 +111,7 @@ public final class KeyMapAdapter extends RecyclerView.Adapter<KeyMapAdapter.KeyV
         // Returns true even with no item, so the long press is always consumed.
         return true;
       }
-      AlertDialogWrapper.Builder dialogBuilder = new AlertDialogWrapper.Builder(this.context)
+      android.app.AlertDialog.Builder dialogBuilder = new AlertDialogWrapper.Builder(this.context)
           .setTitle(R.string.delete_key_title).setMessage(R.string.delete_key_msg)
           .setPositiveButton(R.string.btn_ok, (dialog, which) -> this.deleteItem(item, dialog, which))
           .setNegativeButton(R.string.btn_cancel, (dialog, which) -> dismissDialog(dialog, which));
@@ -126,7 +127,7 @@ public final class KeyMapAdapter extends RecyclerView.Adapter<KeyMapAdapter.KeyV
 
       int index = KeyMapAdapter.this.items.indexOf(item);
       KeyMapAdapter.this.items.remove(index);
-      KeyMapAdapter.this.b.a(index);
+      notifyItemRemoved(index);
 
       dialog.dismiss();
     }

@@ -23,17 +23,17 @@ public class LocalStorageBridge extends BaseBridge {
 
     @JavascriptInterface
     public void setItem(String key, String val) {
-        getLocalStorage().setItem(key, val);
+        getLocalStorage().putString(key, val);
     }
 
     @JavascriptInterface
     public void removeItem(String key) {
-        getLocalStorage().removeItem(key);
+        getLocalStorage().remove(key);
     }
 
     @JavascriptInterface
     public String getItem(String key) {
-        String ret = getLocalStorage().getItem(key);
+        String ret = getLocalStorage().getString(key);
         return ret;
     }
 }

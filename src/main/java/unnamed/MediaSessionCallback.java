@@ -1,9 +1,9 @@
 package unnamed;
 
-import android.support.v4.media.session.MediaSessionCompat;
+import android.media.session.MediaSession;
 
 /**
  * Empty subclass, so the session gets the base callback's default handling.
  */
-public final class MediaSessionCallback extends MediaSessionCompat.a {
+public final class MediaSessionCallback extends MediaSession.Callback {
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.app.Application;
-import android.support.v4.media.session.MediaSessionCompat;
+import android.media.session.MediaSession;
 
 /**
  * Holds one media session, created in start and torn down in release.
@@ -10,7 +10,7 @@ public final class MediaSessionController implements SessionController {
     private final String sessionTag;
     private Application application;
     private PlayerHost playerManager;
-    private MediaSessionCompat mediaSession = null;
+    private MediaSession mediaSession = null;
     private Disposable subscription = null;
 
     public MediaSessionController(Application application, PlayerHost playerManager, String sessionTag) {
@@ -24,12 +24,9 @@ public final class MediaSessionController implements SessionController {
      */
     @Override
     public final void release() {
-        MediaSessionCompat session = this.mediaSession;
+        MediaSession session = this.mediaSession;
         if (session != null) {
-            session.a.b();
-            for (MediaSessionCompat.h listener : session.b) {
-                listener.a();
-            }
+            session.release();
 
             // Cleared so a second release does not touch the same session.
             this.mediaSession = null;
@@ -44,10 +41,10 @@ public final class MediaSessionController implements SessionController {
     @Override
     public final void start() {
         try {
-            this.mediaSession = new MediaSessionCompat(this.application, this.sessionTag);
-            MediaSessionCompat mediaSession = this.mediaSession;
-            mediaSession.a(new MediaSessionCallback());
-            mediaSession.a.a();
+            this.mediaSession = new MediaSession(this.application, this.sessionTag);
+            MediaSession mediaSession = this.mediaSession;
+            mediaSession.setCallback(new MediaSessionCallback());
+            mediaSession.setActive(true);
         } catch (IllegalArgumentException error) {
             // Logs the exception message, or "Error: " plus the exception's toString.
             Logger.error((String) Maybe2.of(error)

@@ -20,12 +20,12 @@ public class NetworkJsInterface extends StbJsBridge {
     @JavascriptInterface
     public String GetNetworkGateways() {
         // Only the single gateway from the current DHCP info is reported.
-        return AndroidUtils.formatIpAddress(DhcpProvider.getDhcpInfo().gateway);
+        return AndroidUtils.formatIpAddress(dhcpProvider.getDhcpInfo().gateway);
     }
 
     @JavascriptInterface
     public String GetNetworkNameServers() {
-        DhcpInfo dhcpInfo = DhcpProvider.getDhcpInfo();
+        DhcpInfo dhcpInfo = dhcpProvider.getDhcpInfo();
         // The primary and secondary DNS entries are joined with CRLF, so script splits on "\r\n".
         return AndroidUtils.formatIpAddress(dhcpInfo.dns1) + "\r\n" + AndroidUtils.formatIpAddress(dhcpInfo.dns2);
     }

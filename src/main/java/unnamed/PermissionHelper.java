@@ -38,7 +38,7 @@ public final class PermissionHelper {
         String[] permissions = permissionGroups.get(requestCode);
         // All permissions in the group must be granted for the result to stay true.
         for (String permission : permissions) {
-            result = result && EventLogger.b(activity, permission) == PackageManager.PERMISSION_GRANTED;
+            result = result && activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
         }
         if (!result) {
             // Only READ_EXTERNAL_STORAGE is checked for a rationale, and both groups contain it.
@@ -50,19 +50,19 @@ public final class PermissionHelper {
                     // Asks again for the same group with the same request code.
                     requestPermissions(activity, permissions, requestCode);
                 };
-                Snackbar snackbar = Snackbar.a(activity.getWindow().getDecorView().getRootView(), msg);
-                snackbar.a("Try again",v -> tryAgain.run());
-                View view = snackbar.b();
+                Snackbar snackbar = Snackbar.make(activity.getWindow().getDecorView().getRootView(), msg, Snackbar.LENGTH_INDEFINITE);
+                snackbar.setAction("Try again",v -> tryAgain.run());
+                View view = snackbar.getView();
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
                 // Moves the snackbar to the top centre; the cast assumes its parent lays it out
                 // with FrameLayout params.
                 params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 view.setLayoutParams(params);
-                snackbar.c = 8000;
-                snackbar.c();
+                snackbar.setDuration(8000);
+                snackbar.show();
             } else {
                 // Permission has not been granted yet. Request it directly.
-                PermissionRequester.a(activity,
+                activity.requestPermissions(
                         permissions,
                         requestCode);
             }
@@ -77,7 +77,7 @@ public final class PermissionHelper {
     }
 
     private static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
-        PermissionRequester.a(activity,
+        activity.requestPermissions(
                 permissions,
                 requestCode);
     }

@@ -55,10 +55,10 @@ public final class PlayerComponentImpl implements PlayerComponent {
      */
     @Override
     public void inject(AbstractPlayer player) {
-        AbstractPlayerInjector.inject(player, this.session);
-        AbstractPlayerInjector.inject(player, this.playlistProvider.b());
-        AbstractPlayerInjector.inject(player, this.mediaSessionControllerProvider.b());
-        AbstractPlayerInjector.inject(player, this.webViewManager);
+        player.session = this.session;
+        player.playlist = this.playlistProvider.b();
+        player.mediaSessionController = this.mediaSessionControllerProvider.b();
+        player.webViewManager = this.webViewManager;
     }
 
     public static final class PlayerComponentBuilder implements ComponentBuilder {

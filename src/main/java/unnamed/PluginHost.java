@@ -5,24 +5,24 @@ import java.io.InputStream;
 import java.util.List;
 
 /**
- * openStream and install may throw IOException; install also reports its outcome as a boolean.
+ * openStream and mount may throw IOException; mount also reports its outcome as a boolean.
  */
 public interface PluginHost {
 
     InputStream openStream(String name) throws IOException;
 
-    void reset();
+    void refresh();
 
-    boolean install(String name, String id, PluginInfo info) throws IOException;
+    boolean mount(String name, String id, PluginInfo info) throws IOException;
 
-    List<PluginDescriptor> getPlugins();
+    List<PluginDescriptor> getStorages();
 
-    boolean isLoaded(String name);
+    boolean exists(String name);
 
-    boolean isEnabled(String id);
+    boolean remove(String id);
 
-    String getPath2(String id);
+    String resolveUrl(String id);
 
-    PluginInfoSource getInfo(String remotePath);
+    PluginInfoSource listDir(String remotePath);
 
 }

@@ -52,7 +52,7 @@ public final class PortalWebChromeClient extends WebChromeClient {
                 String url = profile.getUser().getPortalUrl();
                 int idx = url.lastIndexOf('/');
                 if (idx != -1 && idx != url.length() - 1) {
-                    url = url.substring(0, idx);
+                    url = url.substring(0, idx + 1);
                 }
 
                 Uri uri = Uri.parse(message.substring(53));
@@ -62,7 +62,7 @@ public final class PortalWebChromeClient extends WebChromeClient {
                     return true;
                 }
 
-                webView.loadPage(URI.create(url + uri.toString()), true);
+                webView.loadUri(URI.create(url + uri.toString()), true);
             } else if (message.startsWith("Uncaught Error") && message.contains("NPMethod called on non-NPObject")) {
                 UiUtils.showError(webView.getContext(), "Initialization error!", "An error occupied during API initialization. You may need to select profile once again or restart App!");
             } else if (message.startsWith("Uncaught ReferenceError") && message.contains("netscape is not defined")) {
@@ -70,13 +70,13 @@ public final class PortalWebChromeClient extends WebChromeClient {
                 webView.stopLoading();
                 // Defines a stub netscape object, then reloads the current URL. The 300 ms sleep
                 // blocks the thread that delivered the console message.
-                webView.executeJs("netscape = {security: {PrivilegeManager: {enablePrivilege: function(name){console.log('netscape.enablePrivilege')}}}};");
+                webView.evaluateScript("netscape = {security: {PrivilegeManager: {enablePrivilege: function(name){console.log('netscape.enablePrivilege')}}}};");
                 try {
                     Thread.sleep(300);
                 } catch (InterruptedException exception) {
                     Logger.log(exception);
                 }
-                webView.loadUrl(webView.getCurrentURL().toString());
+                webView.loadUrl(webView.getUrl());
             }
         } else if (level == ConsoleMessage.MessageLevel.WARNING) {
             Logger.log("%s:%d %s", consoleMessage.sourceId(), consoleMessage.lineNumber(), message);
@@ -114,8 +114,8 @@ public final class PortalWebChromeClient extends WebChromeClient {
         PortalWebView newWebView = (PortalWebView) factory.create(view.getContext());
         ((WebView.WebViewTransport) resultMsg.obj).setWebView(newWebView);
         resultMsg.sendToTarget();
-        // The new view is handed to the WebView before the factory removes it.
-        factory.remove(newWebView);
+        // The new view is handed to the WebView before the factory shows it.
+        factory.add(newWebView);
         return true;
     }
 

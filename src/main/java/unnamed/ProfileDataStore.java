@@ -240,4 +240,12 @@ final class ProfileDataStore implements ProfileStore {
                 .b();
         return items;
     }
+
+    /** The names stored under this tag for the profile, oldest first (LocalStorageBridge.key). */
+    public final List<String> keys() {
+        List<DbCookie> cookies = ((PortalDatabase) profile.database).query(DbCookie.class).b()
+                .a(DBPortalDataDao.Properties.ProfileId.a(profile.currentProfile.getId()),
+                        DBPortalDataDao.Properties.Tag.a(tag)).b();
+        return ph.a(cookies).a((pk<DbCookie, String>) c -> c.name).b();
+    }
 }

@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.webkit.JavascriptInterface;
 
+import com.google.gson.reflect.TypeToken;
 import com.telvovia.stbemu.pvr.MagPvrService;
 
 import java.lang.reflect.Type;
@@ -67,14 +68,13 @@ public class PvrTaskBridge extends BaseBridge {
         -1 service not ready or invalid time, -3 invalid time range, -4 recording not started,
         -5 wrong file name, -9 too many recordings
      */
-    @JavascriptInterface
     public String CreateTask(final String title, final String file, final long start, final long end) {
         MagPvrService serviceOpt = getServiceOptional().orElse(null);
         if (serviceOpt == null) {
             AppLog.log("PVR service not initialized!");
             return "-1";
         }
-        int recordings = serviceOpt.getTasks().size();
+        int recordings = serviceOpt.getSessions().size();
         if (recordings >= maxRecordings) {
             return "-9";
         }
@@ -115,7 +115,7 @@ public class PvrTaskBridge extends BaseBridge {
 
         final RecordingItem item = new RecordingItem(getContext());
         item.title = title;
-        String filename = getFileStorage().resolvePath(file);
+        String filename = getFileStorage().resolveUrl(file);
         item.filePath = filename;
         item.startTime = start;
         item.setEndTime(end, false);
@@ -152,23 +152,23 @@ public class PvrTaskBridge extends BaseBridge {
     @JavascriptInterface
     public String GetAllTasks() {
         return getServiceOptional()
-                .map(MagPvrService::getTasks)
-                .map(SettingsHolder.getSettings()::getKey)
+                .map(MagPvrService::getSessions)
+                .map(SettingsHolder2.getSettings()::b)
                 .orElse("[]");
     }
 
     // Takes a JSON array of task ids
     @JavascriptInterface
     public String GetTasksByIDs(final String selected) {
-        Type integerList = new TypeCapture<List<Integer>>(){}.type;
-        final ArrayList<Integer> ids = SettingsHolder.getSettings().getValue(selected, integerList);
+        Type integerList = new TypeToken<List<Integer>>(){}.getType();
+        final ArrayList<Integer> ids = SettingsHolder2.getSettings().a(selected, integerList);
         List<PlaybackSession> sessions = getServiceOptional()
                 .stream()
-                .map(MagPvrService::getTasks)
+                .map(MagPvrService::getSessions)
                 .flatMap(FluentStream::of)
                 .filter(task -> ids.contains(task.getSelection()))
                 .toList();
-        String result = SettingsHolder.getSettings().getKey(sessions);
+        String result = SettingsHolder2.getSettings().b(sessions);
         return result;
     }
 
@@ -181,23 +181,23 @@ public class PvrTaskBridge extends BaseBridge {
             return "{}";
         }
         Maybe2<PlaybackSession> task = findTaskById(idAsInt);
-        String result = task.map(t -> SettingsHolder.getSettings().getKey(task))
+        String result = task.map(t -> SettingsHolder2.getSettings().b(t))
                 .orElse("{}");
         return result;
     }
 
     private Maybe2<PlaybackSession> findTaskById(int id) {
         return getServiceOptional()
-                .map(MagPvrService::getTasks)
+                .map(MagPvrService::getSessions)
                 .map(FluentStream::of)
                 .map(stream -> findSingle(stream, id));
     }
 
-    // Returns the only task with the given id; throws when there is none or more than one
+    // Returns the only task with the given id, null when there is none; throws when there is more than one
     private static PlaybackSession findSingle(FluentStream<PlaybackSession> stream, int id) {
         FluentStream<PlaybackSession> matching = stream.filter(task -> task.getSelection() == id);
         if (!matching.iterator.hasNext()) {
-            throw new NoSuchElementException("Stream contains no element");
+            return null;
         }
         PlaybackSession task = matching.iterator.next();
         if (matching.iterator.hasNext()) {
@@ -220,7 +220,7 @@ public class PvrTaskBridge extends BaseBridge {
             return;
         }
         getServiceOptional()
-                .ifPresent(service -> FluentStream.of(service.getTasks())
+                .ifPresent(service -> FluentStream.of(service.getSessions())
                         .flatMap(task -> FluentStream.ofElements(new PlaybackSession[]{task}))
                         .peek(task -> { })
                         .filter(task -> task.getSelection() == id)
@@ -232,7 +232,7 @@ public class PvrTaskBridge extends BaseBridge {
                                     break;
                                 case 2:
                                 case 3:
-                                    getFileStorage().deleteFile(item.filePath);
+                                    getFileStorage().remove(item.filePath);
                                     break;
                                 default:
                                     AppLog.log("Incorrect type: %s", type);

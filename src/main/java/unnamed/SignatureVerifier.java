@@ -13,6 +13,11 @@ import java.security.NoSuchAlgorithmException;
 public final class SignatureVerifier {
   private static final String[] fragments = {"j5kgiRhh", null, "fY9TT", "attF90tk", null, "k0bWfj7k415a", "iTg7sk", "78gTTUr1sk"};
 
+  /** True when no signing certificate of the app matches the expected one. */
+  public static boolean isTampered(Context context) {
+    return !new SignatureVerifier().isSignatureValid(context);
+  }
+
   public static boolean isDebuggable(Context context) {
     // Bit 2 is ApplicationInfo.FLAG_DEBUGGABLE.
     return (context.getApplicationInfo().flags & 2) != 0;

@@ -22,6 +22,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.MimeTypeMap;
 import android.widget.FrameLayout;
 
+import com.telvovia.stbemu.R;
 import com.telvovia.stbemu.core.stb.mag.api.IMagKeyCodes;
 
 import java.io.File;
@@ -36,6 +37,15 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import jcifs.Config;
+import jcifs.UniAddress;
+import jcifs.smb.NtlmPasswordAuthentication;
+import jcifs.smb.SmbAuthException;
+import jcifs.smb.SmbException;
+import jcifs.smb.SmbFile;
+
+import unnamed.StorageInfoList.StorageInfo;
 
 public class StbJsBridge extends BaseBridge {
 
@@ -62,7 +72,7 @@ public class StbJsBridge extends BaseBridge {
         videoView.setHttpProxy(httpProxyHost, httpProxyPort);
         videoView.setProxyEnabled(httpProxyEnabled);
 
-        mountSubscription = mountManager.events().b(this::onPlaybackEvent, Throwable::printStackTrace);
+        mountSubscription = mountManager.getStatuses().b(this::onPlaybackEvent, Throwable::printStackTrace);
     }
 
     private final ArrayList<MediaTrack> trackInfos = new ArrayList<>();
@@ -87,11 +97,11 @@ public class StbJsBridge extends BaseBridge {
     private dcj mountSubscription = null;
 
     private Boolean saveTvSystem(String arg) {
-        return getEnvStore().set("tvsystem", arg);
+        return getEnvStore().putString("tvsystem", arg);
     }
 
     private Boolean saveTimezone(String arg) {
-        return getEnvStore().set("timezone_conf", arg);
+        return getEnvStore().putString("timezone_conf", arg);
     }
 
     private static Boolean setFrontPanelCmd(String arg) {
@@ -112,13 +122,13 @@ public class StbJsBridge extends BaseBridge {
             case 3: {
                 getStorageManager().refresh();
                 videoView.sendKeyEvent(IMagKeyCodes.USB_MOUNTED);
-                EventDispatcher.dispatchOnMount(getWebViewProvider(), 1);
+                EventDispatcher.dispatchOnMount(getWebViewManager(), 1);
                 break;
             }
             case 4: {
                 getStorageManager().refresh();
                 videoView.sendKeyEvent(IMagKeyCodes.USB_UNMOUNTED);
-                EventDispatcher.dispatchOnMount(getWebViewProvider(), 0);
+                EventDispatcher.dispatchOnMount(getWebViewManager(), 0);
                 break;
             }
             default:
@@ -141,9 +151,9 @@ public class StbJsBridge extends BaseBridge {
         alertDialogWrapper.detach();
     }
 
-    private void onPlaybackEvent(PlaybackEvent event) throws Exception {
-        if(event.isConsumed()) return;
-        switch (event.getCode()) {
+    private void onPlaybackEvent(StatusInfo event) throws Exception {
+        if(event.isStopped()) return;
+        switch (event.getStatus()) {
             case 2:
             case 8:
                 notifyPlayerState(7);
@@ -210,7 +220,7 @@ public class StbJsBridge extends BaseBridge {
             }
 
             if(portalEvt != 0) {
-                EventDispatcher.dispatchOnEvent(getWebViewProvider(), portalEvt, "");
+                EventDispatcher.dispatchOnEvent(getWebViewManager(), portalEvt, "");
             }
         } catch (Exception ex) {
             fcl.a(ex);
@@ -345,7 +355,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public void EnableMulticastProxy(boolean isMulticastProxyEnabled) {
-        getEnvStore().setBoolean("mc_proxy_enabled", isMulticastProxyEnabled);
+        getEnvStore().putBoolean("mc_proxy_enabled", isMulticastProxyEnabled);
     }
 
     @JavascriptInterface
@@ -360,7 +370,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public void SetSubtitlesEncoding(String encoding) {
-        getPlayer().setSubtitleEncoding(encoding);
+        getPlayer().setSubtitlesEncoding(encoding);
     }
 
     @JavascriptInterface
@@ -375,7 +385,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GetInputLang() {
-        return getEnvStore().get("language");
+        return getEnvStore().getString("language");
     }
 
     @JavascriptInterface
@@ -391,12 +401,12 @@ public class StbJsBridge extends BaseBridge {
             }
             return;
         }
-        getEnvStore().set("language", lang);
+        getEnvStore().putString("language", lang);
     }
 
     @JavascriptInterface
     public void SetSettingsInitAttr(String attr) {
-        getAttributeStore().put("settings_init_attr", attr);
+        getAttributeStore().putString("settings_init_attr", attr);
     }
 
     @JavascriptInterface
@@ -482,7 +492,7 @@ public class StbJsBridge extends BaseBridge {
     public int PlayTracksPosTime(String solution, String url, int atrackid, int vtrackid, int pos) {
         String atrack_s = "";
         String vtrack_s = "";
-        String pos_s = "position";
+        String pos_s = "";
         int result = 0;
 
         if (atrackid != -1) {
@@ -495,6 +505,7 @@ public class StbJsBridge extends BaseBridge {
             pos_s = "position:" + pos;
         }
 
+        Play((solution + " " + url + " " + atrack_s + " " + vtrack_s + " " + pos_s).trim().replaceAll(" +", " "));
         return result;
     }
 
@@ -525,7 +536,7 @@ public class StbJsBridge extends BaseBridge {
     private pg<StorageInfo> findStorageInfo(String id) {
         AtomicInteger index = new AtomicInteger(1);
         for (PluginDescriptor pluginInfo : getStorageManager().getStorages()) {
-            if (pluginInfo.getDirectoryPath().equals(id + "/")) {
+            if (pluginInfo.getStbInternalName().equals(id + "/")) {
                 return pg.a(buildStorageInfo(pluginInfo, index.getAndIncrement()));
             } else {
                 index.incrementAndGet();
@@ -541,12 +552,12 @@ public class StbJsBridge extends BaseBridge {
     private static StorageInfo buildStorageInfo(PluginDescriptor pluginDescriptor, int id) {
         StorageInfo.StorageInfoBuilder storageInfo = new StorageInfo.StorageInfoBuilder();
 
-        StatFs stat = new StatFs(pluginDescriptor.getPath());
+        StatFs stat = new StatFs(pluginDescriptor.getRealPath());
         long blockCount = stat.getBlockCountLong();
         long blockSize = stat.getBlockSizeLong();
         long availableBlocks = stat.getAvailableBlocksLong();
 
-        switch (pluginDescriptor.getStorageType()) {
+        switch (pluginDescriptor.getMediaType()) {
             case 3: {
                 storageInfo.mediaType = 3;
                 break;
@@ -560,14 +571,14 @@ public class StbJsBridge extends BaseBridge {
                 break;
             }
         }
-        storageInfo.partitionNum = pluginDescriptor.getPartitionNumber();
+        storageInfo.partitionNum = pluginDescriptor.getPartitionNum();
 
-        storageInfo.fsType = fsTypeCode(pluginDescriptor.getFsName());
+        storageInfo.fsType = fsTypeCode(pluginDescriptor.getFilesystem());
         storageInfo.label = pluginDescriptor.getLabel();
         storageInfo.mountPath = pluginDescriptor.getMountPath();
         storageInfo.vendor = pluginDescriptor.getVendor();
         storageInfo.model = pluginDescriptor.getModel();
-        storageInfo.serialNumber = pluginDescriptor.getSerialNumber();
+        storageInfo.serialNumber = pluginDescriptor.getSn();
 
         storageInfo.totalSize = String.valueOf(blockCount * blockSize);
         storageInfo.freeSize = String.valueOf(availableBlocks * blockSize);
@@ -597,7 +608,7 @@ public class StbJsBridge extends BaseBridge {
         }
     }
 
-    protected boolean isPathAllowed(String path) {
+    protected boolean acceptsFileName(String path) {
         return true;
     }
 
@@ -609,7 +620,7 @@ public class StbJsBridge extends BaseBridge {
 
             if(cmd.startsWith("getenv")) {
                 String[] params = cmd.split(" ");
-                return getEnvStore().get(params[1]);
+                return getEnvStore().getString(params[1]);
             } else if(cmd.startsWith("setenv")) {
                 String[] params = cmd.split(" ");
                 String envVal = params[2];
@@ -617,12 +628,12 @@ public class StbJsBridge extends BaseBridge {
                     envVal = envVal.substring(1, envVal.length() - 1);
                 }
                 result = envVal;
-                getEnvStore().set(params[1], envVal);
+                getEnvStore().putString(params[1], envVal);
             } else if(cmd.startsWith("tempfile")) {
                 String[] params = cmd.split(" ");
                 if("read".equals(params[1])) {
                     String templateFile = params[2];
-                    result = AssetReader.readText(getContext(), "mag/" + templateFile);
+                    result = AndroidUtils.readAssetText(getContext(), "mag/" + templateFile);
                 }
             } else if(cmd.startsWith("RemoveFile") || cmd.startsWith("RemoveDir")) {
                 String[] params = cmd.split(" ");
@@ -740,28 +751,30 @@ public class StbJsBridge extends BaseBridge {
     public void SetAudioLangs(String primary, String secondary) {
         parseLangOptional(primary).a(this::setPriAudioLang);
         parseLangOptional(secondary).a(this::setSecAudioLang);
+        getPlayer().setAudioLanguages(parseLangOptional(primary).c(null), parseLangOptional(secondary).c(null));
     }
 
     private void setPriAudioLang(String lang) {
-        getEnvStore().set("pri_audio_lang", lang);
+        getEnvStore().putString("pri_audio_lang", lang);
     }
 
     private void setSecAudioLang(String lang) {
-        getEnvStore().set("sec_audio_lang", lang);
+        getEnvStore().putString("sec_audio_lang", lang);
     }
 
     @JavascriptInterface
     public void SetSubtitleLangs(String primary, String secondary) {
         parseLangOptional(primary).a(this::setPriSubLang);
         parseLangOptional(secondary).a(this::setSecSubLang);
+        getPlayer().setSubtitleLanguages(parseLangOptional(primary).c(null), parseLangOptional(secondary).c(null));
     }
 
     private void setPriSubLang(String lang) {
-        getEnvStore().set("pri_subtitle_lang", lang);
+        getEnvStore().putString("pri_subtitle_lang", lang);
     }
 
     private void setSecSubLang(String lang) {
-        getEnvStore().set("sec_subtitle_lang", lang);
+        getEnvStore().putString("sec_subtitle_lang", lang);
     }
 
     @JavascriptInterface
@@ -771,7 +784,7 @@ public class StbJsBridge extends BaseBridge {
     }
 
     private static PidInfo toPidInfo(MediaTrack track) {
-        return new PidInfo(track.getId(), track.getTitle(), track.getLanguages());
+        return new PidInfo(track.getPid(), track.getName(), track.getLanguages());
     }
 
     @JavascriptInterface
@@ -781,7 +794,7 @@ public class StbJsBridge extends BaseBridge {
     }
 
     private static PidInfoEx toPidInfoEx(MediaTrack track) {
-        return new PidInfoEx(track.getId(), track.getTitle(), track.getLanguages(), track.getInfo());
+        return new PidInfoEx(track.getPid(), track.getName(), track.getLanguages(), track.getMimeType());
     }
 
     @JavascriptInterface
@@ -791,17 +804,17 @@ public class StbJsBridge extends BaseBridge {
     }
 
     private static PidInfo toSubtitlePidInfo(MediaTrack track) {
-        return new PidInfo(track.getId(), track.getTitle(), track.getLanguages());
+        return new PidInfo(track.getPid(), track.getName(), track.getLanguages());
     }
 
     @JavascriptInterface
     public String ReadCFG() {
-        return getConfigStore().read("cfg");
+        return getConfigStore().getString("cfg");
     }
 
     @JavascriptInterface
     public void WriteCFG(String cfg) {
-        getConfigStore().write("cfg", cfg);
+        getConfigStore().putString("cfg", cfg);
     }
 
     @JavascriptInterface
@@ -822,9 +835,9 @@ public class StbJsBridge extends BaseBridge {
 
         Matcher pm = PLAY_URL_PATTERN.matcher(str);
         if (pm.matches()) {
-            MediaItem item = new DefaultMediaItem();
+            MediaItem item = new MediaSource();
             String solution = pm.group(1) != null ? pm.group(1) : "auto";
-            item.setSolution(solution);
+            item.setProtocol(solution);
 
             final String url = pm.group(2);
             String encodedUrl = collapseSlashes(url);
@@ -926,7 +939,7 @@ public class StbJsBridge extends BaseBridge {
             }
 
             ChannelSpec channel = getPlayer();
-            if (channel.getCurrentUrl().equals(medni.getUrl().b()) && channel.isPlaying()) {
+            if (channel.getUrl().equals(medni.getUrl().b()) && channel.isPlaying()) {
                 fcl.a("We are already playing " + medni.getUrl() + ", skipping...");
                 return;
             }
@@ -939,7 +952,7 @@ public class StbJsBridge extends BaseBridge {
     }
 
     @JavascriptInterface
-    protected boolean IsHashVersion1RateLimitGood() {
+    public boolean IsHashVersion1RateLimitGood() {
         return true;
     }
 
@@ -990,7 +1003,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public void StandBy(boolean mode) {
-        getEnvStore().setBoolean("standByMode", mode);
+        getEnvStore().putBoolean("standByMode", mode);
     }
 
     @JavascriptInterface
@@ -1099,8 +1112,8 @@ public class StbJsBridge extends BaseBridge {
     }
 
     private void seekToPercent(int percent) {
-        long position = getPlayer().getPosition();
-        long target = position / 100 * percent;
+        long duration = getDurationMs();
+        long target = duration * percent / 100;
         seekTo(target);
     }
 
@@ -1110,8 +1123,8 @@ public class StbJsBridge extends BaseBridge {
     }
 
     private void seekToPercentEx(int percent) {
-        long position = getPositionMs() / 1000 / 100;
-        long target = position * (percent / 100);
+        long duration = getDurationMs();
+        long target = duration * percent / 10000;
         seekTo(target);
     }
 
@@ -1142,7 +1155,7 @@ public class StbJsBridge extends BaseBridge {
         if (duration == 0) {
             result = 0;
         } else {
-            result = (int) (getPositionMs() / 1000 / duration);
+            result = (int) (getPositionMs() * 100 / duration);
         }
         if (result < 0) {
             result = 0;
@@ -1187,12 +1200,12 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public void SetAudioPID(int id) {
-        getPlayer().selectAudioTrack(id);
+        getPlayer().setAudioTrack(id);
     }
 
     @JavascriptInterface
     public void SetSubtitlePID(int id) {
-        getPlayer().selectSubtitleTrack(id);
+        getPlayer().setSpuTrack(id);
     }
 
     @JavascriptInterface
@@ -1327,10 +1340,10 @@ public class StbJsBridge extends BaseBridge {
     private void setTopWindow(int layer) {
         try {
             if (layer == 1) {
-                uiHelper.getPlayerView().a(View::bringToFront);
+                uiHelper.getSecondView().a(View::bringToFront);
                 getPlayer().setZOrderOnTop(true);
             } else if (layer == 0) {
-                uiHelper.getBrowserView().a(View::bringToFront);
+                uiHelper.getFirstView().a(View::bringToFront);
                 getPlayer().setZOrderOnTop(false);
             }
         } catch (Exception ex) {
@@ -1373,7 +1386,7 @@ public class StbJsBridge extends BaseBridge {
         Context o = getContext();
         boolean isMuteEnabled = state == 1;
         AudioManager audioManager = (AudioManager) o.getSystemService(Context.AUDIO_SERVICE);
-        audioManager.setRingerMode(isMuteEnabled ? AudioManager.RINGER_MODE_SILENT : AudioManager.RINGER_MODE_NORMAL);
+        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, isMuteEnabled ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
     }
 
     @JavascriptInterface
@@ -1385,7 +1398,7 @@ public class StbJsBridge extends BaseBridge {
     public int GetMute() {
         Context context = getContext();
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        return audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL ? 1 : 0;
+        return audioManager.isStreamMute(AudioManager.STREAM_MUSIC) ? 1 : 0;
     }
 
     @JavascriptInterface
@@ -1474,12 +1487,12 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public int GetAudioPID() {
-        return getPlayer().getAudioTrack().getId();
+        return getPlayer().getAudioTrack().getPid();
     }
 
     @JavascriptInterface
     public int GetSubtitlePID() {
-        return getPlayer().getSubtitleTrack().getId();
+        return getPlayer().getSubtitleTrack().getPid();
     }
 
     @JavascriptInterface
@@ -1568,7 +1581,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public void SendEventToPortal(String eventName) {
-        EventDispatcher.dispatchEvent(getWebViewProvider(), "onPortalEvent", String.format("'%1$s'", eventName));
+        EventDispatcher.dispatchEvent(getWebViewManager(), "onPortalEvent", String.format("'%1$s'", eventName));
     }
 
     @JavascriptInterface
@@ -1578,7 +1591,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public boolean IsInternalPortalActive() {
-        boolean result = (Boolean) getWebViewProvider().getWebView()
+        boolean result = (Boolean) getWebViewManager().getActive()
                 .a((pk<WebView2, Uri>) WebView2::getBaseUri)
                 .a((pk<Uri, String>) Uri::toString)
                 .a((pk<String, Boolean>) StbJsBridge::isInternalPortal)
@@ -1608,13 +1621,13 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String LoadUserData(String key) {
-        String result = getUserDataStore().load(key);
+        String result = getUserDataStore().getString(key);
         return result;
     }
 
     @JavascriptInterface
     public void SaveUserData(String key, String data) {
-        getUserDataStore().save(key, data);
+        getUserDataStore().putString(key, data);
     }
 
     @JavascriptInterface
@@ -1682,7 +1695,7 @@ public class StbJsBridge extends BaseBridge {
     }
 
     private void loadUrlInView(String url) {
-        getWebViewProvider().getWebView().a(webView -> loadInView(url, webView));
+        getWebViewManager().getActive().a(webView -> loadInView(url, webView));
     }
 
     private static void loadInView(String url, WebView2 webView) {
@@ -1824,7 +1837,7 @@ public class StbJsBridge extends BaseBridge {
     }
 
     private static void selectSubtitleTrack(ChannelSpec channel, MediaTrack it, String e) {
-        channel.selectSubtitleTrack(it.getId());
+        channel.setSpuTrack(it.getPid());
     }
 
     @JavascriptInterface
@@ -1900,13 +1913,13 @@ public class StbJsBridge extends BaseBridge {
     @JavascriptInterface
     public int GetBufferLoad() {
         ChannelSpec channel = getPlayer();
-        int bufferLoad = channel.getBufferLoad();
+        int bufferLoad = channel.getMaxProgress();
         return channel.isPlaying() ? bufferLoad : 100;
     }
 
     @JavascriptInterface
     public void SetWebProxy(String host, int port, String transport, String login, String pass) {
-        videoView.setWebProxy(host, port, pass);
+        videoView.setWebProxy(host, port, login, pass);
         videoView.setProxyEnabled(true);
     }
 
@@ -1948,7 +1961,7 @@ public class StbJsBridge extends BaseBridge {
     }
 
     private void putEnvValue(GetEnvResult result, String key) {
-        result.result.put(key, getEnvStore().get(key));
+        result.result.put(key, getEnvStore().getString(key));
     }
 
     @JavascriptInterface
@@ -1960,7 +1973,7 @@ public class StbJsBridge extends BaseBridge {
     }
 
     private void setEnvEntry(Map.Entry e) {
-        getEnvStore().set((String) e.getKey(), (String) e.getValue());
+        getEnvStore().putString((String) e.getKey(), (String) e.getValue());
     }
 
     @JavascriptInterface
@@ -2108,8 +2121,8 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public void SetLedIndicatorLevels(int def, int standBy) {
-        getEnvStore().setInt("defaultLedLevel", def);
-        getEnvStore().setInt("standbyLedLevel", standBy);
+        getEnvStore().putInt("defaultLedLevel", def);
+        getEnvStore().putInt("standbyLedLevel", standBy);
     }
 
     @JavascriptInterface
@@ -2230,7 +2243,7 @@ public class StbJsBridge extends BaseBridge {
     @JavascriptInterface
     public void StartLocalCfg() {
         if (serviceButtonEnabled) {
-            uiHelper.showSettings();
+            uiHelper.openSettings();
         }
     }
 
@@ -2280,9 +2293,9 @@ public class StbJsBridge extends BaseBridge {
                 .b(StbJsBridge::smbAnonymousRoot)
                 .b(StbJsBridge::listSmbShares)
                 .a(dbn.b())
-                .a((dcx<dmo[]>) StbJsBridge::onGroupsListed)
-                .a((dcy) (dcy<dmo[], esa>) dbn::a)
-                .b(dmo::f)
+                .a((dcx<SmbFile[]>) StbJsBridge::onGroupsListed)
+                .a((dcy<SmbFile[], esa<SmbFile>>) dbn::a)
+                .b(SmbFile::getServer)
                 .a((dcx<String>) result.groups::add, e -> onGroupsError(result, e));
         json = SettingsHolder2.getSettings().b(result);
         return json;
@@ -2296,19 +2309,19 @@ public class StbJsBridge extends BaseBridge {
         uiHelper.hideProgress();
     }
 
-    private static dmo smbAnonymousRoot(Integer i) throws Exception {
-        return new dmo("smb://", dlg.ANONYMOUS);
+    private static SmbFile smbAnonymousRoot(Integer i) throws Exception {
+        return new SmbFile("smb://", NtlmPasswordAuthentication.ANONYMOUS);
     }
 
-    private static dmo[] listSmbShares(dmo rootSmbFile) throws Exception {
-        return rootSmbFile.a(StbJsBridge::acceptAll);
+    private static SmbFile[] listSmbShares(SmbFile rootSmbFile) throws Exception {
+        return rootSmbFile.listFiles(StbJsBridge::acceptAll);
     }
 
-    private static boolean acceptAll(dmo file) throws dmn {
+    private static boolean acceptAll(SmbFile file) throws SmbException {
         return true;
     }
 
-    private static void onGroupsListed(dmo[] smbFiles) throws Exception {
+    private static void onGroupsListed(SmbFile[] smbFiles) throws Exception {
 
     }
 
@@ -2319,7 +2332,7 @@ public class StbJsBridge extends BaseBridge {
 
     private String describeError(Throwable e) {
         String result;
-        if (e instanceof dlj) {
+        if (e instanceof SmbAuthException) {
             result = "Access denied";
             fcl.a("SMB access denied!");
             uiHelper.showMessage(getActivity(), "Access denied");
@@ -2329,42 +2342,42 @@ public class StbJsBridge extends BaseBridge {
         return result;
     }
 
-    private static dbn<dmo> listSharesFlow(dmo root) {
-        dbn<dmo> flowable;
+    private static dbn<SmbFile> listSharesFlow(SmbFile root) {
+        dbn<SmbFile> flowable;
         try {
-            flowable = dbn.a(root.a("*", null));
-        } catch (dmn e) {
+            flowable = dbn.a(root.listFiles("*"));
+        } catch (SmbException e) {
             fcl.a(e);
             flowable = dbn.b();
         }
         return flowable;
     }
 
-    private static dmo[] listServers(dmo rootSmbFile) throws Exception {
-        return rootSmbFile.a(StbJsBridge::isServerReachable);
+    private static SmbFile[] listServers(SmbFile rootSmbFile) throws Exception {
+        return rootSmbFile.listFiles(StbJsBridge::isServerReachable);
     }
 
-    private static boolean isServerReachable(dmo smbFile) throws dmn {
-        boolean server = smbFile.i();
-        server = server || smbFile.j();
+    private static boolean isServerReachable(SmbFile smbFile) throws SmbException {
+        boolean server = smbFile.exists();
+        server = server || smbFile.isDirectory();
         return server;
     }
 
-    private static dmo[] collectShares(GetSmbSharesResult smbSharesResult, dmo hostRootFile) throws Exception {
-        dmo[] filesh;
-        filesh = hostRootFile.a(StbJsBridge::isReachableHost);
+    private static SmbFile[] collectShares(GetSmbSharesResult smbSharesResult, SmbFile hostRootFile) throws Exception {
+        SmbFile[] filesh;
+        filesh = hostRootFile.listFiles(StbJsBridge::isReachableHost);
 
         // the resolved addresses are only reachable through reflection
-        Field privateStringField = hostRootFile.getClass().getDeclaredField("addresses");
+        Field privateStringField = SmbFile.class.getDeclaredField("addresses");
         privateStringField.setAccessible(true);
-        dje[] addresses = (dje[]) privateStringField.get(hostRootFile);
-        smbSharesResult.result.serverIp = addresses.length > 0 ? addresses[0].c() : hostRootFile.d();
+        UniAddress[] addresses = (UniAddress[]) privateStringField.get(hostRootFile);
+        smbSharesResult.result.serverIp = addresses.length > 0 ? addresses[0].getHostAddress() : hostRootFile.getServer();
         return filesh;
     }
 
-    private static boolean isReachableHost(dmo smbFile) throws dmn {
-        boolean host = smbFile.i();
-        host = host || smbFile.j();
+    private static boolean isReachableHost(SmbFile smbFile) throws SmbException {
+        boolean host = smbFile.exists();
+        host = host || smbFile.isDirectory();
         return host;
     }
 
@@ -2380,8 +2393,8 @@ public class StbJsBridge extends BaseBridge {
 
     }
 
-    private static boolean isMasterBrowser(dmo f) throws Exception {
-        if (f.g() == 8) {
+    private static boolean isMasterBrowser(SmbFile f) throws Exception {
+        if (f.getType() == SmbFile.TYPE_SHARE) {
             return true;
         } else {
             return false;
@@ -2393,8 +2406,8 @@ public class StbJsBridge extends BaseBridge {
         shares.result.errMsg = describeError(e);
     }
 
-    private static dmo smbRootDmo(String group) throws Exception {
-        return new dmo("smb://", dlg.ANONYMOUS);
+    private static SmbFile smbRootDmo(String group) throws Exception {
+        return new SmbFile("smb://", NtlmPasswordAuthentication.ANONYMOUS);
     }
 
     private static void noop() throws Exception {}
@@ -2415,18 +2428,18 @@ public class StbJsBridge extends BaseBridge {
         uiHelper.hideProgress();
     }
 
-    private static dmo smbDmoForHost(String hostname) throws Exception {
-        djd.a();
-        djd.a("jcifs.smb.client.useExtendedSecurity", "false");
-        djd.a("jcifs.smb.lmCompatibility", "0");
-        djd.a("jcifs.util.loglevel", "3");
+    private static SmbFile smbDmoForHost(String hostname) throws Exception {
+        Config.registerSmbURLHandler();
+        Config.setProperty("jcifs.smb.client.useExtendedSecurity", "false");
+        Config.setProperty("jcifs.smb.lmCompatibility", "0");
+        Config.setProperty("jcifs.util.loglevel", "3");
 
-        return new dmo("smb://" + hostname, dlg.ANONYMOUS);
+        return new SmbFile("smb://" + hostname, NtlmPasswordAuthentication.ANONYMOUS);
     }
 
-    private static boolean matchesServer(GetSmbServersArg args, dmo sf) throws Exception {
+    private static boolean matchesServer(GetSmbServersArg args, SmbFile sf) throws Exception {
         String group = args.group;
-        return group == null || sf.f().equals(group);
+        return group == null || sf.getServer().equals(group);
     }
 
     @JavascriptInterface
@@ -2440,10 +2453,10 @@ public class StbJsBridge extends BaseBridge {
                 .b(StbJsBridge::smbRootDmo)
                 .b(StbJsBridge::listServers)
                 .a(dbn.b())
-                .a((dcy) (dcy<dmo[], esa>) dbn::a)
-                .a((dda<dmo>) rootDmo -> matchesServer(args, rootDmo))
-                .a((dcy) ((dcy<dmo, esa>) StbJsBridge::listSharesFlow))
-                .b(dmo::f)
+                .a((dcy<SmbFile[], esa<SmbFile>>) dbn::a)
+                .a((dda<SmbFile>) rootDmo -> matchesServer(args, rootDmo))
+                .a((dcy<SmbFile, esa<SmbFile>>) StbJsBridge::listSharesFlow)
+                .b(SmbFile::getServer)
                 .a((dcx<String>) StbJsBridge::onServerFound)
                 .a((dcx<String>) serversResult.result::add, e -> onServersError(serversResult, e));
         String json = SettingsHolder2.getSettings().b(serversResult);
@@ -2464,11 +2477,11 @@ public class StbJsBridge extends BaseBridge {
                 .a(this::hideSharesProgress)
                 .a(dhd.b())
                 .b(StbJsBridge::smbDmoForHost)
-                .b(it -> collectShares(smbSharesResult, it))
+                .b((dcy<SmbFile, SmbFile[]>) it -> collectShares(smbSharesResult, it))
                 .a(dbn.b())
-                .a((dcy) (dcy<dmo[], esa>) dbn::a)
-                .a((dda<dmo>) StbJsBridge::isMasterBrowser)
-                .b(dmo::e)
+                .a((dcy<SmbFile[], esa<SmbFile>>) dbn::a)
+                .a((dda<SmbFile>) StbJsBridge::isMasterBrowser)
+                .b(SmbFile::getShare)
                 .a((dcx<String>) smbSharesResult.result.shares::add, e -> onSharesError(smbSharesResult, e));
         String json = SettingsHolder2.getSettings().b(smbSharesResult);
         return json;
@@ -2483,7 +2496,7 @@ public class StbJsBridge extends BaseBridge {
     public String ListDir(String strin, boolean withMeta) {
         String path = collapseSlashes(strin);
 
-        PermissionHelper.checkAndRequestPermissions(getActivity(), 1, R.string.permission_to_read_local_files_required);
+        uiHelper.runOnUi(() -> PermissionHelper.checkAndRequestPermissions(getActivity(), 1, R.string.permission_to_read_local_files_required));
         String result;
         if (path.startsWith("/media/UPnP/")) {
             UpnpMount upnpMount = (UpnpMount) upnpRegistry.getMounts().get("/media/UPnP/");
@@ -2502,8 +2515,8 @@ public class StbJsBridge extends BaseBridge {
                     SettingsHolder2.getSettings().b(dli.files));
         } else {
             PluginInfoSource source = getStorageManager().listDir(path);
-            result = String.format("var dirs = %s; var files = %s;", SettingsHolder2.getSettings().b(source.getDirectories()),
-                    SettingsHolder2.getSettings().b(ph.a(source.getFiles()).a((pm<DirEntry>) this::filterEntry).b()));
+            result = String.format("var dirs = %s; var files = %s;", SettingsHolder2.getSettings().b(source.getNames()),
+                    SettingsHolder2.getSettings().b(ph.a(source.getEntries()).a((pm<DirEntry>) this::filterEntry).b()));
         }
         return result;
     }
@@ -2577,7 +2590,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public void SetMulticastProxyURL(String mMulticastProxyUrl) {
-        getEnvStore().set("mc_proxy_url", mMulticastProxyUrl);
+        getEnvStore().putString("mc_proxy_url", mMulticastProxyUrl);
     }
 
     @JavascriptInterface
@@ -2586,7 +2599,7 @@ public class StbJsBridge extends BaseBridge {
     }
 
     private boolean filterEntry(DirEntry entry) {
-        return isPathAllowed(entry.getPath());
+        return acceptsFileName(entry.getName());
     }
 
     private static void addDirEntry(DirListInfo dli, UpnpEntry upnpEntry) throws Exception {

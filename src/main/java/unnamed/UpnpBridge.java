@@ -7,6 +7,19 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import org.fourthline.cling.android.AndroidUpnpService;
+import org.jupnp.UpnpService;
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.message.UpnpResponse;
+import org.jupnp.model.meta.Device;
+import org.jupnp.model.meta.Service;
+import org.jupnp.registry.Registry;
+import org.jupnp.support.contentdirectory.callback.Browse;
+import org.jupnp.support.model.BrowseFlag;
+import org.jupnp.support.model.DIDLContent;
+import org.jupnp.support.model.container.Container;
+import org.jupnp.support.model.item.Item;
+
 public class UpnpBridge extends BaseBridge {
 
     public UpnpBridge(WebView2 WebView2) {
@@ -22,13 +35,13 @@ public class UpnpBridge extends BaseBridge {
     @JavascriptInterface
     public String JSON_getServerListSync() {
         ph servers = ((ph) pg.b(upnpService)
-                .a((pk<cfh, efh>) cfh::a)
-                .a((pk<efh, enn>) efh::a)
-                .a((pk<enn, Collection>) enn::d)
+                .a((pk<AndroidUpnpService, UpnpService>) AndroidUpnpService::get)
+                .a((pk<UpnpService, Registry>) UpnpService::getRegistry)
+                .a((pk<Registry, Collection>) Registry::getDevices)
                 .a((pk<Collection, ph>) ph::a)
                 .b(ph::a))
-                .a((pj<ejx>) UpnpBridge::setDevice)
-                .a((pk<ejx, ServerInfo>) ServerInfo::new);
+                .a((pj<Device>) UpnpBridge::setDevice)
+                .a((pk<Device, ServerInfo>) ServerInfo::new);
         pl arrayFactory = size -> new ServerInfo[size];
         // collect the stream into a ServerInfo array
         Iterator iterator = servers.a;
@@ -48,58 +61,58 @@ public class UpnpBridge extends BaseBridge {
     }
 
     @SuppressWarnings("unused")
-    private static void setDevice(ejx device) {
+    private static void setDevice(Device device) {
     }
 
     @JavascriptInterface
     public void openServer(String udn) {
         UpnpBridge self = this; //extract this for the lambda usage
         ArrayList<MediaItem> result = new ArrayList<>();
-        dbx.a(upnpService).b(cfh::a).a((dcy) ((dcy<efh, dca>) root ->
-                dbx.a(root.a())
-                        .b(enn::d)
+        dbx.a(upnpService).b(AndroidUpnpService::get).a((dcy) ((dcy<UpnpService, dca>) root ->
+                dbx.a(root.getRegistry())
+                        .b((dcy<Registry, Collection>) Registry::getDevices)
                         .a((dcy) (dcy<Collection, dca>) dbx::a)
-                        .a((dda<ejx>) device -> device.a.a_3.a.equals(udn))
-                        .b((dcy<ejx, ekj[]>) ejx::j)
-                        .a((dcy) (dcy<ekj[], dca>) dbx::a)
-                        .a((dda<ekj>) node -> "ContentDirectory".equals(node.f.d))
-                        .a((dcy) ((dcy<ekj, dca>) node -> self.browseChildren(root, node)))))
+                        .a((dda<Device>) device -> device.getIdentity().getUdn().getIdentifierString().equals(udn))
+                        .b((dcy<Device, Service[]>) Device::findServices)
+                        .a((dcy) (dcy<Service[], dca>) dbx::a)
+                        .a((dda<Service>) node -> "ContentDirectory".equals(node.getServiceType().getType()))
+                        .a((dcy) ((dcy<Service, dca>) node -> self.browseChildren(root, node)))))
                 .a((dcx<MediaItem>) result::add, (dcx<Throwable>) Logger::a);
         String json = SettingsHolder2.getSettings().b(result);
         webView.runJavascript("stbUPnP.onOpenServer(" + json + ", false)");
     }
 
-    private dca browseChildren(efh root, ekj node) throws Exception {
+    private dca browseChildren(UpnpService root, Service node) throws Exception {
         return dbx.a((dbz<Object>) emitter -> browseContainer(root, node, "0", emitter));
     }
 
-    private void browseContainer(efh root, ekj node, String id, dby emitter) throws Exception {
+    private void browseContainer(UpnpService root, Service node, String id, dby emitter) throws Exception {
 
-        root.b().a(new env(node, id, enw.DIRECT_CHILDREN) {
+        root.getControlPoint().execute(new Browse(node, id, BrowseFlag.DIRECT_CHILDREN) {
             @Override
-            public final void a(String message) {
+            public final void failure(ActionInvocation invocation, UpnpResponse response, String message) {
                 Logger.b(message);
                 emitter.r_();
             }
 
             @Override
-            public final void a(env.a s) {
-                if (s == env.a.OK)
+            public final void updateStatus(Browse.Status s) {
+                if (s == Browse.Status.OK)
                     emitter.r_();
             }
 
             @Override
-            public final void a(egu name, enz result) {
-                ph.a(result.b()).b(content -> emit(emitter, content));
-                ph.a(result.a()).b(item -> emit(emitter, item));
+            public final void received(ActionInvocation name, DIDLContent result) {
+                ph.a(result.getContainers()).b(content -> emit(emitter, content));
+                ph.a(result.getItems()).b(item -> emit(emitter, item));
             }
 
-            private void emit(dby emitter, eok item) {
-                emitter.a(new MediaItem(item.a(), item.c(), 61));
+            private void emit(dby emitter, Container item) {
+                emitter.a(new MediaItem(item.getId(), item.getTitle(), 61));
             }
 
-            private void emit(dby emitter, epa item) {
-                emitter.a(new MediaItem(item.a(), item.c(), 62));
+            private void emit(dby emitter, Item item) {
+                emitter.a(new MediaItem(item.getId(), item.getTitle(), 62));
             }
         });
     }
@@ -158,9 +171,9 @@ public class UpnpBridge extends BaseBridge {
         @com.google.gson.annotations.SerializedName("UDN")
         String udn;
 
-        ServerInfo(ejx device) {
-            this.friendlyName = device.d.b;
-            this.udn = device.a.a_3.a;
+        ServerInfo(Device device) {
+            this.friendlyName = device.getDetails().getFriendlyName();
+            this.udn = device.getIdentity().getUdn().getIdentifierString();
         }
     }
 }

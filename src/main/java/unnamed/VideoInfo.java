@@ -8,6 +8,21 @@ public class VideoInfo {
     private int displayWidth;
     private int displayHeight;
 
+    public VideoInfo() {
+    }
+
+    /** The figures of the player's picture now (GetVideoInfo). */
+    public VideoInfo(ChannelSpec player) {
+        if (player instanceof AbstractPlayer) {
+            VideoInfo v = ((AbstractPlayer) player).videoOutput;
+            mode = v.mode;
+            width = v.width;
+            height = v.height;
+            displayWidth = v.displayWidth;
+            displayHeight = v.displayHeight;
+        }
+    }
+
     public void attach(int mode) {
         this.mode = mode;
     }

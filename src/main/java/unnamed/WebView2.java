@@ -42,6 +42,8 @@ public interface WebView2 {
 
     void setScrollPosition(int x, int y);
 
+    void setWindowPosition(int x, int y);
+
     void scrollBy(int x, int y);
 
     void setEnableChromaKey(boolean enable);

@@ -95,7 +95,7 @@ final class WebViewInputConnection extends InputConnectionWrapper {
         if (webView.keyboardType == Configuration.KEYBOARD_NOKEYS) {
             if (text != null && text.length() > 0) {
                 char c = text.charAt(0);
-                webView.sendKeys(new KeyChar(c, c).toString());
+                webView.sendKeyEvent(new KeyCode(c, c).toString());
             }
         }
         // A null text returns false after the key handling above.

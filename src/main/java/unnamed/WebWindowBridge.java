@@ -15,6 +15,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class WebWindowBridge extends BaseWebWindowBridge {
     /**
@@ -117,7 +118,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
 
     @JavascriptInterface
     public int windowActive() {
-        int res = getWebWindowManager().getActiveWindow()
+        int res = getWebViewManager().getActive()
                 .a((pk<WebView2, Integer>) WebView2::getWebViewId)
                 .c(-1);
 
@@ -126,7 +127,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
 
     @JavascriptInterface
     public boolean windowClose(int winId) {
-        getWebWindowManager().closeWindow(winId);
+        mainHandler.post(() -> getWebViewManager().destroyById(winId));
 
         return true;
     }
@@ -143,8 +144,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
 
     @JavascriptInterface
     public boolean windowShow(int winId) {
-        getWebWindowManager().getWindow(winId)
-                .a(WebWindowBridge::focusWindow);
+        postWindowVisibility(winId, true);
 
         return true;
     }
@@ -162,14 +162,12 @@ public class WebWindowBridge extends BaseWebWindowBridge {
         Context context = getContext();
         // The window is created on the main thread
         BlockingTask task = new BlockingTask(() -> {
-            getWebWindowManager().openWindow(context, wa.url)
+            getWebViewManager().createForUrl(context, wa.url)
                     .a((pk<WebView2, Integer>) WebView2::getWebViewId)
                     .a(windowId::set);
         });
         new Handler(Looper.getMainLooper()).post(task.task);
-        synchronized (task.lock) {
-            task.lock.tryAcquire();
-        }
+        task.finished.acquireUninterruptibly();
 
         return windowId.get();
     }
@@ -190,7 +188,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     @Deprecated
     @JavascriptInterface
     public void VkSetFocus(boolean activated) {
-        getWebWindowManager().getActiveWindow().a((pj<WebView2>) WebView2::requestFocus);
+        getWebViewManager().getActive().a((pj<WebView2>) WebView2::requestFocus);
     }
 
     @JavascriptInterface
@@ -203,8 +201,8 @@ public class WebWindowBridge extends BaseWebWindowBridge {
 
     @JavascriptInterface
     public void resizeWebWindow(int x, int y, int w, int h) {
-        webView.setScrollPosition(w, h);
-        webView.setWindowPosition(x, y);
+        mainHandler.post(() -> { webView.setSize(w, h);
+            webView.setWindowPosition(x, y); });
     }
 
     @JavascriptInterface
@@ -217,8 +215,9 @@ public class WebWindowBridge extends BaseWebWindowBridge {
                 .a(dcg.a())
                 .b(this::getCurrentUrl)
                 .b(WebWindowBridge::openPopup);
-        ddh.a("", "defaultItem is null");
-        return (String) dhc.a(new dfo(urlObservable, "")).a();
+        AtomicReference<String> url = new AtomicReference<>("");
+        urlObservable.a(url::set, Logger::a);
+        return url.get();
     }
 
     private String getCurrentUrl(Integer integer) throws Exception {
@@ -265,22 +264,12 @@ public class WebWindowBridge extends BaseWebWindowBridge {
                 }
             } else {
                 Context ctx = getContext();
-                dbu<pg> onSubscribe = e -> createWindow(ctx, url, e);
-                ddh.a(onSubscribe, "onSubscribe is null");
-                dbr created = dhc.a(new det(onSubscribe));
-                dcc scheduler = dcg.a();
-                ddh.a(scheduler, "scheduler is null");
-                dbr observed = dhc.a(new dey(created, scheduler));
-                dcy<pg, dbv> flattenMapper = WebWindowBridge::toWindowId;
-                ddh.a(flattenMapper, "mapper is null");
-                dbr flattened = dhc.a(new dev(observed, flattenMapper));
-                dcy<WebView2, Integer> idMapper = WebView2::getWebViewId;
-                ddh.a(idMapper, "mapper is null");
-                dbr winIdMaybe = dhc.a(new dex(flattened, idMapper));
-                dds observer = new dds<>();
-                winIdMaybe.a(observer);
+                AtomicInteger windowId = new AtomicInteger(-1);
+                BlockingTask task = new BlockingTask(() -> createWindow(ctx, url, windowId));
+                mainHandler.post(task.task);
+                task.finished.acquireUninterruptibly();
 
-                winId = (Integer) observer.b();
+                winId = windowId.get();
                 if (winId < 0) {
                     fcl.b("Window ID is %d", winId);
                     throw new IllegalStateException("Window ID cannot be < 0, but it is " + winId);
@@ -293,35 +282,26 @@ public class WebWindowBridge extends BaseWebWindowBridge {
         return winId;
     }
 
-    private void createWindow(Context ctx, String url, dbs e) throws Exception {
-        e.a(getWebWindowManager().openWindow(ctx, url));
-    }
-
-    private static dbv toWindowId(pg maybe) throws Exception {
-        if (maybe.c()) {
-            Object window = maybe.b();
-            ddh.a(window, "item is null");
-            return dhc.a((dbr) new dew(window));
-        }
-        return dhc.a((dbr) deu.a);
+    private void createWindow(Context ctx, String url, AtomicInteger windowId) {
+        getWebViewManager().createForUrl(ctx, url).a((pk<WebView2, Integer>) WebView2::getWebViewId).a(windowId::set);
     }
 
     @JavascriptInterface
     public String windowList() {
         WindowList l = new WindowList();
 
-        ph.a(getWebWindowManager().getWindows())
+        ph.a(getWebViewManager().list())
                 .b(window -> {
                     addWindowId(l, window);
                 });
 
-        String res = l.toString();
+        String res = SettingsHolder2.getSettings().b(l);
 
         return res;
     }
 
     private static void addWindowId(WindowList l, WebView2 webView2) {
-        l.result.add(webView2.getWebViewId());
+        l.list.add(webView2.getWebViewId());
     }
 
     @JavascriptInterface
@@ -359,10 +339,11 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     }
 
     private void applyWindowVisibility(boolean visible, int winId) {
+        WebViewManager wm = getWebViewManager();
         if (visible) {
-            getWebWindowManager().showWindow(winId);
+            wm.getById(winId).a((pj<WebView2>) wm::add);
         } else {
-            getWebWindowManager().hideWindow(winId);
+            wm.getById(winId).a((pj<WebView2>) wm::remove);
         }
     }
 
@@ -386,7 +367,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
 
     @JavascriptInterface
     public boolean closeWindow(int id) {
-        getWebWindowManager().closeWindow(id);
+        mainHandler.post(() -> getWebViewManager().destroyById(id));
 
         return true;
     }

@@ -22,7 +22,7 @@ public class WindowAttributes {
     @ConfigField(name = "height")
     private int height;
     @ConfigField(name = "visible")
-    public boolean visible;
+    public Boolean visible;
     @ConfigField(name = "backgroundColor")
     private String backgroundColor;
 }

@@ -17,7 +17,7 @@ public class WindowBridge extends BaseBridge {
 
     @JavascriptInterface
     public void close() {
-        getWebViewManager().add(webView);
+        mainHandler.post(() -> getWebViewManager().destroyById(webView.getWebViewId()));
     }
 
     @JavascriptInterface

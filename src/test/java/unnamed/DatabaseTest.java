@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 
+import com.telvovia.stbemu.core.db.impl.models.DBPortalDataDao;
 import com.telvovia.stbemu.core.db.impl.models.DBRcKeyDao;
 import com.telvovia.stbemu.core.db.impl.models.DBRemoteControlDao;
 
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +180,49 @@ public class DatabaseTest {
         assertEquals(1, devices.size());
         assertEquals("ijk", devices.get(0).getDeviceId());
         assertEquals(Integer.valueOf(7), devices.get(0).getStatus());
+    }
+
+    @Test
+    public void portalDataOfOneProfileIsKeptApartFromAnother() {
+        DbProfile a = new AccountStore(context, db).getUser();
+        DbProfile b = new DbProfile();
+        db.insert(b);
+        ProfileDataStore storeA = new ProfileDataStore(new Profile(db, a), "env");
+        ProfileDataStore storeB = new ProfileDataStore(new Profile(db, b), "env");
+        storeA.putString("portal_mac", "00:1A:79:00:00:01");
+        storeB.putString("portal_mac", "00:1A:79:00:00:02");
+        storeA.putString("portal_mac", "00:1A:79:00:00:03");
+        storeB.putInt("timeout", 5);
+
+        assertEquals("00:1A:79:00:00:03", storeA.getString("portal_mac"));
+        assertEquals("00:1A:79:00:00:02", storeB.getString("portal_mac"));
+        assertEquals(1, db.queryWhere(DbCookie.class, DBPortalDataDao.Properties.ProfileId.a(a.getId())).size());
+        assertEquals(2, storeB.values().size());
+        storeB.clear();
+        assertEquals("", storeB.getString("portal_mac"));
+        assertEquals("00:1A:79:00:00:03", storeA.getString("portal_mac"));
+        assertTrue(new ProfileDataStore(new Profile(db, a), "cookie").values().isEmpty());
+    }
+
+    @Test
+    public void portalDataFallsBackToDefaultsAndListeners() {
+        ProfileDataStore store = new ProfileDataStore(new Profile(db, new AccountStore(context, db).getUser()), "prefs");
+        store.putRaw("portal_mac", "raw");
+        assertEquals("raw", store.getString("portal_mac"));
+        store.putString("portal_mac", "saved");
+        assertEquals("saved", store.getString("portal_mac"));
+        assertEquals(Integer.valueOf(0), store.getInt("portal_mac"));
+        store.remove("portal_mac");
+        assertEquals("raw", store.getString("portal_mac"));
+        assertEquals("", store.getString(null));
+        assertEquals("", store.getString("missing"));
+
+        // A key owned by a listener, with no raw value, is handed to the listener and not stored.
+        List<String> heard = new ArrayList<>();
+        store.putLazyWithListener("portal_device_id", () -> "lazy", heard::add);
+        store.putString("portal_device_id", "set");
+        assertEquals(Collections.singletonList("set"), heard);
+        assertEquals("lazy", store.getString("portal_device_id"));
     }
 
     @Test

@@ -97,7 +97,7 @@ public class ServerChecker {
             return;
         }
         String s = input.getText().toString();
-        EntityStore store = GlobalState.component.entityStore();
+        EntityStore store = GlobalState.component.getPreferences();
         DbProfile dbProfile = (DbProfile) profile.getActiveProfile();
         dbProfile.portal_url = s;
         store.delete(dbProfile);

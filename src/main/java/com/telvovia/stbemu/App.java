@@ -42,7 +42,13 @@ public class App extends Application implements Refreshable {
         if (SignatureVerifier.isTampered(this)) {
             return;
         }
+        initialize();
+    }
 
+    /**
+     * App's start past the signature check; onCreate calls it only when the check passes.
+     */
+    public void initialize() {
         super.onCreate();
 
         // [ANALYTICS]
@@ -68,19 +74,19 @@ public class App extends Application implements Refreshable {
 
         AppComponent appComponent = DaggerAppComponent.builder()
                 .context(this)
-                .application(this)
-                .build()
-                .appComponent();
-        appComponent.inject(this);
+                .app(this)
+                .withDefaults()
+                .build();
+        appComponent.injectApp(this);
         GlobalState.component = appComponent;
-        PlayerComponentHolder.component = new PlayerComponentImpl.Builder((byte) 0)
+        PlayerComponentHolder.component = new PlayerComponentImpl.PlayerComponentBuilder((byte) 0)
                 .application(this)
                 .context(this)
                 .name(getString(R.string.app_name))
-                .preferences(appComponent.preferences())
-                .profileManager(appComponent.profileManager())
-                .networkManager(appComponent.networkManager())
-                .entityStore(appComponent.entityStore())
+                .config(appComponent.getProfileStore())
+                .storage(appComponent.getTimeProvider())
+                .network(appComponent.getPreferences())
+                .options(appComponent.getPageCache())
                 .build();
         bootstrap.start();
 
@@ -115,7 +121,7 @@ public class App extends Application implements Refreshable {
     }
 
     public final void applyLocale() {
-        String lan = GlobalState.component.settings().getLanguage();
+        String lan = GlobalState.component.getSettingsStore().getAppLanguage();
         if (lan != null && !lan.isEmpty()) {
             Locale l = null;
             if ("zh-TW".equals(lan)) {

@@ -18,6 +18,8 @@ import android.hardware.usb.UsbManager;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -53,31 +55,25 @@ import unnamed.AnalyticsTracker;
 import unnamed.Action;
 import unnamed.AsyncStream;
 import unnamed.BaseActivity;
-import unnamed.CallbackSubscriber;
 import unnamed.ChannelAdapter;
 import unnamed.ChannelSpec;
 import unnamed.Consumer;
-import unnamed.ComputationScheduler;
 import unnamed.ControlsManager;
 import unnamed.DataBinder;
 import unnamed.DbProfile;
-import unnamed.DelayScheduler;
-import unnamed.DelayedSource;
 import unnamed.DeviceSettings;
 import unnamed.DrawerToggle;
 import unnamed.EntityStore;
 import unnamed.ExoVideoPlayer;
 import unnamed.ExternalPlayer;
 import unnamed.ExtendedWebViewManager;
-import unnamed.Flow;
 import unnamed.GlobalState;
 import unnamed.IjkPlayer;
 import unnamed.ItemsSource;
-import unnamed.KeyTarget;
+import unnamed.InputHandler;
 import unnamed.ListSource;
 import unnamed.Logger;
 import unnamed.Maybe2;
-import unnamed.MainThread;
 import unnamed.MpvPlayer;
 import unnamed.PermissionHelper;
 import unnamed.PlayerBuilder;
@@ -87,7 +83,6 @@ import unnamed.PositionState;
 import unnamed.PrimaryControls;
 import unnamed.RemoteControl;
 import unnamed.RouteManager;
-import unnamed.Scheduler;
 import unnamed.Schedulers2;
 import unnamed.ScheduleProvider;
 import unnamed.Refreshable;
@@ -99,6 +94,7 @@ import unnamed.UiSchedulers;
 import unnamed.UiUtils;
 import unnamed.UpnpHolder;
 import unnamed.UserAccount;
+import unnamed.WebView2;
 
 @SuppressWarnings("deprecation")
 public final class MainActivity extends BaseActivity implements View.OnSystemUiVisibilityChangeListener {
@@ -172,7 +168,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
-        videoPlayer.refresh();
+        videoPlayer.list().forEach(WebView2::requestLayout);
         currentPlayer().updateUi();
         currentPlayer().updateOverlay();
     }
@@ -186,10 +182,10 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
         setTheme(R.style.ThemeAppCompat_Dark_NoActionBar);
         super.onCreate(savedInstanceState);
 
-        GlobalState.instance.register(this);
+        GlobalState.component.injectMainActivity(this);
 
         startupTask.attachActivity(this);
-        viewSwitcher.bindActivity(this);
+        viewSwitcher.attach(this);
 
         playerManager.registerPlayer("exo", R.string.exo_player_name, ExoVideoPlayer.class);
         playerManager.registerPlayer("ijk", R.string.ijk_player_name, IjkPlayer.class);
@@ -205,8 +201,8 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 
         app.applyLocale();
 
-        fullscreenEnabled = settings.getPreferences().getFullscreen();
-        String orientation = settings.getPreferences().getOrientation();
+        fullscreenEnabled = settings.getPreferences().getHideNavigationBar();
+        String orientation = settings.getPreferences().getScreenOrientation();
         switch (orientation) {
             case "landscape":
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -220,10 +216,10 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
         }
         if (fullscreenEnabled) {
             View decorView = findViewById(android.R.id.content).getRootView();
-            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
-            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
-        forceTouchInput = settings.getPreferences().isForceTouch();
+        forceTouchInput = settings.getPreferences().getAlwaysShowOverlayButtons();
         forceTouchInput = forceTouchInput & true;
         getWindow().setFormat(PixelFormat.RGBA_8888);
 
@@ -233,7 +229,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        if (settings.getPreferences().getDisplayMode() == 2) {
+        if (settings.getPreferences().getActivityHardwareAcceleration() == 2) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
@@ -251,8 +247,8 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
         if (!started) {
             postMessageRes(R.string.splash_chromecast_init);
 
-            primaryControls = (PrimaryControls) getRegistry().findById(R.id.primary_controls);
-            secondaryControls = (ActionHandler) getRegistry().findById(R.id.secondary_controls);
+            primaryControls = (PrimaryControls) getFragmentManager().findFragmentById(R.id.primary_controls);
+            secondaryControls = (ActionHandler) getFragmentManager().findFragmentById(R.id.secondary_controls);
             primaryControls.dispose();
             primaryControls.onStop();
             secondaryControls.dispose();
@@ -330,7 +326,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
             } catch (NoClassDefFoundError e) {
             }
 
-            boolean showDialog = settings.getPreferences().isAccountRequired();
+            boolean showDialog = settings.getPreferences().getFirstStart();
 
             // The reload dialog is not modal for this code: the profile below is deleted right
             // away, not when the button is pressed.
@@ -348,8 +344,8 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
             }
 
             if (showDialog) {
-                profile.setAutoSync(Boolean.FALSE);
-                profileRepository.delete(profile);
+                profile.setFirstStart(Boolean.FALSE);
+                profileRepository.save(profile);
             }
             // Receivers are registered on a separate thread, so they may not be registered yet
             // when this method returns. onDestroy unregisters each one in its own try for that
@@ -393,24 +389,15 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
      * Completion completes messageSubject, which ends further splash messages.
      */
     private void subscribeMessages() {
-        Flow source = MainThread.create();
         TimeUnit unit = TimeUnit.SECONDS;
-        Scheduler scheduler = ComputationScheduler.create();
-        DelayScheduler operator = new DelayScheduler<>(unit, scheduler);
-        Flow delayed = Flow.create(new DelayedSource(source.onSubscribe, operator));
-        Consumer onNext = message -> ignore(message);
-        Consumer<Throwable> onError = Logger::logError;
         Action onComplete = messageSubject::onComplete;
-        if (onNext == null) {
-            throw new IllegalArgumentException("onNext can not be null");
-        }
-        if (onError == null) {
-            throw new IllegalArgumentException("onError can not be null");
-        }
-        if (onComplete == null) {
-            throw new IllegalArgumentException("onComplete can not be null");
-        }
-        Flow.subscribe(new CallbackSubscriber(onNext, onError, onComplete), delayed);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            try {
+                onComplete.run();
+            } catch (Exception e) {
+                Logger.logError(e);
+            }
+        }, unit.toMillis(1));
     }
 
     private void registerReceivers() {
@@ -482,7 +469,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
         switch (requestCode) {
             case 1002:
                 try {
-                    videoPlayer.pause();
+                    videoPlayer.pauseAll();
                     ChannelSpec player = playerManager.getCurrentPlayer();
 
                     if (player instanceof ExternalPlayer) {
@@ -518,13 +505,13 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
         }
     }
 
-    private static void sendKey(int key, KeyTarget target) {
+    private static void sendKey(int key, InputHandler target) {
         target.press(key);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        String orientation = settings.getPreferences().getOrientation();
+        String orientation = settings.getPreferences().getScreenOrientation();
 
         switch (orientation) {
             case "landscape":
@@ -570,7 +557,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 
         UserAccount user = settings.getUser();
 
-        String url = user.getCompany().trim();
+        String url = user.getPortalUrl().trim();
 
         if (url.startsWith("/")) {
             url = "file://" + url;
@@ -607,14 +594,14 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
                     .subscribe(this::handlePermissionResult, Logger::logError, MainActivity::doNothing);
         } else {
             getPlayerFrame().bringToFront();
-            videoPlayer.clear();
+            videoPlayer.destroyAll();
             videoPlayer.setListener(PlayerBuilder.builder()
                     .withContext(this)
                     .withActivity(this)
                     .withUser(user)
-                    .withState(GlobalState.instance)
+                    .withState(GlobalState.component)
                     .build());
-            videoPlayer.setListener(videoPlayer.createForUri(this, videoUri));
+            videoPlayer.add(videoPlayer.createForUri(this, videoUri));
 
             currentPlayer().reset();
             playerManager.setCurrentPlayer(playerManager.getPlayer(user.getWebsite()))
@@ -658,7 +645,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
         if (u != null) {
             streamSession.setSource(u.toString());
         }
-        streamSession.setSessionTag(user.getUpdatedAt());
+        streamSession.setSessionTag(user.getWebsite());
     }
 
     private static void doNothing() throws Exception {
@@ -684,7 +671,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
         final EditText input = new EditText(this);
 
         input.setText("");
-        input.append(user.getCompany());
+        input.append(user.getPortalUrl());
         layout.addView(textView);
         layout.addView(input);
 
@@ -700,7 +687,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 
     private void onUrlEdited(UserAccount user, EditText input, DialogInterface di, int which) {
         user.setPostalCode(input.getText().toString());
-        profileRepository.delete(user);
+        profileRepository.save(user);
         reloadPlayer();
         di.dismiss();
     }
@@ -734,8 +721,8 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
                 long latestVersion = extras.getLong("profile-id");
 
                 if (latestVersion > 0) {
-                    profile.setLastSyncTime(latestVersion);
-                    profileRepository.delete(profile);
+                    profile.setProfileId(latestVersion);
+                    profileRepository.save(profile);
                 }
             }
             startupTask.start();
@@ -743,13 +730,13 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 
         // Position restore is skipped on the first resume, since startup has just loaded the
         // source.
-        if (!firstResume && settings.getPreferences().isResumePosition()) {
-            videoPlayer.resume();
+        if (!firstResume && settings.getPreferences().getPauseMediaInBackground()) {
+            videoPlayer.resumeAll();
             currentPlayer().restore();
         }
         firstResume = false;
 
-        lifecycleHelper.attach(this);
+        lifecycleHelper.start(this);
         isResumed = true;
 
         AsyncStream.create(this::onStartupCheck)
@@ -770,16 +757,16 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
             currentPlayer().setPipMode(true);
 
             if (!currentPlayer().isPlaying()) {
-                viewSwitcher.getPrimaryView().ifPresent(View::bringToFront);
+                viewSwitcher.getFirstView().a(View::bringToFront);
             }
         } else {
             setAutoHide(true);
             currentPlayer().setPipMode(false);
 
             if (currentPlayer().isStopped()) {
-                viewSwitcher.getPrimaryView().ifPresent(View::bringToFront);
+                viewSwitcher.getFirstView().a(View::bringToFront);
             } else {
-                viewSwitcher.getSecondaryView().ifPresent(View::bringToFront);
+                viewSwitcher.getSecondView().a(View::bringToFront);
             }
         }
     }
@@ -811,7 +798,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (isInPipMode()) {
                 return;
-            } else if (profile.isRegistered()) {
+            } else if (profile.isPipModeOnPause()) {
                 try {
                     enterPictureInPictureMode();
                     return;
@@ -821,9 +808,9 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
                 }
             }
         }
-        lifecycleHelper.detach();
+        lifecycleHelper.dispose();
 
-        if (settings.getPreferences().isResumePosition()) {
+        if (settings.getPreferences().getPauseMediaInBackground()) {
             long playbackPosition = currentPlayer().getPosition();
             long playbackDuration = currentPlayer().getDuration();
             long resumeTime;
@@ -971,7 +958,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
         return super.dispatchTouchEvent(event);
     }
 
-    private static void sendBackKey(KeyTarget target) {
+    private static void sendBackKey(InputHandler target) {
         target.press(KeyEvent.KEYCODE_ENTER);
     }
 
@@ -1066,7 +1053,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
         permissionSubject.onNext(new PositionState(requestCode, granted));
     }
 
-    private void onStartupCheck(StreamEmitter emitter) throws Exception {
+    private void onStartupCheck(StreamEmitter<Boolean> emitter) throws Exception {
         // TRUE is emitted only when the check returns 0; otherwise the stream completes empty.
         if (StatusChecker.getInstance().check(this) == 0) {
             emitter.onNext(Boolean.TRUE);

@@ -1,5 +1,6 @@
 package com.telvovia.stbemu.keymap;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,13 +13,12 @@ import com.telvovia.stbemu.R;
 import com.telvovia.stbemu.core.db.impl.models.DBRcKeyDao;
 import com.telvovia.stbemu.core.db.impl.models.DBRemoteControlDao;
 
-import unnamed.AlertDialogBuilder;
 import unnamed.DbSession;
 import unnamed.FilteringDbSession;
-import unnamed.RcKey;
-import unnamed.RemoteControl;
+import unnamed.RemoteControlKey;
+import unnamed.RemoteControlEntity;
 import unnamed.KeymapPresenter;
-import unnamed.Bus;
+import unnamed.GlobalState;
 import unnamed.KeyActionItem;
 import unnamed.KeyActionAdapter;
 import unnamed.UiUtils;
@@ -39,15 +39,15 @@ public class NewKeymapActivity extends BaseActivity {
 
 	public DbSession database;
 
-	private RemoteControl remoteControl = null;
-	private RcKey rcKey = null;
+	private RemoteControlEntity remoteControl = null;
+	private RemoteControlKey rcKey = null;
 	private int keyCode;
 	private boolean changed = false;
 	private NewKeymapBinding binding;
 	private KeyActionAdapter adapter;
 
 	public NewKeymapActivity() {
-		Bus.bus.register(this);
+		GlobalState.component.injectNewKeymapActivity(this);
 	}
 
 	@Override
@@ -75,12 +75,12 @@ public class NewKeymapActivity extends BaseActivity {
 		if (intent != null) {
 			Bundle extras = intent.getExtras();
 			if (extras != null && extras.containsKey("rc_key_id")) {
-				rcKey = database.findById(RcKey.class, extras.getLong("rc_key_id"));
+				rcKey = database.findById(RemoteControlKey.class, extras.getLong("rc_key_id"));
 				keyCode = rcKey.key;
-				remoteControl = database.findById(RemoteControl.class, rcKey.remoteControlId);
+				remoteControl = database.findById(RemoteControlEntity.class, rcKey.remoteControlId);
 			} else {
 				// No id, so Save inserts this key rather than updating it.
-				rcKey = new RcKey(null, 0, "", false, false, 0L);
+				rcKey = new RemoteControlKey(null, 0, "", false, false, 0L);
 			}
 		}
 		// A new key gets its device from the first captured key press instead.
@@ -114,12 +114,12 @@ public class NewKeymapActivity extends BaseActivity {
 	}
 
 	private void onDeleteConfirmed(DialogInterface dialog, int which) {
-		database.deleteById(RcKey.class, rcKey.getId());
+		database.deleteById(RemoteControlKey.class, rcKey.getId());
 		remoteControlService.refresh();
 		finish();
 	}
 
-	private static void onDeleteCancelled(AlertDialogBuilder dialog, DialogInterface dialogInterface, int which) {
+	private static void onDeleteCancelled(AlertDialog dialog, DialogInterface dialogInterface, int which) {
 		dialog.dismiss();
 	}
 
@@ -153,9 +153,9 @@ public class NewKeymapActivity extends BaseActivity {
 	 */
 	private void setDevice(String name, String descriptor) {
 		binding.deviceName.setText(name);
-		remoteControl = ((FilteringDbSession) database).findFirst(RemoteControl.class, DBRemoteControlDao.Properties.Name.a(name));
+		remoteControl = ((FilteringDbSession) database).findFirst(RemoteControlEntity.class, DBRemoteControlDao.Properties.Name.a(name));
 		if (remoteControl == null) {
-			remoteControl = new RemoteControl();
+			remoteControl = new RemoteControlEntity();
 			remoteControl.name = name;
 			remoteControl.descriptor = descriptor;
 			database.insert(remoteControl);
@@ -185,7 +185,7 @@ public class NewKeymapActivity extends BaseActivity {
 			finish();
 			return;
 		}
-		AlertDialogBuilder alertDialog = new AlertDialogBuilder.Builder(this).create();
+		AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 		alertDialog.setTitle(getString(R.string.confirm_action));
 		alertDialog.setMessage(getString(R.string.confirm_delete_keymap_mapping));
 		alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.ok), this::onDeleteConfirmed);
@@ -196,9 +196,9 @@ public class NewKeymapActivity extends BaseActivity {
 	private void onResetClicked(View view) {
 		if (rcKey.getId() == null) {
 			// Discards unsaved edits; changed is left as it was.
-			rcKey = new RcKey(null, 0, "", false, false, 0L);
+			rcKey = new RemoteControlKey(null, 0, "", false, false, 0L);
 		} else {
-			rcKey = database.findById(RcKey.class, rcKey.getId());
+			rcKey = database.findById(RemoteControlKey.class, rcKey.getId());
 		}
 		populateFields();
 	}
@@ -209,7 +209,7 @@ public class NewKeymapActivity extends BaseActivity {
             UiUtils.showToast(this, getString(R.string.no_action_for_keyevent));
 		} else {
 			if (rcKey == null) {
-				rcKey = new RcKey();
+				rcKey = new RemoteControlKey();
 			}
 			rcKey.key = keyCode;
 			KeyActionItem actionItem = (KeyActionItem) binding.actionSpinner.getSelectedItem();
@@ -223,7 +223,7 @@ public class NewKeymapActivity extends BaseActivity {
 				try {
 					// Inserted only if this remote has no key with the same long-press flag and
 					// action; the key code is not compared.
-					RcKey tmp = ((FilteringDbSession) database).findFirst(RcKey.class,
+					RemoteControlKey tmp = ((FilteringDbSession) database).findFirst(RemoteControlKey.class,
 							DBRcKeyDao.Properties.RemoteControlId.a(rcKey.remoteControlId),
 							DBRcKeyDao.Properties.Is_long_press.a(rcKey.is_long_press),
 							DBRcKeyDao.Properties.Action.a(rcKey.action));

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.telvovia.stbemu.R;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,10 +23,9 @@ import unnamed.FluentStream;
 import unnamed.Logger;
 import unnamed.Maybe2;
 import unnamed.NotificationBuilder;
-import unnamed.PlaybackEvent;
 import unnamed.PlaybackSession;
 import unnamed.ProfileSource;
-import unnamed.ResourceIds;
+import unnamed.StatusInfo;
 
 /**
  * Scheduler service for MAG devices
@@ -49,7 +50,7 @@ public final class MagPvrService extends Service implements ProfileSource {
 
     private NotificationBuilder.Builder buildNotification(String title, String text) {
         return new NotificationBuilder.Builder(this, (byte) 0)
-                .setSmallIcon(ResourceIds.drawable.pvr_record_active)
+                .setSmallIcon(R.drawable.pvr_record_active)
                 .setContentTitle(title)
                 .setContentText(text)
                 .setOngoing(false);
@@ -81,8 +82,8 @@ public final class MagPvrService extends Service implements ProfileSource {
 
             // executing
             case 2:
-                showNotification(playbackSession.getSelection(), getString(ResourceIds.string.pvr_notification_title),
-                        String.format(getString(ResourceIds.string.pvr_notification_task_executing),
+                showNotification(playbackSession.getSelection(), getString(R.string.pvr_notification_title),
+                        String.format(getString(R.string.pvr_notification_task_executing),
                                 playbackSession.getSelection(), new Date(playbackSession.getDuration())));
                 playbackSession.getEventObservable().forEach(x1 -> showExecutingNotification(playbackSession, x1));
                 break;
@@ -90,8 +91,8 @@ public final class MagPvrService extends Service implements ProfileSource {
             // scheduled
             case 1:
                 final int index = playbackSession.getSelection();
-                final String title = getString(ResourceIds.string.pvr_notification_title);
-                final String message = String.format(getString(ResourceIds.string.pvr_notification_task_scheduled),
+                final String title = getString(R.string.pvr_notification_title);
+                final String message = String.format(getString(R.string.pvr_notification_task_scheduled),
                         playbackSession.getSelection(), new Date(playbackSession.getPosition()));
 
                 if (activityRef.get() != null) {
@@ -123,9 +124,9 @@ public final class MagPvrService extends Service implements ProfileSource {
         }
     }
 
-    private void showExecutingNotification(final PlaybackSession playbackSession, final PlaybackEvent x1) throws Exception {
-        showNotification(playbackSession.getSelection(), getString(ResourceIds.string.pvr_notification_title),
-                getString(ResourceIds.string.pvr_notification_task_executing,
+    private void showExecutingNotification(final PlaybackSession playbackSession, final StatusInfo x1) throws Exception {
+        showNotification(playbackSession.getSelection(), getString(R.string.pvr_notification_title),
+                getString(R.string.pvr_notification_task_executing,
                         playbackSession.getSelection(), new Date(playbackSession.getDuration())));
     }
 
@@ -178,6 +179,9 @@ public final class MagPvrService extends Service implements ProfileSource {
     }
 
     public final class LocalBinder extends Binder {
+        public MagPvrService getService() {
+            return MagPvrService.this;
+        }
     }
 
 }

@@ -19,7 +19,7 @@ public class BootReceiver extends BroadcastReceiver {
     public SettingsSource dataStore;
 
     public BootReceiver() {
-        GlobalState.injector.inject(this);
+        GlobalState.component.injectBootReceiver(this);
     }
 
     @Override

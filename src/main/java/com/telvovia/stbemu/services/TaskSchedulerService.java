@@ -34,7 +34,7 @@ public class TaskSchedulerService extends Service {
 
     @Override
     public void onCreate() {
-        GlobalState.injector.inject(this);
+        GlobalState.component.injectTaskSchedulerService(this);
 
         taskMap.clear();
 

@@ -10,20 +10,20 @@ import com.telvovia.stbemu.R;
 
 import unnamed.AccountStore;
 import unnamed.DbSession;
-import unnamed.Bus;
-import unnamed.RcServerController;
+import unnamed.GlobalState;
+import unnamed.RemoteControl;
 import unnamed.UiUtils;
 
 public class CommonSettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public DbSession database;
 
-    public RcServerController rcSettings;
+    public RemoteControl rcSettings;
 
     public AccountStore preferences;
 
     public CommonSettingsFragment() {
-        Bus.bus.register(this);
+        GlobalState.component.injectCommonSettingsFragment(this);
     }
 
     @Override
@@ -60,12 +60,12 @@ public class CommonSettingsFragment extends PreferenceFragment implements Shared
                 } else {
                     UiUtils.showToast(getActivity(), getString(R.string.rc_server_stopped));
                 }
-                rcSettings.apply(getActivity());
+                rcSettings.restart(getActivity());
                 break;
             case "rc_password":
             case "rc_device_name":
                 UiUtils.showToast(getActivity(), getString(R.string.rc_server_will_restart));
-                rcSettings.apply(getActivity());
+                rcSettings.restart(getActivity());
                 break;
             case "keyboard_type":
                 updateKeyboardPreferences();

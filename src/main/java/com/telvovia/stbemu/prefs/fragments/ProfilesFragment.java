@@ -14,7 +14,7 @@ import com.telvovia.stbemu.activities.AppSettings;
 
 import unnamed.AccountStore;
 import unnamed.DbSession;
-import unnamed.Bus;
+import unnamed.GlobalState;
 import unnamed.UiUtils;
 import unnamed.ProfileListAdapter;
 
@@ -27,7 +27,7 @@ public class ProfilesFragment extends PreferenceFragment implements SharedPrefer
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		Bus.bus.register(this);
+		GlobalState.component.injectProfilesFragment(this);
 	}
 
 	@Override

@@ -18,11 +18,11 @@ import java.util.List;
 import unnamed.ScheduleProvider;
 import unnamed.UpdateResponse;
 import unnamed.AccountStore;
-import unnamed.Bus;
+import unnamed.GlobalState;
 import unnamed.UiUtils;
 import unnamed.ConnectionUtils;
 import unnamed.UiSchedulers;
-import unnamed.WorkerSchedulers;
+import unnamed.Schedulers2;
 import unnamed.Logger;
 import unnamed.OptionalValue;
 
@@ -34,7 +34,7 @@ public class UpdateSettingsFragment extends PreferenceFragment implements Shared
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Bus.bus.register(this);
+        GlobalState.component.injectUpdateSettingsFragment(this);
         super.onCreate(savedInstanceState);
         // Must precede addPreferencesFromResource so these preferences read and write the
         // "update_settings" file, not the default one.
@@ -74,7 +74,7 @@ public class UpdateSettingsFragment extends PreferenceFragment implements Shared
         // The check runs on an I/O worker and results come back on the main thread, since they
         // update preferences.
         updateChecker.observeSchedules()
-                .subscribeOn(WorkerSchedulers.io())
+                .subscribeOn(Schedulers2.io())
                 .observeOn(UiSchedulers.mainThread())
                 .subscribe(value -> showUpdateInfo(button, value),
                         error -> showUpdateError(button, error));
@@ -108,14 +108,14 @@ public class UpdateSettingsFragment extends PreferenceFragment implements Shared
         Calendar nextUpdate = updateChecker.getCalendar();
         Preference preference = findPreference("last_check_timestamp");
         Calendar lastCheckCalendar = Calendar.getInstance(getResources().getConfiguration().locale);
-        lastCheckCalendar.setTimeInMillis(preferences.getSettings().getLastCheck());
+        lastCheckCalendar.setTimeInMillis(preferences.getSettings().getParentId());
         // hh is the 12-hour clock and the pattern has no AM/PM field, so 14:05:09 shows as
         // 02:05:09.
         String lastCheck = DateFormat.format("dd-MM-yyyy hh:mm:ss z", lastCheckCalendar).toString();
         String nextCheck;
         // The next check time is shown only with use_root on; otherwise a hint string takes its
         // place.
-        if (preferences.getSettings().getUseRoot()) {
+        if (preferences.getSettings().isActive()) {
             nextCheck = DateFormat.format("dd-MM-yyyy hh:mm:ss z", nextUpdate).toString();
         } else {
             nextCheck = getString(R.string.specify_use_root);
@@ -173,7 +173,7 @@ public class UpdateSettingsFragment extends PreferenceFragment implements Shared
         // ru label at the same index. Output follows label order, not stored order, each day at
         // most once, and unmatched values are dropped. The ua array must be at least as long as
         // the ru one.
-        String[] values = preferences.getSettings().getDays().split(":");
+        String[] values = preferences.getSettings().getValue().split(":");
         String[] ukrValues = getResources().getStringArray(R.array.day_of_the_week_labels_ua);
         String[] rusValues = getResources().getStringArray(R.array.day_of_the_week_labels_ru);
         for (int i = 0; i < rusValues.length; i++) {
@@ -189,7 +189,7 @@ public class UpdateSettingsFragment extends PreferenceFragment implements Shared
 
     private void refreshTimeSummary() {
         Preference timePreference = findPreference("time_to_install");
-        timePreference.setSummary(preferences.getSettings().getTime());
+        timePreference.setSummary(preferences.getSettings().getKey());
     }
 
     @Override

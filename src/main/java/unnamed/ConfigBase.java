@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a ConfigProvider supplies (ConfigReader, ConfigReaderV2). */
+public interface ConfigBase {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.List;
+
+/** GetEnv's argument: {"varList": [names]}. */
+public class GetEnvArg {
+    public List<String> varList;
+}

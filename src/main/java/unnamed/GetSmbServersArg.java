@@ -1,0 +1,6 @@
+package unnamed;
+
+/** GetSmbServers' argument: {"group": workgroup}. */
+public class GetSmbServersArg {
+    public String group;
+}

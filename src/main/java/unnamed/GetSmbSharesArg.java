@@ -1,0 +1,6 @@
+package unnamed;
+
+/** GetSmbShares' argument: {"group": server}. */
+public class GetSmbSharesArg {
+    public String group;
+}

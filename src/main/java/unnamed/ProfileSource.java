@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.List;
+
+/** What MagPvrService offers its binder's users: the PVR tasks it keeps. */
+public interface ProfileSource {
+    List<PlaybackSession> getSessions();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The update checker's schedule (UpdateChecker). */
+public interface ScheduleProvider {
+}

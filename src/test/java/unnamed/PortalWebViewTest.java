@@ -1,0 +1,85 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class PortalWebViewTest {
+    private HttpServer server;
+    private String portal;
+    private Activity activity;
+    private AccountStore store;
+    private ExtendedWebViewManagerImpl manager;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] page = "<html><body>portal</body></html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        server.start();
+        portal = "http://127.0.0.1:" + server.getAddress().getPort() + "/stalker_portal/c/index.html";
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        store = new AccountStore(activity, new AppPreferences(activity));
+        manager = new ExtendedWebViewManagerImpl(activity, store);
+        FrameLayout frame = new FrameLayout(activity);
+        activity.setContentView(frame);
+        manager.attachTo(frame);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void portalViewShowsTheUrlAndGetsRemoteKeysAsMagKeys() {
+        WebView2 view = manager.createForUri(activity, URI.create(portal));
+        manager.add(view);
+
+        assertEquals(portal, shadowOf((WebView) view).getLastLoadedUrl());
+        assertSame(view, manager.getActive().get());
+        manager.getInputHandlers().forEach(h -> h.press(KeyEvent.KEYCODE_PROG_RED));
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf((WebView) view).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("\"keyCode\":112") && script.contains("keydown"));
+    }
+
+    @Test
+    public void localHomeWebPageLoadsBesideThePortalPage() {
+        DbProfile profile = store.getUser();
+        profile.setPostalCode(portal);
+        WebView view = (WebView) manager.createForUri(activity, URI.create(portal));
+
+        shadowOf(view).getWebChromeClient().onConsoleMessage(new ConsoleMessage(
+                "Not allowed to load local resource: file:///home/web/services.html", "x", 1,
+                ConsoleMessage.MessageLevel.ERROR));
+
+        assertEquals(portal.replace("index.html", "services.html"), shadowOf(view).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Stand-in for the crash-reporting service's kit, which is not rebuilt here: the user id is not
+ * sent anywhere. Own code.
+ */
+public final class Logger2 {
+    public static void setUserId(String id) {
+    }
+
+    public static final class Builder {
+        public Builder core(CrashCore core) {
+            return this;
+        }
+
+        public Logger2 build() {
+            return new Logger2();
+        }
+    }
+}
