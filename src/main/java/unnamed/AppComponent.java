@@ -9,7 +9,6 @@ import com.telvovia.stbemu.keymap.NewKeymapActivity;
 import com.telvovia.stbemu.prefs.fragments.CommonSettingsFragment;
 import com.telvovia.stbemu.prefs.fragments.ProfilesFragment;
 import com.telvovia.stbemu.prefs.fragments.UpdateSettingsFragment;
-import com.telvovia.stbemu.receiver.BootReceiver;
 import com.telvovia.stbemu.services.TaskSchedulerService;
 
 /**
@@ -29,7 +28,6 @@ public interface AppComponent {
     void injectCommonSettingsFragment(CommonSettingsFragment fragment);
     void injectProfilesFragment(ProfilesFragment fragment);
     void injectUpdateSettingsFragment(UpdateSettingsFragment fragment);
-    void injectBootReceiver(BootReceiver receiver);
     void injectTaskSchedulerService(TaskSchedulerService service);
 
     void injectKeyMapAdapter(KeyMapAdapter keyMapAdapter);

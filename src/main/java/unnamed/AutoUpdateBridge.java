@@ -9,6 +9,6 @@ public class AutoUpdateBridge extends FirmwareUpdateBridge {
     }
 
     @JavascriptInterface
-    void setAutoUpdateInitAttr(String udn) {
+    public void setAutoUpdateInitAttr(String udn) {
     }
 }

@@ -9,7 +9,6 @@ import com.telvovia.stbemu.keymap.NewKeymapActivity;
 import com.telvovia.stbemu.prefs.fragments.CommonSettingsFragment;
 import com.telvovia.stbemu.prefs.fragments.ProfilesFragment;
 import com.telvovia.stbemu.prefs.fragments.UpdateSettingsFragment;
-import com.telvovia.stbemu.receiver.BootReceiver;
 import com.telvovia.stbemu.services.TaskSchedulerService;
 
 /**
@@ -45,19 +44,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   private dhh<ExtendedWebViewManager> webViewFactoryProvider2;
 
-  private dhh<RemoteControlManager> remoteControlSettingsProvider;
-
-  private ApiServiceFactory apiServiceProvider;
-
-  private dhh<UpdateChecker> updateCheckerProvider;
-
   private dhh<ActivityController> cacheManagerProvider;
 
   private dhh<ItemsSource> httpClientProvider;
 
   private dhh<UpnpHolder> channelStoreProvider;
 
-  private dhh<SettingsDependency> settingsDependencyProvider;
+  private dhh<TextReader> settingsDependencyProvider;
 
   private dhh<SettingsNavigator> fileStoreProvider;
 
@@ -66,8 +59,6 @@ public final class DaggerAppComponent implements AppComponent {
   private dhh<PlayerSettingsImpl> epgRepositoryProvider;
 
   private App app;
-
-  private dhh<SettingsHolder> settingsHolderProvider;
 
   private dhh<NetworkInfoProvider> bootstrapProvider;
 
@@ -127,21 +118,11 @@ public final class DaggerAppComponent implements AppComponent {
         cxh.a(new ConfigFactory2(builder.stringResourceModule, profileStoreProvider2));
     this.webViewFactoryProvider = () -> new ExtendedWebViewManagerImpl(contextProvider.b(), profileStoreProvider2.b());
     this.webViewFactoryProvider2 = cxh.a(webViewFactoryProvider);
-    this.remoteControlSettingsProvider =
-        cxh.a(new RemoteControlManagerFactory(profileStoreProvider2, webViewFactoryProvider2));
-
-    // Left unwrapped: each b() on it runs NetworkModule.createApiService() and builds a new
-    // client.
-    this.apiServiceProvider = new ApiServiceFactory(builder.networkModule);
-    // Receives the unwrapped apiServiceProvider, so each of its lookups goes straight to that
-    // factory.
-    this.updateCheckerProvider =
-        cxh.a(new UpdateCheckerFactory(apiServiceProvider, (dhh) preferencesProvider, settingsStoreProvider, profileStoreProvider2));
 
     this.cacheManagerProvider = cxh.a(ActivityController::new);
     this.httpClientProvider = cxh.a(ItemsSource::new);
     this.channelStoreProvider = cxh.a(UpnpHolder::new);
-    this.settingsDependencyProvider = cxh.a(new SettingsDependencyFactory(contextProvider));
+    this.settingsDependencyProvider = cxh.a(() -> new TextReader() {});
     // fileStoreProvider takes settingsDependencyProvider, so it is assigned first.
     this.fileStoreProvider = cxh.a(new SettingsNavigatorFactory(contextProvider, (dhh) settingsDependencyProvider));
     this.profileLoaderProvider = cxh.a(StreamSession::new);
@@ -150,9 +131,6 @@ public final class DaggerAppComponent implements AppComponent {
     // to Builder.app().
     this.app = builder.app;
 
-    // Depends on settingsStoreProvider, which in turn depends on the profile store.
-    this.settingsHolderProvider =
-        cxh.a(new SettingsHolderFactory(contextProvider, settingsStoreProvider));
     this.bootstrapProvider = cxh.a(() -> new NetworkInfoProvider(contextProvider.b()));
     this.itvManagerProvider = cxh.a(ConfigFactory.getInstance());
   }
@@ -247,8 +225,6 @@ public final class DaggerAppComponent implements AppComponent {
     activity.settings = profileStoreProvider2.b();
     activity.profileRepository = preferencesProvider.b();
     activity.videoPlayer = webViewFactoryProvider2.b();
-    activity.lifecycleHelper = remoteControlSettingsProvider.b();
-    activity.dialogFactory = updateCheckerProvider.b();
     activity.startupTask = cacheManagerProvider.b();
     activity.mediaMountReceiver = httpClientProvider.b();
     activity.upnpConnection = channelStoreProvider.b();
@@ -264,12 +240,6 @@ public final class DaggerAppComponent implements AppComponent {
   public void injectAppSettings(AppSettings settings) {
     settings.accountStore = profileStoreProvider2.b();
     settings.database = preferencesProvider.b();
-  }
-
-  @Override
-  public void injectBootReceiver(BootReceiver receiver) {
-    receiver.settings = settingsStoreProvider.b();
-    receiver.dataStore = settingsHolderProvider.b();
   }
 
   @Override
@@ -291,7 +261,6 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectCommonSettingsFragment(CommonSettingsFragment fragment) {
-    fragment.rcSettings = remoteControlSettingsProvider.b();
     fragment.database = preferencesProvider.b();
     fragment.preferences = profileStoreProvider2.b();
   }
@@ -304,7 +273,6 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectUpdateSettingsFragment(UpdateSettingsFragment fragment) {
-    fragment.updateChecker = updateCheckerProvider.b();
     fragment.preferences = profileStoreProvider2.b();
   }
 
@@ -319,8 +287,6 @@ public final class DaggerAppComponent implements AppComponent {
    */
   static final class Builder implements AppComponent.Builder {
     private AppModule stringResourceModule;
-
-    private NetworkModule networkModule;
 
     private Context context;
 
@@ -337,9 +303,6 @@ public final class DaggerAppComponent implements AppComponent {
     public AppComponent build() {
       if (stringResourceModule == null) {
         this.stringResourceModule = new AppModule();
-      }
-      if (networkModule == null) {
-        this.networkModule = new NetworkModule();
       }
       // A missing input fails here with IllegalStateException naming its type, e.g.
       // "android.content.Context must be set".

@@ -23,7 +23,7 @@ public class DeviceJsInterface extends NetworkJsInterface {
      * Base and blink levels are always reported as 0; only mode reflects stored state.
      */
     @JavascriptInterface
-    String GetLedIndicatorState() {
+    public String GetLedIndicatorState() {
         return SettingsHolder2.getSettings().b(new LedState(this.ledMode));
     }
 

@@ -36,6 +36,11 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
         return listener;
     }
 
+    /** Key mappings were saved or deleted: the page's key path reads them again. */
+    @Override
+    public void refresh() {
+    }
+
     @Override
     public WebView2 create(Context context) {
         PortalWebView view = new PortalWebView(context, this, accountStore, nextId++);
@@ -46,8 +51,13 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
 
     /** The page's JavaScript objects, under the names it calls. */
     private static void addBridges(PortalWebView view) {
+        view.addBridge("stbWindowMgr", new WebWindowBridge(view));
         view.addBridge("stbWebWindow", new MessageWindowBridge(view));
+        view.addBridge("stbStorage", new LocalStorageBridge(view));
         view.addBridge("stbDownloadManager", new DownloadBridge(view));
+        view.addBridge("pvrManager", new PvrTaskBridge(view));
+        view.addBridge("timeShift", new TimeShiftBridge(view));
+        view.addBridge("stbUpdate", new AutoUpdateBridge(view));
         view.addBridge("stbUPnP", new UpnpBridge(view));
     }
 

@@ -66,12 +66,12 @@ public class FirmwareUpdateBridge extends
     }
 
     private void onUpdateFinished() {
-        updateHandler.finishUpdate();
+        webView.reload();
     }
 
     @JavascriptInterface
     public int getActiveBank() {
-        return getStbApi().call("GetCurrentBank");
+        return getRdirHandler().executeForInt("GetCurrentBank");
     }
 
     @JavascriptInterface
@@ -151,9 +151,9 @@ public class FirmwareUpdateBridge extends
         percent = 20;
 
         if (imageInfo.version != null && imageInfo.description != null && imageInfo.date != null) {
-            getSettingsStore().put("image_version", imageInfo.version);
-            getSettingsStore().put("image_description", imageInfo.description);
-            getSettingsStore().put("image_date", imageInfo.date);
+            getSettings().putString("image_version", imageInfo.version);
+            getSettings().putString("image_description", imageInfo.description);
+            getSettings().putString("image_date", imageInfo.date);
         }
     }
 

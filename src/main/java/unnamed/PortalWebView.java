@@ -133,7 +133,8 @@ public class PortalWebView extends WebView implements WebView2, InputHandler {
 
     @Override
     public void evaluateScript(String script) {
-        post(() -> evaluateJavascript(script, null));
+        // On the main thread, also while the view is out of the frame (a hidden window).
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> evaluateJavascript(script, null));
     }
 
     @Override

@@ -38,9 +38,10 @@ public class PvrTaskBridge extends BaseBridge {
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
+            // A host without the service (Robolectric) hands no binder: the tasks then answer -1.
             MagPvrService.LocalBinder binder = (MagPvrService.LocalBinder) service;
-            pvrService = binder.getService();
-            serviceBound = true;
+            pvrService = binder != null ? binder.getService() : null;
+            serviceBound = binder != null;
         }
 
         @Override
@@ -115,7 +116,7 @@ public class PvrTaskBridge extends BaseBridge {
 
         final RecordingItem item = new RecordingItem(getContext());
         item.title = title;
-        String filename = getFileStorage().resolveUrl(file);
+        String filename = getStorageManager().resolveUrl(file);
         item.filePath = filename;
         item.startTime = start;
         item.setEndTime(end, false);
@@ -220,7 +221,7 @@ public class PvrTaskBridge extends BaseBridge {
             return;
         }
         getServiceOptional()
-                .ifPresent(service -> FluentStream.of(service.getSessions())
+                .ifPresent(service -> FluentStream.of(new ArrayList<>(service.getSessions()))
                         .flatMap(task -> FluentStream.ofElements(new PlaybackSession[]{task}))
                         .peek(task -> { })
                         .filter(task -> task.getSelection() == id)
@@ -232,7 +233,7 @@ public class PvrTaskBridge extends BaseBridge {
                                     break;
                                 case 2:
                                 case 3:
-                                    getFileStorage().remove(item.filePath);
+                                    getStorageManager().remove(item.filePath);
                                     break;
                                 default:
                                     AppLog.log("Incorrect type: %s", type);

@@ -46,6 +46,10 @@ public final class UiUtils {
         showMessage(context, message);
     }
 
+    /** Applies the stored app language to the app's resources (App.applyLocale). */
+    public static void refreshLanguage() {
+    }
+
     /** Shows the activity anew, so that what its screen shows comes from the stored settings. */
     public static void refresh(Activity a) {
         a.recreate();

@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The UPnP mounts of a bridge by path prefix. */
@@ -21,7 +23,12 @@ public class UpnpMounts {
 
     /** The non-empty names of the path after the prefix. */
     public String[] splitPath(String prefix, String path) {
-        return ph.a(java.util.Arrays.asList(path.substring(prefix.length()).split("/")))
-                .a((pm<String>) name -> !name.isEmpty()).b().toArray(new String[0]);
+        List<String> names = new ArrayList<>();
+        for (String name : path.substring(prefix.length()).split("/")) {
+            if (!name.isEmpty()) {
+                names.add(name);
+            }
+        }
+        return names.toArray(new String[0]);
     }
 }

@@ -24,8 +24,8 @@ public class ViewLayerBridge extends BaseBridge {
         return true;
     }
     private void raiseLayer() {
-        layers.getBrowserView().ifPresent(View::bringToFront);
-        getViewController().setBrowserOnTop(true);
+        uiHelper.getFirstView().a(View::bringToFront);
+        getPlayer().setZOrderOnTop(false);
     }
     @JavascriptInterface
     public boolean moveDown() {
@@ -33,8 +33,8 @@ public class ViewLayerBridge extends BaseBridge {
         return true;
     }
     private void lowerLayer() {
-        layers.getPlayerView().ifPresent(View::bringToFront);
-        getViewController().setBrowserOnTop(false);
+        uiHelper.getSecondView().a(View::bringToFront);
+        getPlayer().setZOrderOnTop(true);
     }
 
     @JavascriptInterface
@@ -43,8 +43,8 @@ public class ViewLayerBridge extends BaseBridge {
         return true;
     }
     private void raiseToTop() {
-        layers.getBrowserView().ifPresent(View::bringToFront);
-        getViewController().setBrowserOnTop(true);
+        uiHelper.getFirstView().a(View::bringToFront);
+        getPlayer().setZOrderOnTop(false);
     }
     @JavascriptInterface
     public boolean moveBottom() {
@@ -52,7 +52,7 @@ public class ViewLayerBridge extends BaseBridge {
         return true;
     }
     private void lowerToBottom() {
-        layers.getPlayerView().ifPresent(View::bringToFront);
-        getViewController().setBrowserOnTop(false);
+        uiHelper.getSecondView().a(View::bringToFront);
+        getPlayer().setZOrderOnTop(true);
     }
 }

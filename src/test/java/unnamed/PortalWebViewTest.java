@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,10 @@ public class PortalWebViewTest {
 
         assertEquals(portal, shadowOf((WebView) view).getLastLoadedUrl());
         assertSame(view, manager.getActive().get());
+        for (String name : new String[]{"stbWindowMgr", "stbWebWindow", "stbStorage", "stbDownloadManager",
+                "pvrManager", "timeShift", "stbUpdate", "stbUPnP"}) {
+            assertNotNull(name, shadowOf((WebView) view).getJavascriptInterface(name));
+        }
         manager.getInputHandlers().forEach(h -> h.press(KeyEvent.KEYCODE_PROG_RED));
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf((WebView) view).getLastEvaluatedJavascript();

@@ -11,12 +11,15 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
@@ -49,7 +52,7 @@ public class UpnpBrowseTest {
     private ServiceController<AndroidUpnpServiceImpl> service;
     private final UpnpHolder holder = new UpnpHolder();
     /** ObjectID → DIDL-Lite of its children; other ids get fault 701. */
-    private final java.util.Map<String, String> containers = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, String> containers = new ConcurrentHashMap<>();
     private final List<String> browsed = new CopyOnWriteArrayList<>();
     private final List<String> scripts = new CopyOnWriteArrayList<>();
     private final List<String> warnings = new CopyOnWriteArrayList<>();
@@ -136,12 +139,12 @@ public class UpnpBrowseTest {
                 warnings.add(message);
             }
         }};
-        WebView2 view = (WebView2) java.lang.reflect.Proxy.newProxyInstance(WebView2.class.getClassLoader(),
+        WebView2 view = (WebView2) Proxy.newProxyInstance(WebView2.class.getClassLoader(),
                 new Class<?>[] {WebView2.class}, (proxy, method, args) -> {
                     if (method.getName().equals("runJavascript")) {
                         scripts.add((String) args[0]);
                     }
-                    return null;
+                    return method.getName().equals("getContext") ? RuntimeEnvironment.getApplication() : null;
                 });
         bridge = new UpnpBridge(view);
     }
@@ -196,6 +199,26 @@ public class UpnpBrowseTest {
         assertEquals(List.of("0"), browsed);
         assertEquals(List.of("stbUPnP.onOpenServer([], false)"), scripts);
         assertTrue(warnings.toString(), warnings.stream().anyMatch(w -> w.contains("No such object")));
+    }
+
+    @Test
+    public void mountWalksContainerTitlesAndFindsItemResources() throws Exception {
+        containers.put("0", DIDL);
+        containers.put("1", DIDL.replace("id=\"1\"", "id=\"3\"").replace("id=\"2\"", "id=\"4\"")
+                .replace("Movies", "Old").replace("Clip", "Film"));
+        awaitServerList();
+        UpnpMount mount = new UpnpMountPoint(null);
+        List<String> names = new CopyOnWriteArrayList<>();
+
+        mount.browse(new UpnpMounts().splitPath("/media/UPnP/", "/media/UPnP/Test Media/Movies/"))
+                .a((dcx<UpnpEntry>) entry -> names.add(entry.getName()), Logger::a);
+        UpnpFile film = mount.find("Test Media/Movies/Film").getResources().get(0);
+
+        assertEquals(List.of("0", "1", "0", "1"), browsed);
+        assertEquals(List.of("Old", "Film"), names);
+        assertEquals("http://127.0.0.1/clip.mp4", film.getUrl());
+        assertEquals(Long.valueOf(1234), film.getSize());
+        assertEquals("video/mp4", film.getMimeType());
     }
 
     private static String arg(String name, String direction, String variable) {

@@ -106,16 +106,20 @@ public class AppSettings extends PreferenceActivity {
 
     private void store(Map<String, Object> changes) throws IllegalAccessException {
         AppSettings2 settings = accountStore.getPreferences();
+        boolean stored = false;
         for (Map.Entry<String, Object> change : changes.entrySet()) {
             Field field;
             try {
                 field = AppSettings2.class.getField(change.getKey());
             } catch (NoSuchFieldException e) {
-                continue; // not a setting of the row
+                continue; // a preference of another page (the update settings)
             }
             Object value = change.getValue();
             field.set(settings, field.getType() == Integer.class ? Integer.valueOf(value.toString()) : value);
+            stored = true;
         }
-        database.save(settings);
+        if (stored) {
+            database.save(settings);
+        }
     }
 }

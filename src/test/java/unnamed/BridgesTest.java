@@ -1,0 +1,230 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.sun.net.httpserver.HttpServer;
+import com.telvovia.stbemu.pvr.MagPvrService;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+/** The page's bridges besides gSTB and UPnP, each called as the page calls it. */
+@RunWith(RobolectricTestRunner.class)
+public class BridgesTest {
+    private HttpServer server;
+    private String base;
+    private Activity activity;
+    private WebViewManager manager;
+    private WebView2 portal;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/file.bin", ex -> {
+            byte[] body = "0123456789".repeat(300).getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        // An endless stream: a chunk every 20 ms, for at most 10 s or until the client leaves.
+        server.createContext("/live.ts", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream out = ex.getResponseBody()) {
+                for (int i = 0; i < 500; i++) {
+                    out.write(new byte[188]);
+                    out.flush();
+                    Thread.sleep(20);
+                }
+            } catch (IOException | InterruptedException ignored) {
+            }
+        });
+        server.createContext("/", ex -> {
+            byte[] page = "<html><body>page</body></html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        manager = new ExtendedWebViewManagerImpl(activity, new AccountStore(activity, new AppPreferences(activity)));
+        FrameLayout frame = new FrameLayout(activity);
+        activity.setContentView(frame);
+        manager.attachTo(frame);
+        portal = manager.createForUri(activity, URI.create(base + "/portal.html"));
+        manager.add(portal);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs a call as the page's JavaScript thread does, while the main thread does its part. */
+    private static <T> T fromPage(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Thread(task).start();
+        for (long end = System.currentTimeMillis() + 10000; !task.isDone() && System.currentTimeMillis() < end; ) {
+            idle();
+            Thread.sleep(5);
+        }
+        return task.get();
+    }
+
+    private static boolean listed(String windowList, int id) throws Exception {
+        JSONArray ids = new JSONObject(windowList).getJSONArray("result");
+        for (int i = 0; i < ids.length(); i++) {
+            if (ids.getInt(i) == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void webWindowIsOpenedListedShownAndClosed() throws Exception {
+        WebWindowBridge windows = new WebWindowBridge(portal);
+        int id = fromPage(() -> windows.windowInit("{\"url\":\"" + base + "/window.html\"}"));
+
+        assertNotEquals(-1, id);
+        assertTrue(windows.windowList(), listed(windows.windowList(), id));
+        WebView2 window = manager.getById(id).get();
+        assertEquals(base + "/window.html", shadowOf((WebView) window).getLastLoadedUrl());
+
+        windows.windowShow(id);
+        idle();
+        assertEquals(id, windows.windowActive());
+        windows.windowLoad(id, base + "/other.html");
+        idle();
+        assertEquals(base + "/other.html", shadowOf((WebView) window).getLastLoadedUrl());
+
+        windows.windowClose(id);
+        idle();
+        assertFalse(listed(windows.windowList(), id));
+        assertTrue(listed(windows.windowList(), portal.getWebViewId()));
+    }
+
+    @Test
+    public void messageFromOneWindowReachesTheOther() throws Exception {
+        int id = fromPage(() -> new WebWindowBridge(portal).openWebFace(base + "/face.html"));
+        WebView2 face = manager.getById(id).get();
+
+        new MessageWindowBridge(portal).messageSend(id, "hello", "it's me");
+        idle();
+
+        assertEquals("if(typeof stbEvent.onMessage == 'function') { stbEvent.onMessage(" + id
+                + ", 'hello', 'it\\'s me'); }", shadowOf((WebView) face).getLastEvaluatedJavascript());
+        assertEquals(null, shadowOf((WebView) portal).getLastEvaluatedJavascript());
+
+        new MessageWindowBridge(face).messageBroadcast("all");
+        idle();
+        assertTrue(shadowOf((WebView) portal).getLastEvaluatedJavascript().contains("onBroadcastMessage(-1, 'all')"));
+    }
+
+    @Test
+    public void downloadLandsInItsFileAndStaysListedUntilDeleted() throws Exception {
+        File file = new File(activity.getFilesDir(), "dl/file.bin");
+        file.getParentFile().mkdirs();
+        DownloadBridge downloads = new DownloadBridge(portal);
+        assertTrue(downloads.AddJob(base + "/file.bin", file.getPath()));
+        assertTrue(downloads.StartJob(0));
+
+        JSONObject job = null;
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            job = new JSONArray(downloads.GetQueueInfo()).getJSONObject(0);
+            if (!"Stopped".equals(job.getString("stateStr")) && job.getInt("state") != 2) {
+                break;
+            }
+        }
+        assertEquals("Completed", job.getString("stateStr"));
+        assertEquals(0, job.getInt("state"));
+        assertEquals(100, job.getInt("progressPct"));
+        assertEquals(3000, job.getLong("sizeDone"));
+        assertEquals(3000, file.length());
+        assertEquals(job.toString(), new JSONArray(downloads.GetQueueInfo("0")).getJSONObject(0).toString());
+
+        downloads.DeleteJob(0, false);
+        assertEquals("[]", downloads.GetQueueInfo());
+        assertTrue(file.exists());
+    }
+
+    private PvrTaskBridge pvr() {
+        MagPvrService service = Robolectric.setupService(MagPvrService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, MagPvrService.class), service.onBind(null));
+        PvrTaskBridge bridge = new PvrTaskBridge(portal);
+        idle();
+        return bridge;
+    }
+
+    @Test
+    public void pvrTaskRecordsTheStreamForItsWindowAndIsListed() throws Exception {
+        PvrTaskBridge pvr = pvr();
+        long now = System.currentTimeMillis() / 1000;
+        String id = pvr.CreateTask(base + "/live.ts", "/media/USB-1/rec.ts",
+                String.valueOf(now), String.valueOf(now + 2));
+        assertEquals("1", id);
+
+        JSONObject task = null;
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            task = new JSONObject(pvr.GetTaskByID(id));
+            if (task.getInt("state") == 0) {
+                break;
+            }
+        }
+        assertEquals(0, task.getInt("state"));
+        File file = new File(task.getString("fileName"));
+        assertTrue(file.getPath(), file.getPath().endsWith("/media/USB-1/rec.ts"));
+        assertTrue(file.length() > 0);
+        JSONObject listed = new JSONArray(pvr.GetAllTasks()).getJSONObject(0);
+        assertEquals(base + "/live.ts", listed.getString("url"));
+        assertEquals(now * 1000, listed.getLong("startTime"));
+
+        pvr.RemoveTask(id, 2);
+        assertEquals("[]", pvr.GetAllTasks());
+        assertFalse(file.exists());
+    }
+
+    @Test
+    public void pvrRefusesAnEndBeforeItsStartAndUnknownTasks() {
+        PvrTaskBridge pvr = pvr();
+        assertEquals("-3", pvr.CreateTask(base + "/live.ts", "/media/USB-1/rec.ts",
+                "20250101120000", "20250101110000"));
+        assertEquals("-5", pvr.CreateTask(base + "/live.ts", "/tmp/rec.ts",
+                "20250101110000", "20250101120000"));
+        assertEquals("[]", pvr.GetAllTasks());
+        assertEquals("{}", pvr.GetTaskByID("7"));
+        assertEquals(-4, pvr.ChangeEndTime("7", "20250101120000"));
+    }
+}
