@@ -21,6 +21,14 @@ public class AsyncStream<T> extends dbx<T> {
         return new AsyncStream<>(a(scheduler));
     }
 
+    public final AsyncStream<T> observeOn(dcc scheduler) {
+        return runOn(scheduler);
+    }
+
+    public final AsyncStream<T> subscribeOn(dcc scheduler) {
+        return new AsyncStream<>(b(scheduler));
+    }
+
     public final AsyncStream<T> filter(dda<? super T> predicate) {
         return new AsyncStream<>(a(predicate));
     }

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.List;
+
+/** The update service's answer to a check (ScheduleProvider): the updates it offers. */
+public class UpdateResponse {
+    private List<UpdateEntity> items;
+
+    public List<UpdateEntity> getItems() {
+        return items;
+    }
+}
