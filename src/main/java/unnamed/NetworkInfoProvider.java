@@ -32,13 +32,16 @@ public class NetworkInfoProvider {
         return wifi().getConnectionInfo().getMacAddress();
     }
 
+    /** The Wi-Fi link's DHCP figures; all 0 when there are none. */
     public DhcpInfo getDhcpInfo() {
-        return wifi().getDhcpInfo();
+        DhcpInfo info = wifi().getDhcpInfo();
+        return info != null ? info : new DhcpInfo();
     }
 
     public Iterable<WifiScanEntry> getScanResults() {
         List<WifiScanEntry> entries = new ArrayList<>();
-        for (ScanResult r : wifi().getScanResults()) {
+        List<ScanResult> results = wifi().getScanResults();
+        for (ScanResult r : results != null ? results : new ArrayList<ScanResult>()) {
             entries.add(new WifiScanEntry(r.SSID, r.capabilities, r.level, r.frequency));
         }
         return entries;
