@@ -65,6 +65,13 @@ public class BridgesTest {
             } catch (IOException | InterruptedException ignored) {
             }
         });
+        server.createContext("/imageupdate", ex -> {
+            byte[] head = "Date: 2025-01-01\nImage Version: 218\nImage Description: test\nStart data...\n"
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, head.length);
+            ex.getResponseBody().write(head);
+            ex.close();
+        });
         server.createContext("/", ex -> {
             byte[] page = "<html><body>page</body></html>".getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, page.length);
@@ -74,11 +81,12 @@ public class BridgesTest {
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // Until App's start past its check joins the build: the manager as the component makes it.
         manager = new ExtendedWebViewManagerImpl(activity, new AccountStore(activity, new AppPreferences(activity)));
         FrameLayout frame = new FrameLayout(activity);
         activity.setContentView(frame);
         manager.attachTo(frame);
-        portal = manager.createForUri(activity, URI.create(base + "/portal.html"));
+        portal = manager.createForUri(activity, URI.create(base + "/stalker_portal/c/index.html?x=1"));
         manager.add(portal);
     }
 

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
@@ -73,6 +75,24 @@ public class PortalWebViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf((WebView) view).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("\"keyCode\":112") && script.contains("keydown"));
+    }
+
+    @Test
+    public void pageOpenedWindowIsShownThenClosedBackToThePortal() {
+        WebView portalView = (WebView) manager.createForUri(activity, URI.create(portal));
+        manager.add((WebView2) portalView);
+        WebView.WebViewTransport transport = portalView.new WebViewTransport();
+        Message message = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
+
+        shadowOf(portalView).getWebChromeClient().onCreateWindow(portalView, false, true, message);
+        WebView popup = transport.getWebView();
+        assertSame(popup, manager.getActive().get());
+        assertSame(popup.getParent(), portalView.getParent());
+        assertEquals(2, manager.list().size());
+
+        shadowOf(portalView).getWebChromeClient().onCloseWindow(popup);
+        assertEquals(1, manager.list().size());
+        assertSame(portalView, manager.getActive().get());
     }
 
     @Test

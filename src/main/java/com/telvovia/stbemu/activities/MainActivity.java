@@ -385,8 +385,8 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
     }
 
     /**
-     * Values are delayed on the computation scheduler and dropped, and errors are logged.
-     * Completion completes messageSubject, which ends further splash messages.
+     * One second later, on the main thread, messageSubject completes, which ends further splash
+     * messages; an error is logged.
      */
     private void subscribeMessages() {
         TimeUnit unit = TimeUnit.SECONDS;
