@@ -18,15 +18,7 @@ public final class Listener {
         this.user = user;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public Activity getActivity() {
         return activity;
-    }
-
-    public UserAccount getUser() {
-        return user;
     }
 }
