@@ -36,6 +36,13 @@ public class BaseBridge implements Bridge {
     public BaseBridge(WebView2 webView) {
         this.webView = webView;
         videoView = webView instanceof PortalWebView ? (PortalWebView) webView : null;
+        AppComponent component = GlobalState.component;
+        mountManager = component.getPlaylistStore();
+        uiHelper = component.getFileStore();
+        streamSource = component.getHttpClient();
+        prefs = component.getSettingsStore();
+        accounts = component.getProfileStore();
+        database = component.getPreferences();
         alertDialogWrapper = new DialogScope(uiHelper);
         pathRoots = new PathRoots(getContext());
         dhcpProvider = new NetworkInfoProvider(getContext());

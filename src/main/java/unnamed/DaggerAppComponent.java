@@ -43,6 +43,7 @@ public final class DaggerAppComponent implements AppComponent {
   private dhh<ExtendedWebViewManager> webViewFactoryProvider;
 
   private dhh<ExtendedWebViewManager> webViewFactoryProvider2;
+  private dhh<RemoteControlManager> remoteControlSettingsProvider;
 
   private dhh<ActivityController> cacheManagerProvider;
 
@@ -118,6 +119,8 @@ public final class DaggerAppComponent implements AppComponent {
         cxh.a(new ConfigFactory2(builder.stringResourceModule, profileStoreProvider2));
     this.webViewFactoryProvider = () -> new ExtendedWebViewManagerImpl(contextProvider.b(), profileStoreProvider2.b());
     this.webViewFactoryProvider2 = cxh.a(webViewFactoryProvider);
+    this.remoteControlSettingsProvider =
+        cxh.a(new RemoteControlManagerFactory(profileStoreProvider2, webViewFactoryProvider2));
 
     this.cacheManagerProvider = cxh.a(ActivityController::new);
     this.httpClientProvider = cxh.a(ItemsSource::new);
@@ -234,6 +237,7 @@ public final class DaggerAppComponent implements AppComponent {
     // The App instance is passed directly, not through a provider.
     activity.app = app;
     activity.castController = analyticsTrackerProvider.b();
+    activity.lifecycleHelper = remoteControlSettingsProvider.b();
   }
 
   @Override

@@ -1,8 +1,33 @@
 package unnamed;
 
-/** The set-top box's model and firmware image, as a firmware update stores it in the settings. */
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The set-top box's model and firmware image, as a firmware update stores it in the settings; and
+ * the description the LAN remote's discovery answers with.
+ */
 public class DeviceInfo {
-    private final ProfileStore settings;
+    private final transient ProfileStore settings;
+    public String deviceId;
+    public int port;
+    public String androidId;
+    public int width;
+    public int height;
+    public String model;
+    public String inputType;
+
+    public DeviceInfo(Captioned settings) {
+        this.settings = null;
+    }
+
+    public JSONObject toJson() {
+        try {
+            return new JSONObject(SettingsHolder2.getSettings().b(this));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public DeviceInfo(ProfileStore settings) {
         this.settings = settings;

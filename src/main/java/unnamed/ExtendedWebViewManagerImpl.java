@@ -51,6 +51,7 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
 
     /** The page's JavaScript objects, under the names it calls. */
     private static void addBridges(PortalWebView view) {
+        view.addBridge("gSTB", new PowerJsInterface(view));
         view.addBridge("stbWindowMgr", new WebWindowBridge(view));
         view.addBridge("stbWebWindow", new MessageWindowBridge(view));
         view.addBridge("stbStorage", new LocalStorageBridge(view));

@@ -8,6 +8,7 @@ public final class PlayerBuilder {
     private Context context;
     private Activity activity;
     private UserAccount user;
+    private AppComponent state;
 
     public static PlayerBuilder builder() {
         return new PlayerBuilder();
@@ -28,7 +29,12 @@ public final class PlayerBuilder {
         return this;
     }
 
+    public PlayerBuilder withState(AppComponent state) {
+        this.state = state;
+        return this;
+    }
+
     public Listener build() {
-        return new Listener(context, activity, user);
+        return new Listener(context, activity, user, state);
     }
 }

@@ -27,7 +27,7 @@ final class RemoteControlListener {
 
   RemoteControlListener(Captioned settings, int handlerId) {
     this.handlerId = handlerId;
-    final String subtitle = settings.getSubtitle();
+    final String subtitle = settings.getRcPassword();
     final byte[] bytes = subtitle.getBytes(StandardCharsets.UTF_8);
     final byte[] keyBytes = new byte[32];
     System.arraycopy(bytes, 0, keyBytes, 0, subtitle.length() < 32 ? subtitle.length() : 32);

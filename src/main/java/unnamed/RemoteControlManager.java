@@ -24,7 +24,7 @@ public final class RemoteControlManager implements RemoteControl {
 
   @Override
   public final void start(Context context) {
-    if (component.getPreferences().isRemoteControlEnabled()) {
+    if (component.getPreferences().getRcEnabled()) {
       subscription =
           discoverers().a((pk<DiscoveryProvider, dcj>) discoverer -> discover(context, discoverer));
     }
@@ -38,7 +38,7 @@ public final class RemoteControlManager implements RemoteControl {
   }
 
   private void sendEvent(String event) throws Exception {
-    webView.getWebView().a(webView -> sendToWebView(event, webView));
+    webView.getActive().a(webView -> sendToWebView(event, webView));
   }
 
   private static void sendToWebView(String event, WebView2 webView) {

@@ -80,6 +80,7 @@ public class BridgesTest {
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
+        ((com.telvovia.stbemu.App) RuntimeEnvironment.getApplication()).initialize();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // Until App's start past its check joins the build: the manager as the component makes it.
         manager = new ExtendedWebViewManagerImpl(activity, new AccountStore(activity, new AppPreferences(activity)));

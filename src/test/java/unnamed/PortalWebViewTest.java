@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.sun.net.httpserver.HttpServer;
+import com.telvovia.stbemu.App;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -47,8 +49,9 @@ public class PortalWebViewTest {
         });
         server.start();
         portal = "http://127.0.0.1:" + server.getAddress().getPort() + "/stalker_portal/c/index.html";
+        ((App) RuntimeEnvironment.getApplication()).initialize();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        store = new AccountStore(activity, new AppPreferences(activity));
+        store = GlobalState.component.getProfileStore();
         manager = new ExtendedWebViewManagerImpl(activity, store);
         FrameLayout frame = new FrameLayout(activity);
         activity.setContentView(frame);
@@ -67,7 +70,7 @@ public class PortalWebViewTest {
 
         assertEquals(portal, shadowOf((WebView) view).getLastLoadedUrl());
         assertSame(view, manager.getActive().get());
-        for (String name : new String[]{"stbWindowMgr", "stbWebWindow", "stbStorage", "stbDownloadManager",
+        for (String name : new String[]{"gSTB", "stbWindowMgr", "stbWebWindow", "stbStorage", "stbDownloadManager",
                 "pvrManager", "timeShift", "stbUpdate", "stbUPnP"}) {
             assertNotNull(name, shadowOf((WebView) view).getJavascriptInterface(name));
         }

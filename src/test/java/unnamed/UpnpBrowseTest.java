@@ -133,6 +133,7 @@ public class UpnpBrowseTest {
         service = Robolectric.buildService(AndroidUpnpServiceImpl.class).create();
         holder.getServiceConnection().onServiceConnected(null, service.get().onBind(new Intent()));
 
+        ((com.telvovia.stbemu.App) RuntimeEnvironment.getApplication()).initialize();
         Logger.treeArray = new Logger.Tree[] {new Logger.Tree() {
             @Override
             protected void log(int priority, String tag, String message) {

@@ -80,7 +80,7 @@ public class TaskSchedulerService extends Service {
             ous = new ObjectOutputStream(byteArrayOutputStream);
             ous.writeObject(taskMap.get(p.getId()));
             p.tasks_data = new String(Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
-            database.delete(p);
+            database.save(p);
         } catch (IOException err) {
             Logger.error(err);
         } finally {
