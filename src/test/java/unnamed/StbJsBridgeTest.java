@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -34,7 +33,6 @@ import java.util.Map;
 
 /** The gSTB object (StbJsBridge chain) as a portal web view made behind the signature check holds it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class StbJsBridgeTest {
     private static final String MOVIE = "http://127.0.0.1:8080/stb/movie.ts";
     private static final String OTHER = "http://127.0.0.1:8080/stb/other.ts";
