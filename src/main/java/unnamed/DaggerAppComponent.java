@@ -265,6 +265,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectCommonSettingsFragment(CommonSettingsFragment fragment) {
+    fragment.rcSettings = remoteControlSettingsProvider.b();
     fragment.database = preferencesProvider.b();
     fragment.preferences = profileStoreProvider2.b();
   }

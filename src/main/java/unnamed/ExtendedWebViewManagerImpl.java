@@ -39,6 +39,7 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
     /** Key mappings were saved or deleted: the page's key path reads them again. */
     @Override
     public void refresh() {
+        KeyMap.refresh();
     }
 
     @Override

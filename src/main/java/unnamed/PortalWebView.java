@@ -255,10 +255,13 @@ public class PortalWebView extends WebView implements WebView2, InputHandler {
         }
     }
 
-    /** Remote keys that have a MAG key go to the page as that key, not as Android's. */
+    /**
+     * Remote keys that have a MAG key (the stored keymap's, else the default one) go to the page as
+     * that key, not as Android's.
+     */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        String key = KeyEventMapper.toMagKey(event.getKeyCode());
+        String key = KeyMap.find(event);
         if (key == null) {
             return super.dispatchKeyEvent(event);
         }

@@ -48,6 +48,7 @@ public final class UiUtils {
 
     /** Applies the stored app language to the app's resources (App.applyLocale). */
     public static void refreshLanguage() {
+        GlobalState.component.getApp().applyLocale();
     }
 
     /** Shows the activity anew, so that what its screen shows comes from the stored settings. */

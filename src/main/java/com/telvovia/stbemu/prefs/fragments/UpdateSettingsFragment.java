@@ -115,7 +115,7 @@ public class UpdateSettingsFragment extends PreferenceFragment implements Shared
         String nextCheck;
         // The next check time is shown only with use_root on; otherwise a hint string takes its
         // place.
-        if (preferences.getSettings().isActive()) {
+        if (preferences.getSettings().use_root) {
             nextCheck = DateFormat.format("dd-MM-yyyy hh:mm:ss z", nextUpdate).toString();
         } else {
             nextCheck = getString(R.string.specify_use_root);
