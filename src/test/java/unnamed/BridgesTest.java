@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.sun.net.httpserver.HttpServer;
+import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.pvr.MagPvrService;
 
 import org.json.JSONArray;
@@ -46,6 +47,7 @@ public class BridgesTest {
 
     @Before
     public void setUp() throws Exception {
+        ((App) RuntimeEnvironment.getApplication()).initialize();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/file.bin", ex -> {
             byte[] body = "0123456789".repeat(300).getBytes(StandardCharsets.UTF_8);
@@ -80,13 +82,12 @@ public class BridgesTest {
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
-        ((com.telvovia.stbemu.App) RuntimeEnvironment.getApplication()).initialize();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // Until App's start past its check joins the build: the manager as the component makes it.
-        manager = new ExtendedWebViewManagerImpl(activity, new AccountStore(activity, new AppPreferences(activity)));
+        manager = GlobalState.component.getPageCache();
         FrameLayout frame = new FrameLayout(activity);
         activity.setContentView(frame);
         manager.attachTo(frame);
+        GlobalState.component.getProfileStore().getUser().setPostalCode(base + "/stalker_portal/c/index.html?x=1");
         portal = manager.createForUri(activity, URI.create(base + "/stalker_portal/c/index.html?x=1"));
         manager.add(portal);
     }
@@ -159,6 +160,36 @@ public class BridgesTest {
         new MessageWindowBridge(face).messageBroadcast("all");
         idle();
         assertTrue(shadowOf((WebView) portal).getLastEvaluatedJavascript().contains("onBroadcastMessage(-1, 'all')"));
+    }
+
+    @Test
+    public void localStorageIsKeptPerProfile() {
+        LocalStorageBridge storage = new LocalStorageBridge(portal);
+        storage.setItem("volume", "70");
+        storage.setItem("lang", "en");
+        assertEquals("70", storage.getItem("volume"));
+        assertEquals("lang", storage.key(1));
+
+        AccountStore accounts = GlobalState.component.getProfileStore();
+        EntityStore db = GlobalState.component.getPreferences();
+        long first = accounts.getUser().getId();
+        DbProfile second = new DbProfile();
+        db.insert(second);
+        accounts.getPreferences().setProfileId(second.getId());
+        accounts.clear();
+
+        assertEquals("", storage.getItem("volume"));
+        storage.setItem("volume", "20");
+        storage.clear();
+        assertEquals("", storage.getItem("volume"));
+        assertEquals("", storage.key(0));
+
+        accounts.getPreferences().setProfileId(first);
+        accounts.clear();
+        assertEquals("70", storage.getItem("volume"));
+        storage.removeItem("volume");
+        assertEquals("", storage.getItem("volume"));
+        assertEquals("en", storage.getItem("lang"));
     }
 
     @Test
@@ -235,5 +266,40 @@ public class BridgesTest {
         assertEquals("[]", pvr.GetAllTasks());
         assertEquals("{}", pvr.GetTaskByID("7"));
         assertEquals(-4, pvr.ChangeEndTime("7", "20250101120000"));
+    }
+
+    @Test
+    public void theOtherBridgesAnswerThePage() throws Exception {
+        WebWindowBridge windows = new WebWindowBridge(portal);
+        windows.openWebWindow("/home/web/help.html", "help");
+        idle();
+        assertTrue(shadowOf((WebView) portal).getLastLoadedUrl(), shadowOf((WebView) portal).getLastLoadedUrl()
+                .contains("'http://127.0.0.1:" + server.getAddress().getPort() + "/stalker_portal/c/help.html\\u003fx\\u003d1'"));
+
+        AutoUpdateBridge update = new AutoUpdateBridge(portal);
+        update.startCheck(base + "/imageupdate");
+        for (long end = System.currentTimeMillis() + 5000; update.getStatus() == 23 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertEquals(21, update.getStatus());
+        assertEquals(" 218", update.getImageVersionStr());
+        update.startUpdate(1, base + "/imageupdate");
+        assertEquals(6, update.getStatus());
+        for (int percent = 20; percent <= 80; percent += 20) {
+            assertEquals(percent, update.getPercents());
+        }
+        assertEquals(16, update.getStatus());
+        assertEquals(" 218", new BaseBridge(portal).getRdirHandler().execute("ImageVersion"));
+
+        TimeShiftBridge timeShift = new TimeShiftBridge(portal);
+        timeShift.TimeShiftOn();
+        timeShift.SetMaxDuration(3600);
+        assertEquals("true", new BaseBridge(portal).getSettings().getString("ts_on"));
+        assertEquals(Integer.valueOf(3600), new BaseBridge(portal).getSettings().getInt("ts_time"));
+
+        assertEquals("[]", new JsonListBridge(portal).GETTER_JSON_list());
+        assertEquals(100, new PlayerSettingsBridge(portal).GETTER_volume());
+        assertEquals(2, new ViewLayerBridge(portal).GETTER_type());
+        assertEquals(1, new ElementBridge(portal).GETTER_id());
     }
 }
