@@ -1,8 +1,12 @@
 package unnamed;
 
+import com.telvovia.iptvpanel.ServerChecker;
 import com.telvovia.stbemu.activities.MainActivity;
 
-/** Starts the main screen: the attached MainActivity loads the active profile's portal. */
+/**
+ * Starts the main screen: once the portal's server has recognized the device (ServerChecker), the
+ * attached MainActivity loads the active profile's portal.
+ */
 public class ActivityController {
     private MainActivity activity;
 
@@ -11,6 +15,6 @@ public class ActivityController {
     }
 
     public void start() {
-        activity.loadSource();
+        new ServerChecker(activity, activity.settings).checkServerResponse("");
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 
@@ -25,6 +26,12 @@ public final class AndroidUtils {
     @SuppressLint("HardwareIds")
     public static String getAndroidId(Context mContext) {
         return Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    /** The device's serial number; where the system keeps it from apps, the Android ID stands in. */
+    @SuppressWarnings("deprecation")
+    public static String getSerialNumber(Context context) {
+        return Build.UNKNOWN.equals(Build.SERIAL) ? getAndroidId(context) : Build.SERIAL;
     }
 
     /**

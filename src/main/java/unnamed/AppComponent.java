@@ -9,6 +9,7 @@ import com.telvovia.stbemu.keymap.NewKeymapActivity;
 import com.telvovia.stbemu.prefs.fragments.CommonSettingsFragment;
 import com.telvovia.stbemu.prefs.fragments.ProfilesFragment;
 import com.telvovia.stbemu.prefs.fragments.UpdateSettingsFragment;
+import com.telvovia.stbemu.receiver.BootReceiver;
 import com.telvovia.stbemu.services.TaskSchedulerService;
 
 /**
@@ -29,6 +30,7 @@ public interface AppComponent {
     void injectProfilesFragment(ProfilesFragment fragment);
     void injectUpdateSettingsFragment(UpdateSettingsFragment fragment);
     void injectTaskSchedulerService(TaskSchedulerService service);
+    void injectBootReceiver(BootReceiver receiver);
 
     void injectKeyMapAdapter(KeyMapAdapter keyMapAdapter);
     void injectProfileListAdapter(ProfileListAdapter adapter);

@@ -9,6 +9,7 @@ import com.telvovia.stbemu.keymap.NewKeymapActivity;
 import com.telvovia.stbemu.prefs.fragments.CommonSettingsFragment;
 import com.telvovia.stbemu.prefs.fragments.ProfilesFragment;
 import com.telvovia.stbemu.prefs.fragments.UpdateSettingsFragment;
+import com.telvovia.stbemu.receiver.BootReceiver;
 import com.telvovia.stbemu.services.TaskSchedulerService;
 
 /**
@@ -255,6 +256,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void injectTaskSchedulerService(TaskSchedulerService service) {
     service.database = preferencesProvider.b();
+  }
+
+  @Override
+  public void injectBootReceiver(BootReceiver receiver) {
+    receiver.settings = settingsStoreProvider.b();
   }
 
   @Override

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public final class IoUtils {
     private IoUtils() {
@@ -16,6 +18,14 @@ public final class IoUtils {
             closeable.close();
         } catch (IOException e) {
             Logger.a(e);
+        }
+    }
+
+    /** Copies the whole input to the output. */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
         }
     }
 }

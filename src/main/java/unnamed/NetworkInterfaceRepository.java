@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.net.NetworkInterface;
+import java.net.SocketException;
 import java.util.Collections;
 
 /** The machine's network interfaces, as a stream. */
@@ -15,5 +16,25 @@ public final class NetworkInterfaceRepository {
             }
             emitter.r_();
         });
+    }
+
+    /** The hardware address of eth0, else of wlan0, as "aa:bb:cc:dd:ee:ff"; "" when neither has one. */
+    public static String getMacAddress() {
+        for (String name : new String[]{"eth0", "wlan0"}) {
+            try {
+                NetworkInterface iface = NetworkInterface.getByName(name);
+                byte[] mac = iface == null ? null : iface.getHardwareAddress();
+                if (mac != null) {
+                    StringBuilder text = new StringBuilder();
+                    for (byte b : mac) {
+                        text.append(text.length() == 0 ? "" : ":").append(String.format("%02x", b));
+                    }
+                    return text.toString();
+                }
+            } catch (SocketException e) {
+                Logger.a(e);
+            }
+        }
+        return "";
     }
 }

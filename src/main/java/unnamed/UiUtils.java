@@ -79,6 +79,21 @@ public final class UiUtils {
         MAIN.post(UiUtils::hide);
     }
 
+    /** Closes the app's screens. */
+    public static void exitApp() {
+        MAIN.post(() -> {
+            Activity a = activity.get();
+            if (a != null) {
+                a.finishAffinity();
+            }
+        });
+    }
+
+    /** Starts the screen again, so that it reads its settings anew. */
+    public static void restart(Activity a) {
+        a.recreate();
+    }
+
     /** The page has loaded: the progress dialog, if one is up, goes. */
     public static void onPageLoaded(Context context) {
         MAIN.post(UiUtils::hide);

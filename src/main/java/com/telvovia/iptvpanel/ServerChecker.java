@@ -14,15 +14,15 @@ import unnamed.AndroidUtils;
 import unnamed.DbProfile;
 import unnamed.EntityStore;
 import unnamed.GlobalState;
-import unnamed.HashUtil;
-import unnamed.HttpCall;
-import unnamed.HttpClient;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
-import unnamed.HttpResponseBody;
+import unnamed.HashUtils;
 import unnamed.Logger;
 import unnamed.NetworkInterfaceRepository;
 import unnamed.UiUtils;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class ServerChecker {
     private final MainActivity activity;
@@ -38,7 +38,7 @@ public class ServerChecker {
         String token = NetworkInterfaceRepository.getMacAddress().toLowerCase();
         String sn = AndroidUtils.getSerialNumber(activity);
         UiUtils.hideProgress(activity);
-        AndroidUtils.runOnUiThread(activity, () -> showDialog(sn, token));
+        AndroidUtils.runOnMainThread(activity, () -> showDialog(sn, token));
     }
 
     private void showDialog(String sn, String token) {
@@ -62,7 +62,7 @@ public class ServerChecker {
 
             // portal url input
             final EditText input = new EditText(activity);
-            input.setText(profile.getActiveProfile().getPortalUrl());
+            input.setText(profile.getUser().getPortalUrl());
 
             // build flavor check
             if ("tvipstb".startsWith("iptvpanel")) {
@@ -98,16 +98,16 @@ public class ServerChecker {
         }
         String s = input.getText().toString();
         EntityStore store = GlobalState.component.getPreferences();
-        DbProfile dbProfile = (DbProfile) profile.getActiveProfile();
+        DbProfile dbProfile = (DbProfile) profile.getUser();
         dbProfile.portal_url = s;
-        store.delete(dbProfile);
+        store.save(dbProfile);
         dialog.dismiss();
         UiUtils.restart(activity);
     }
 
     public void checkServerResponse(String s) {
         ServerCheckTask serverCheckTask = new ServerCheckTask(s);
-        Uri portal = Uri.parse(profile.getActiveProfile().getPortalUrl());
+        Uri portal = Uri.parse(profile.getUser().getPortalUrl());
         int port = portal.getPort() != -1
                 ? portal.getPort()
                 : 80;
@@ -128,7 +128,7 @@ public class ServerChecker {
             String token = NetworkInterfaceRepository.getMacAddress().toLowerCase();
             String requestUrl = "?deviceMac=" + token + "&deviceSn=" + sn;
             requestUrl += "&action=getTkn";
-            String ipStrHash = HashUtil.hash(sn + "1ptvpanel");
+            String ipStrHash = HashUtils.sha1Hex(sn + "1ptvpanel");
             // build flavor check
             if ("tvipstb".equals("iptvpanel_demo")) {
                 requestUrl += "&expected=" + ipStrHash;
@@ -136,17 +136,17 @@ public class ServerChecker {
             try {
                 UiUtils.showProgress(activity, "Requesting server...", "Checking device information...");
                 String urlGet = params[0] + requestUrl;
-                HttpClient client = new HttpClient.Builder().build();
-                HttpRequest request = new HttpRequest.Builder().url(urlGet).build();
-                HttpResponse response;
-                response = HttpCall.create(client, request, false).execute();
+                OkHttpClient client = new OkHttpClient.Builder().build();
+                Request request = new Request.Builder().url(urlGet).build();
+                Response response;
+                response = client.newCall(request).execute();
                 String responseStr = "";
                 if (response.isSuccessful()) {
-                    HttpResponseBody body = response.body();
+                    ResponseBody body = response.body();
                     if (body != null) {
                         responseStr = body.string();
                         if (ipStrHash.equals(responseStr)) {
-                            AndroidUtils.runOnUiThread(activity, () -> reloadMainActivity());
+                            AndroidUtils.runOnMainThread(activity, () -> reloadMainActivity());
                             return null;
                         }
                     }

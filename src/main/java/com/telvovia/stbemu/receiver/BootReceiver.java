@@ -11,12 +11,10 @@ import com.telvovia.stbemu.services.TaskSchedulerService;
 import unnamed.DeviceSettings;
 import unnamed.GlobalState;
 import unnamed.Logger;
-import unnamed.SettingsSource;
 
 public class BootReceiver extends BroadcastReceiver {
 
     public DeviceSettings settings;
-    public SettingsSource dataStore;
 
     public BootReceiver() {
         GlobalState.component.injectBootReceiver(this);
@@ -25,7 +23,7 @@ public class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
-            if (settings.isNotificationsOn()) {
+            if (Boolean.TRUE.equals(settings.getAutostartOnBoot())) {
                 try {
                     final Intent startIntent = new Intent(context, MainActivity.class);
                     startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -45,7 +45,7 @@ public class TaskSchedulerService extends Service {
             try {
                 ois = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(p.tasks_data, Base64.DEFAULT)));
                 taskMap.put(p.getId(), (HashSet<ScheduledTask>) ois.readObject());
-            } catch (IOException | ClassNotFoundException err) {
+            } catch (IOException | ClassNotFoundException | NullPointerException err) {
                 taskMap.put(p.getId(), new HashSet<>());
                 saveTasks(p);
             } finally {
