@@ -65,6 +65,10 @@ public final class DaggerAppComponent implements AppComponent {
 
   private dhh<ConfigProvider> itvManagerProvider;
 
+  private ApiServiceFactory apiServiceProvider;
+
+  private dhh<UpdateChecker> updateCheckerProvider;
+
   /**
    * Reachable only through Builder.build(), after the required inputs have been checked.
    */
@@ -136,6 +140,9 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.bootstrapProvider = cxh.a(() -> new NetworkInfoProvider(contextProvider.b()));
     this.itvManagerProvider = cxh.a(ConfigFactory.getInstance());
+    this.apiServiceProvider = new ApiServiceFactory(new NetworkModule(), contextProvider);
+    this.updateCheckerProvider = cxh.a(() -> new UpdateChecker((ApiService) apiServiceProvider.b(),
+        preferencesProvider.b(), profileStoreProvider2.b()));
   }
 
   @Override
@@ -238,6 +245,7 @@ public final class DaggerAppComponent implements AppComponent {
     activity.app = app;
     activity.castController = analyticsTrackerProvider.b();
     activity.lifecycleHelper = remoteControlSettingsProvider.b();
+    activity.dialogFactory = updateCheckerProvider.b();
   }
 
   @Override
@@ -278,6 +286,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectUpdateSettingsFragment(UpdateSettingsFragment fragment) {
+    fragment.updateChecker = updateCheckerProvider.b();
     fragment.preferences = profileStoreProvider2.b();
   }
 

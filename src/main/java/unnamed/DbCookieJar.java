@@ -1,15 +1,22 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.telvovia.stbemu.core.db.impl.models.DBPortalDataDao;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
 public final class DbCookieJar implements CookieJar {
     private static final Type LIST_TYPE = new TypeToken<List<Cookie>>() {
-    }.b;
-    private static final Gson gson = new GsonBuilder().a();
+    }.getType();
+    private static final Gson gson = new GsonBuilder().create();
     private DbProfile profile;
     public EntityStore settings;
 
@@ -24,7 +31,7 @@ public final class DbCookieJar implements CookieJar {
      */
     private DbCookie findCookie(String url) {
         return (DbCookie) Stream
-                .a(((DaoSession) settings).query(
+                .a(((DaoSession) settings).queryWhere(
                         DbCookie.class,
                         DBPortalDataDao.Properties.ProfileId.a(profile.getId()),
                         DBPortalDataDao.Properties.Tag.a("cookie"),
@@ -51,7 +58,7 @@ public final class DbCookieJar implements CookieJar {
     }
 
     @Override
-    public final void a(HttpUrl url, List<Cookie> cookies) {
+    public final void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         // saveCookie runs once per cookie, and each run stores the whole list, so the stored value
         // always ends up as the full list. An empty list writes nothing.
         Stream.a(cookies).b(cookie -> saveCookie(url, cookies, cookie));
@@ -59,15 +66,15 @@ public final class DbCookieJar implements CookieJar {
 
     // Stores the whole cookie list as JSON under "scheme://host"
     private void saveCookie(HttpUrl url, List cookies, Cookie cookie) {
-        DbCookie dbCookie = findCookie(url.a + "://" + url.b);
-        dbCookie.value = gson.b(cookies);
+        DbCookie dbCookie = findCookie(url.scheme() + "://" + url.host());
+        dbCookie.value = gson.toJson(cookies);
         settings.save(dbCookie);
     }
 
     @Override
-    public final List<Cookie> a(HttpUrl url) {
-        DbCookie dbCookie = findCookie(url.a + "://" + url.b);
-        List<Cookie> list = gson.a(dbCookie.getValue(), LIST_TYPE);
+    public final List<Cookie> loadForRequest(HttpUrl url) {
+        DbCookie dbCookie = findCookie(url.scheme() + "://" + url.host());
+        List<Cookie> list = gson.fromJson(dbCookie.getValue(), LIST_TYPE);
         // When parsing returns null, a new empty list is returned instead.
         return list != null ? list : new ArrayList<Cookie>();
     }

@@ -11,7 +11,6 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimerTask;
@@ -26,6 +25,17 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+
+import okhttp3.Cache;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * Builds the OkHttp client builder used for portal traffic and keeps a static list of response
@@ -48,77 +58,77 @@ final class HttpClientFactory {
 
     // A script URL answered with HTML gets a stub script that only calls loader.next()
     private static Response stubHtmlScript(Request request, Response response) {
-        String url = request.a.toString();
+        String url = request.url().toString();
         if (!JS_URL_PATTERN.matcher(url).matches()) return response;
         MediaType mediaType = Optional
-                .b(response.e())
-                .a(ResponseBody::a)
+                .b(response.body())
+                .a((pk<ResponseBody, MediaType>) ResponseBody::contentType)
                 .c(null);
         // A response with no content type is passed through unchanged.
         if (mediaType == null || !mediaType.toString().contains("text/html")) return response;
-        Response.Builder builder = response.f();
-        builder.g = new ResponseBody() {
+        Response.Builder builder = response.newBuilder();
+        builder.body(new ResponseBody() {
             @Override
-            public MediaType a() {
-                return MediaType.b("application/javascript");
+            public MediaType contentType() {
+                return MediaType.parse("application/javascript");
             }
 
             @Override
-            public long b() {
+            public long contentLength() {
                 // 69 is the UTF-8 byte length of the stub script below. Change this number
                 // whenever that text changes.
                 return 69L;
             }
 
             @Override
-            public BufferedSource c() {
+            public BufferedSource source() {
                 try {
                     // A new buffer is built on every call, so each read gets the full script.
                     return new Buffer()
-                            .a(new ByteArrayInputStream(("(function(){ try { loader.next();}catch(e) { console.error(e); }})();").getBytes(StandardCharsets.UTF_8)));
+                            .readFrom(new ByteArrayInputStream(("(function(){ try { loader.next();}catch(e) { console.error(e); }})();").getBytes(StandardCharsets.UTF_8)));
                 } catch (IOException e) {
                     Logger.log(e);
                     return null;
                 }
             }
-        };
-        return builder.a();
+        });
+        return builder.build();
     }
 
     // Replaces every "localStorage" in release.js with "$$locStorage"
     private static Response patchReleaseScript(Request request, Response response) {
         // This is a suffix test on the full URL, so "release.js?v=1" is not patched.
-        if (!request.a.toString().endsWith("release.js")) return response;
-        ResponseBody original = response.e();
+        if (!request.url().toString().endsWith("release.js")) return response;
+        ResponseBody original = response.body();
         try {
             // String.replace is literal, not a regex, so "localStorage.getItem" becomes
             // "$$locStorage.getItem" with two dollar signs.
             byte[] patched = original
-                    .e()
+                    .string()
                     .replace("localStorage", "$$locStorage")
                     .getBytes(StandardCharsets.UTF_8);
             // The source is built once, so the patched body can be read only once.
-            Buffer source = new Buffer().a(new ByteArrayInputStream(patched));
-            Response.Builder builder = response.f();
-            builder.g = new ResponseBody() {
+            Buffer source = new Buffer().readFrom(new ByteArrayInputStream(patched));
+            Response.Builder builder = response.newBuilder();
+            builder.body(new ResponseBody() {
                 @Override
-                public MediaType a() {
-                    return original.a();
+                public MediaType contentType() {
+                    return original.contentType();
                 }
 
                 @Override
-                public long b() {
+                public long contentLength() {
                     // This is the byte count of the UTF-8 text, which can exceed the character
                     // count.
                     return patched.length;
                 }
 
                 @Override
-                public BufferedSource c() {
+                public BufferedSource source() {
                     return (BufferedSource) source;
                 }
-            };
-            return builder.a();
+            });
+            return builder.build();
         } catch (IOException e) {
             Logger.log(e);
             // Null is returned here and becomes the result of the interceptor chain.
@@ -152,24 +162,23 @@ final class HttpClientFactory {
             if (ssf == null) {
                 throw new NullPointerException("sslSocketFactory == null");
             }
-            clientBuilder.m = ssf;
-            clientBuilder.n = Platform.c().c(ssf);
+            clientBuilder.sslSocketFactory(ssf, (X509TrustManager) trustManager[0]);
             // Hostname checks are delegated to the platform default verifier.
             HostnameVerifier verifier = HttpClientFactory::verifyHostname;
             if (verifier == null) {
                 throw new NullPointerException("hostnameVerifier == null");
             }
-            clientBuilder.o = verifier;
+            clientBuilder.hostnameVerifier(verifier);
 
             if (profile.isProxyEnabled()) {
                 // The proxy is assigned on the scheduler's thread, not before this method returns.
-                TaskManager.getInstance().getScheduler().submit(new TimerTask() {
+                Schedulers2.io().a().a(new TimerTask() {
                     @Override
                     public void run() {
                         try {
                             Proxy proxy = new Proxy(Proxy.Type.HTTP,
                                     new InetSocketAddress(profile.getProxyHost(), profile.getProxyPort()));
-                            clientBuilder.b = proxy;
+                            clientBuilder.proxy(proxy);
                         } catch (Exception e) {
                             Logger.log(e);
                         }
@@ -177,12 +186,12 @@ final class HttpClientFactory {
                 });
             }
 
-            if (settings.isWebCacheEnabled()) {
-                // The cache size in bytes is retry count times 1024, so a count of 50 gives 51200.
+            if (settings.getNetworkEnableCache()) {
+                // The cache size in bytes is the cache size setting times 1024, so 50 gives 51200.
                 // A negative product is reset to 0, and that 0 is saved to the settings.
-                int size = settings.getRetryCount() * 1024;
+                int size = settings.getNetworkCacheSize() * 1024;
                 if (size < 0) {
-                    settings.setRetryCount(0);
+                    settings.setNetworkCacheSize(0);
                     entityStore.save(settings);
                     size = 0;
                 }
@@ -193,13 +202,12 @@ final class HttpClientFactory {
                     Logger.log("Cannot create web cache directory %s", httpCache.getAbsolutePath());
                 }
                 try {
-                    clientBuilder.j = new Cache(httpCache, size);
-                    clientBuilder.k = null;
+                    clientBuilder.cache(new Cache(httpCache, size));
                 } catch (Exception e) {
                     Logger.log(e);
                     UiUtils.onCacheError(context);
                     try {
-                        settings.setWebCacheEnabled(false);
+                        settings.setNetworkEnableCache(false);
                         entityStore.save(settings);
                     } catch (Exception ee) {
                         Logger.log(ee);
@@ -207,17 +215,17 @@ final class HttpClientFactory {
                 }
             }
 
-            clientBuilder.v = true;
-            clientBuilder.u = true;
+            clientBuilder.followRedirects(true);
+            clientBuilder.followSslRedirects(true);
 
             // The redirect handler is registered before the response rewriters.
-            clientBuilder.a(chain -> handleRedirect(profile, redirectListener, chain));
-            clientBuilder.a(chain -> runInterceptors(chain));
+            clientBuilder.addInterceptor(chain -> handleRedirect(profile, redirectListener, chain));
+            clientBuilder.addInterceptor(chain -> runInterceptors(chain));
 
-            clientBuilder.w = true;
-            clientBuilder.a(10L, TimeUnit.SECONDS);
-            clientBuilder.b(10L, TimeUnit.SECONDS);
-            clientBuilder.c(10L, TimeUnit.SECONDS);
+            clientBuilder.retryOnConnectionFailure(true);
+            clientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(10L, TimeUnit.SECONDS);
+            clientBuilder.writeTimeout(10L, TimeUnit.SECONDS);
 
             return clientBuilder;
 
@@ -231,12 +239,12 @@ final class HttpClientFactory {
     private static Response handleRedirect(DbProfile profile,
                                            RedirectListener redirectListener,
                                            Interceptor.Chain chain) throws IOException {
-        Request request = chain.a();
-        Response response = chain.a(request);
+        Request request = chain.request();
+        Response response = chain.proceed(request);
 
-        HttpUrl responseUrl = response.a.a;
-        URI requestUri = request.a.a();
-        URI responseUri = responseUrl.a();
+        HttpUrl responseUrl = response.request().url();
+        URI requestUri = request.url().uri();
+        URI responseUri = responseUrl.uri();
 
         // A redirect is reported only when the request URL is exactly the portal URL, with or
         // without one trailing slash. Every request that is not redirected records its URL as
@@ -260,8 +268,8 @@ final class HttpClientFactory {
      * Each rewriter receives the previous rewriter's result, starting from the network response.
      */
     private static Response runInterceptors(Interceptor.Chain chain) throws IOException {
-        Request request = chain.a();
-        Response response = chain.a(request);
+        Request request = chain.request();
+        Response response = chain.proceed(request);
         for (ResponseInterceptor interceptor : interceptors) {
             response = interceptor.run(request, response);
         }

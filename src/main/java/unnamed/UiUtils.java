@@ -46,6 +46,11 @@ public final class UiUtils {
         showMessage(context, message);
     }
 
+    /** Tells that the web cache could not be made (the caller turns it off). */
+    public static void onCacheError(Context context) {
+        showMessage(context, "Cannot create web cache");
+    }
+
     /** Applies the stored app language to the app's resources (App.applyLocale). */
     public static void refreshLanguage() {
         GlobalState.component.getApp().applyLocale();
