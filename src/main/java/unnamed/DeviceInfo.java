@@ -16,9 +16,11 @@ public class DeviceInfo {
     public int height;
     public String model;
     public String inputType;
+    public String deviceName;
 
     public DeviceInfo(Captioned settings) {
         this.settings = null;
+        this.deviceName = settings.getRcDeviceName();
     }
 
     public JSONObject toJson() {

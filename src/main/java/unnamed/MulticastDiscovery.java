@@ -48,7 +48,7 @@ public final class MulticastDiscovery implements DiscoveryProvider {
   }
 
   private static boolean isEthernetOrWifi(NetworkInterface i) throws Exception {
-    return i.getName().startsWith("eth") || i.getName().startsWith("wlan");
+    return i.isLoopback() || i.getName().startsWith("eth") || i.getName().startsWith("wlan");
   }
 
   private static dca<String> start(Context context, DiscoveryResponder iface) throws Exception {

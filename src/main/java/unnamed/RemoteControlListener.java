@@ -31,7 +31,7 @@ final class RemoteControlListener {
     final byte[] bytes = subtitle.getBytes(StandardCharsets.UTF_8);
     final byte[] keyBytes = new byte[32];
     System.arraycopy(bytes, 0, keyBytes, 0, subtitle.length() < 32 ? subtitle.length() : 32);
-    this.key = new String(keyBytes, StandardCharsets.UTF_8);
+    this.key = subtitle.isEmpty() ? "" : new String(keyBytes, StandardCharsets.UTF_8);
   }
 
   final dbn<String> observe(Context context) {
@@ -51,8 +51,8 @@ final class RemoteControlListener {
                 lock.acquire();
 
                 socket = DatagramChannel.open().socket();
-                socket.bind(new InetSocketAddress(address, 9999));
                 socket.setReuseAddress(true);
+                socket.bind(new InetSocketAddress(address, 9999));
                 socket.setSoTimeout(100);
 
                 while (!emitter.b()) {
