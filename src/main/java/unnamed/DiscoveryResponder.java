@@ -82,7 +82,7 @@ final class DiscoveryResponder {
                       try {
                         final String score = response.toString();
                         DatagramPacket response =
-                            new DatagramPacket(score.getBytes(), score.length());
+                            new DatagramPacket(score.getBytes(), score.getBytes().length);
                         response.setAddress(originator); // where the request came
                         response.setPort(port); // port where the socket listens for messages
                         socket.send(response);
