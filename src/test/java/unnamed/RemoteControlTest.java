@@ -49,6 +49,14 @@ public class RemoteControlTest {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> ex.sendResponseHeaders(200, -1));
+        // The portal's host knows the device: it answers the token of its serial number.
+        server.createContext("/magLoad.php", ex -> {
+            byte[] token = HashUtils.sha1Hex(AndroidUtils.getSerialNumber(RuntimeEnvironment.getApplication())
+                    + "1ptvpanel").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, token.length);
+            ex.getResponseBody().write(token);
+            ex.close();
+        });
         server.start();
         ((App) RuntimeEnvironment.getApplication()).initialize();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
@@ -70,12 +78,16 @@ public class RemoteControlTest {
     }
 
     /** Starts MainActivity with the remote control on and no password; its portal view. */
-    private WebView start() {
+    private WebView start() throws InterruptedException {
         AppSettings2 settings = GlobalState.component.getProfileStore().getPreferences();
         settings.rc_enabled = true;
         settings.rc_device_name = "Living room";
         GlobalState.component.getPreferences().save(settings);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 200 && !controller.get().videoPlayer.getActive().isPresent(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return (WebView) controller.get().videoPlayer.getActive().get();
     }
 
