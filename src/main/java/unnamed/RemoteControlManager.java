@@ -24,6 +24,8 @@ public final class RemoteControlManager implements RemoteControl {
 
   @Override
   public final void start(Context context) {
+    // A remote started before (by a restart from the settings) stops first, or it listens on.
+    dispose();
     if (component.getPreferences().getRcEnabled()) {
       subscription =
           discoverers().a((pk<DiscoveryProvider, dcj>) discoverer -> discover(context, discoverer));

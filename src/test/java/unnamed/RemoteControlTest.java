@@ -150,15 +150,27 @@ public class RemoteControlTest {
     }
 
     @Test
-    public void aPasswordSetInTheSettingsRestartsTheRemoteWithAes() throws Exception {
+    public void aPasswordSetInTheSettingsRestartsTheRemoteWithAesUntilTheScreenPauses() throws Exception {
         WebView view = start();
+        // The settings screen covers the main screen, takes the password and restarts the remote.
+        controller.pause();
         AppSettings2 settings = GlobalState.component.getProfileStore().getPreferences();
         settings.rc_password = password = "secret";
         GlobalState.component.getPreferences().save(settings);
-        controller.get().lifecycleHelper.restart(controller.get()); // as the settings screen does on a change
+        controller.get().lifecycleHelper.restart(controller.get());
+        controller.resume();
         byte[] answer = ask(9999, "{\"msgType\":\"pingRequest\"}");
         assertEquals("{\"msgType\":\"pingResponse\"}",
                 new String(crypt(Cipher.DECRYPT_MODE, answer), StandardCharsets.UTF_8));
         pressAndExpect(view, KeyEvent.KEYCODE_PROG_RED, "\"keyCode\":112");
+
+        controller.pause();
+        Thread.sleep(1500);
+        send(9999, "{\"msgType\":\"pingRequest\"}");
+        try {
+            client.receive(new DatagramPacket(new byte[1024], 1024));
+            fail("the remote still answers with the screen paused");
+        } catch (SocketTimeoutException stopped) {
+        }
     }
 }
