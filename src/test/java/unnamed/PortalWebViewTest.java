@@ -15,7 +15,6 @@ import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import com.sun.net.httpserver.HttpServer;
 import com.telvovia.stbemu.App;
 
 import org.junit.After;
@@ -26,13 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetSocketAddress;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class PortalWebViewTest {
-    private HttpServer server;
+    private LoopbackPortal server;
     private String portal;
     private Activity activity;
     private AccountStore store;
@@ -40,16 +37,9 @@ public class PortalWebViewTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            byte[] page = "<html><body>portal</body></html>".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, page.length);
-            ex.getResponseBody().write(page);
-            ex.close();
-        });
-        server.start();
-        portal = "http://127.0.0.1:" + server.getAddress().getPort() + "/stalker_portal/c/index.html";
         ((App) RuntimeEnvironment.getApplication()).initialize();
+        server = new LoopbackPortal();
+        portal = server.url("/stalker_portal/c/index.html");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         store = GlobalState.component.getProfileStore();
         manager = new ExtendedWebViewManagerImpl(activity, store);
@@ -60,7 +50,7 @@ public class PortalWebViewTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
     @Test

@@ -6,11 +6,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.activities.MainActivity;
 
@@ -27,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -40,29 +37,17 @@ import javax.crypto.spec.SecretKeySpec;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlTest {
     private static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
-    private HttpServer server;
+    private LoopbackPortal server;
     private ActivityController<MainActivity> controller;
     private DatagramSocket client;
     private String password = "";
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> ex.sendResponseHeaders(200, -1));
-        // The portal's host knows the device: it answers the token of its serial number.
-        server.createContext("/magLoad.php", ex -> {
-            byte[] token = HashUtils.sha1Hex(AndroidUtils.getSerialNumber(RuntimeEnvironment.getApplication())
-                    + "1ptvpanel").getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, token.length);
-            ex.getResponseBody().write(token);
-            ex.close();
-        });
-        server.start();
         ((App) RuntimeEnvironment.getApplication()).initialize();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        server = new LoopbackPortal();
         DbProfile profile = GlobalState.component.getProfileStore().getUser();
-        profile.setPostalCode("http://127.0.0.1:" + server.getAddress().getPort() + "/c/index.html");
+        profile.setPostalCode(server.url("/c/index.html"));
         GlobalState.component.getPreferences().save(profile);
         NetworkInterfaceRepository.loopback = true;
         client = new DatagramSocket(0, LOOPBACK);
@@ -74,7 +59,7 @@ public class RemoteControlTest {
         controller.pause();
         NetworkInterfaceRepository.loopback = false;
         client.close();
-        server.stop(0);
+        server.stop();
     }
 
     /** Starts MainActivity with the remote control on and no password; its portal view. */
@@ -84,10 +69,7 @@ public class RemoteControlTest {
         settings.rc_device_name = "Living room";
         GlobalState.component.getPreferences().save(settings);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        for (int i = 0; i < 200 && !controller.get().videoPlayer.getActive().isPresent(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LoopbackPortal.waitFor(() -> controller.get().videoPlayer.getActive().isPresent());
         return (WebView) controller.get().videoPlayer.getActive().get();
     }
 
