@@ -7,8 +7,11 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.sun.net.httpserver.HttpServer;
+import com.telvovia.stbemu.R;
+import com.telvovia.stbemu.activities.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -16,13 +19,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
- * A portal's server on 127.0.0.1 for the tests: a page at every path, and at /magLoad.php the
- * token by which the portal's host recognizes the device (ServerChecker).
+ * A portal's server on 127.0.0.1 for the tests: a page at every path; /magLoad.php knows no
+ * device (404), so the server check (ServerChecker) refuses and tests begin behind it.
  */
 public final class LoopbackPortal {
     private final HttpServer server;
-    /** What /magLoad.php answers: the token of this device's serial number, unless a test changes it. */
-    public volatile String token;
     /** The query of the last /magLoad.php request. */
     public volatile String magLoadQuery;
 
@@ -30,13 +31,10 @@ public final class LoopbackPortal {
         // A device has an Android ID; Robolectric's has none until one is set.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        token = HashUtils.sha1Hex(AndroidUtils.getSerialNumber(RuntimeEnvironment.getApplication()) + "1ptvpanel");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/magLoad.php", ex -> {
             magLoadQuery = ex.getRequestURI().getQuery();
-            byte[] body = token.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
+            ex.sendResponseHeaders(404, -1);
             ex.close();
         });
         server.createContext("/", ex -> {
@@ -54,6 +52,15 @@ public final class LoopbackPortal {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Waits for the server check to refuse (the fingerprint dialog), then begins behind it as its success does. */
+    public static void loadBehindTheCheck(MainActivity activity) throws InterruptedException {
+        String fingerprint = activity.getString(R.string.fingerprint);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && fingerprint.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        activity.loadSource();
+        waitFor(() -> activity.videoPlayer.getActive().isPresent());
     }
 
     /** Runs the main looper until the condition holds (what runs off it posts back to it). */

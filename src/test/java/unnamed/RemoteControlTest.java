@@ -69,7 +69,7 @@ public class RemoteControlTest {
         settings.rc_device_name = "Living room";
         GlobalState.component.getPreferences().save(settings);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        LoopbackPortal.waitFor(() -> controller.get().videoPlayer.getActive().isPresent());
+        LoopbackPortal.loadBehindTheCheck(controller.get());
         return (WebView) controller.get().videoPlayer.getActive().get();
     }
 

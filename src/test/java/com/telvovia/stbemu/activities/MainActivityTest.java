@@ -61,15 +61,29 @@ public class MainActivityTest {
     }
 
     @Test
-    public void portalLoadsOnceTheServerKnowsTheDeviceAndGetsKeysAsMagKeys() throws Exception {
+    public void serverCheckRefusesAnUnknownDeviceWithTheFingerprintDialogAndNoPortal() throws Exception {
         setPortalUrl(portal);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        LoopbackPortal.waitFor(() -> activity.videoPlayer.getActive().isPresent());
+        String fingerprint = activity.getString(R.string.fingerprint);
+        LoopbackPortal.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && fingerprint.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        String sn = AndroidUtils.getSerialNumber(activity);
+        assertTrue(server.magLoadQuery, server.magLoadQuery.startsWith("deviceMac=")
+                && server.magLoadQuery.endsWith("&deviceSn=" + sn + "&action=getTkn"));
+        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(message, message.endsWith("0123-4567-89ab-cdef"));
+        assertNull(activity.videoPlayer.getActive().orElse(null));
+    }
+
+    @Test
+    public void portalLoadsBehindTheCheckAndGetsKeysAsMagKeys() throws Exception {
+        setPortalUrl(portal);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoopbackPortal.loadBehindTheCheck(activity);
+
         WebView view = portalView(activity);
         assertEquals(portal, shadowOf(view).getLastLoadedUrl());
-        String sn = AndroidUtils.getSerialNumber(activity);
-        assertTrue(server.magLoadQuery, server.magLoadQuery.endsWith("&deviceSn=" + sn + "&action=getTkn"));
         assertNotNull(shadowOf(view).getJavascriptInterface("gSTB"));
 
         // Robolectric's WebView measures 0x0 and so takes no focus: the key goes to the portal view
@@ -81,24 +95,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void unknownDeviceGetsTheFingerprintDialogAndNoPortal() throws Exception {
-        server.token = "another device";
-        setPortalUrl(portal);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-        String fingerprint = activity.getString(R.string.fingerprint);
-        LoopbackPortal.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && fingerprint.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
-        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-        assertTrue(message, message.endsWith("0123-4567-89ab-cdef"));
-        assertNull(activity.videoPlayer.getActive().orElse(null));
-    }
-
-    @Test
     public void malformedUrlIsEditedSavedAndLoaded() throws Exception {
         setPortalUrl(portal);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LoopbackPortal.waitFor(() -> activity.videoPlayer.getActive().isPresent());
+        LoopbackPortal.loadBehindTheCheck(activity);
         setPortalUrl("http://bad host/c/");
         activity.reloadPlayer();
 
