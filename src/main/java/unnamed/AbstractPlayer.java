@@ -74,6 +74,12 @@ public abstract class AbstractPlayer implements ChannelSpec {
         this.host = host;
         PowerManager power = (PowerManager) host.getContext().getSystemService(Context.POWER_SERVICE);
         wakeLock = power.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "stbemu:player");
+        Maybe2.fromNullable(PlayerComponentHolder.component).ifPresent(component -> component.inject(this));
+    }
+
+    /** Ends the media session that playback started; each player's release() calls it. */
+    protected void releaseSession() {
+        Maybe2.fromNullable(mediaSessionController).ifPresent(MediaSessionController::release);
     }
 
     /** Brings the player's view into sight when playback begins. */
@@ -85,11 +91,16 @@ public abstract class AbstractPlayer implements ChannelSpec {
         }
     }
 
-    /** Stores the state and sends it to the status stream; prepared (8) also picks the preferred tracks. */
+    /**
+     * Stores the state and sends it to the status stream; prepared (8) also picks the preferred
+     * tracks and (re)starts the media session.
+     */
     protected void setState(int state) {
         this.state = state;
         if (state == 8) {
             selectPreferredTracks();
+            releaseSession();
+            Maybe2.fromNullable(mediaSessionController).ifPresent(MediaSessionController::start);
         }
         statuses.onNext(new PlaybackStatus(state));
     }

@@ -37,10 +37,11 @@ public final class ActivityBinding {
     }
 
     public static final class VideoContainer {
+        /** The surface the players draw on. */
         public final View videoView;
 
         VideoContainer(View root) {
-            videoView = root.findViewById(R.id.videoView);
+            videoView = root.findViewById(R.id.surface_view);
         }
     }
 

@@ -167,6 +167,7 @@ public class ExternalPlayer
 
     @Override
     public final void release() {
+        releaseSession();
 
     }
 

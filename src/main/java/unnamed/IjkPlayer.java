@@ -424,6 +424,7 @@ public class IjkPlayer extends AbstractPlayer {
 	
 	@Override
 	public final void release(){
+		releaseSession();
 		// Releases the native player and clears the field, so the next openExternal builds a new one.
 		Maybe2.of(player).ifPresent(IjkMediaPlayer::release); player = null;
 		if (wakeLock.isHeld())

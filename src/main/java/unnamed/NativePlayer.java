@@ -526,6 +526,7 @@ public class NativePlayer
 
     @Override
     public final void release() {
+        releaseSession();
 
         // Nulling the field makes later seek, position and surface calls no-ops and makes a late
         // onPrepared be ignored.

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +13,11 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.SurfaceView;
+import android.webkit.WebView;
 
+import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.R;
+import com.telvovia.stbemu.activities.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +92,38 @@ public class PlayersTest {
             assertFalse(id, player.isPlaying());
             assertTrue(id, states.contains(4));
         }
+    }
+
+    /** The main screen's own start, behind both checks: the portal's gSTB plays on the layout's surface. */
+    @Test
+    public void portalPlaysOnTheMainScreensSurfaceWithAMediaSession() throws Exception {
+        ((App) app).initialize();
+        LoopbackPortal server = new LoopbackPortal();
+        String stream = server.url("/live/main.ts");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), media);
+        for (String id : new String[] {"internal", "exo", "mpv", "auto", "ijk"}) {
+            DbProfile profile = GlobalState.component.getProfileStore().getUser();
+            profile.setPostalCode(server.url("/c/index.html"));
+            profile.player_id = id;
+            GlobalState.component.getPreferences().save(profile);
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            LoopbackPortal.loadBehindTheCheck(main.get());
+            StbJsBridge stb = (StbJsBridge) shadowOf((WebView) main.get().videoPlayer.getActive().get())
+                    .getJavascriptInterface("gSTB");
+
+            stb.Play(stream);
+            idle(Duration.ofSeconds(3));
+            assertTrue(id, stb.IsPlaying());
+            assertEquals(id, 60, stb.GetMediaLen());
+            assertTrue(id, stb.GetPosTime() > 0);
+            Field session = MediaSessionController.class.getDeclaredField("mediaSession");
+            session.setAccessible(true);
+            MediaSessionController controller = ((AbstractPlayer) stb.getPlayer()).mediaSessionController;
+            assertNotNull(id, session.get(controller));
+            main.pause().stop().destroy();
+            assertNull(id, session.get(controller));
+        }
+        server.stop();
     }
 
     @Test
