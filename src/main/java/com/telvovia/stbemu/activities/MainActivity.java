@@ -2,6 +2,7 @@ package com.telvovia.stbemu.activities;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Fragment;
 import android.app.backup.BackupManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -38,6 +39,7 @@ import android.widget.Toast;
 
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.R;
+import com.telvovia.stbemu.gui.splashscreen.SplashScreenFragment;
 import com.telvovia.stbemu.services.TaskSchedulerService;
 
 import java.net.URI;
@@ -245,6 +247,11 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
         // One-time setup: later onStart calls only refresh the application. started becomes true
         // after the first pass whether or not setup dialogs were shown.
         if (!started) {
+            // The splash covers the main screen until the splash messages end (subscribeMessages).
+            Fragment splash = new SplashScreenFragment();
+            getFragmentManager().beginTransaction().add(android.R.id.content, splash).commit();
+            messageSubject.subscribe(MainActivity::ignore, Logger::logError,
+                    () -> getFragmentManager().beginTransaction().remove(splash).commitAllowingStateLoss());
             postMessageRes(R.string.splash_chromecast_init);
 
             primaryControls = (PrimaryControls) getFragmentManager().findFragmentById(R.id.primary_controls);

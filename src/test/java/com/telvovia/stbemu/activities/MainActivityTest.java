@@ -7,15 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.R;
+import com.telvovia.stbemu.gui.splashscreen.SplashScreenFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 
 import unnamed.AccountStore;
 import unnamed.AndroidUtils;
@@ -92,6 +96,23 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf(view).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("\"keyCode\":37") && script.contains("keydown"));
+    }
+
+    @Test
+    public void splashShowsItsProgressForThreeSecondsAndGoesWhenThePortalHasLoaded() throws Exception {
+        setPortalUrl(portal);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment splash = activity.getFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(splash instanceof SplashScreenFragment);
+        View progress = splash.getView().findViewById(R.id.progress);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.INVISIBLE, progress.getVisibility());
+        assertTrue(splash.isAdded());
+
+        LoopbackPortal.loadBehindTheCheck(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(activity.getFragmentManager().findFragmentById(android.R.id.content));
     }
 
     @Test

@@ -30,6 +30,7 @@ public class SplashScreenFragment extends BaseFragment {
 
     @Override
     public final void onStart() {
+        super.onStart();
         // The presenter comes from the binding, so onCreateView must have run; loading is cleared
         // before start.
         SplashPresenter presenter = binding.getPresenter();
