@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.telvovia.stbemu.R;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
@@ -12,12 +14,14 @@ import java.util.List;
  */
 public class AccountStore implements Session {
 
+    private final Context context;
     private final AppPreferences database;
     private AppSettings2 settings;
     private DbProfile profile;
     private UpdateSettingsEntity updateSettings;
 
     public AccountStore(Context context, AppPreferences database) {
+        this.context = context;
         this.database = database;
     }
 
@@ -64,7 +68,7 @@ public class AccountStore implements Session {
     /**
      * The first row of a table, or a new saved one whose boxed Boolean, Integer, Long and String
      * fields start as false, 0 and "" (callers unbox them); a new settings row also marks the first
-     * start.
+     * start, and a new profile is named as the settings name added ones.
      */
     private <T> T firstOrNew(Class<T> type) {
         List<T> rows = database.findAll(type);
@@ -90,6 +94,8 @@ public class AccountStore implements Session {
             }
             if (row instanceof AppSettings2) {
                 ((AppSettings2) row).setFirstStart(Boolean.TRUE);
+            } else if (row instanceof DbProfile) {
+                ((DbProfile) row).name = context.getString(R.string.new_profile_name, 1);
             }
             database.save(row);
             return row;

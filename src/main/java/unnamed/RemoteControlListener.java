@@ -30,7 +30,7 @@ final class RemoteControlListener {
     final String subtitle = settings.getRcPassword();
     final byte[] bytes = subtitle.getBytes(StandardCharsets.UTF_8);
     final byte[] keyBytes = new byte[32];
-    System.arraycopy(bytes, 0, keyBytes, 0, subtitle.length() < 32 ? subtitle.length() : 32);
+    System.arraycopy(bytes, 0, keyBytes, 0, bytes.length < 32 ? bytes.length : 32);
     this.key = subtitle.isEmpty() ? "" : new String(keyBytes, StandardCharsets.UTF_8);
   }
 

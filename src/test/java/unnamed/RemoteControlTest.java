@@ -137,7 +137,7 @@ public class RemoteControlTest {
         // The settings screen covers the main screen, takes the password and restarts the remote.
         controller.pause();
         AppSettings2 settings = GlobalState.component.getProfileStore().getPreferences();
-        settings.rc_password = password = "secret";
+        settings.rc_password = password = "Kanal-\u00fc";
         GlobalState.component.getPreferences().save(settings);
         controller.get().lifecycleHelper.restart(controller.get());
         controller.resume();

@@ -16,8 +16,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import unnamed.AccountStore;
 import unnamed.AppSettings2;
@@ -76,7 +78,17 @@ public class AppSettings extends PreferenceActivity {
     /** Adds an empty profile; the refreshed screen lists it. */
     public void addProfile() {
         DbProfile profile = new DbProfile();
-        profile.name = getString(R.string.new_profile_name, database.findAll(DbProfile.class).size() + 1);
+        // Numbered after the rows; a number another profile's name has already is skipped.
+        List<DbProfile> profiles = database.findAll(DbProfile.class);
+        Set<String> names = new HashSet<>();
+        for (DbProfile other : profiles) {
+            names.add(other.name);
+        }
+        int number = profiles.size() + 1;
+        while (names.contains(getString(R.string.new_profile_name, number))) {
+            number++;
+        }
+        profile.name = getString(R.string.new_profile_name, number);
         database.insert(profile);
         UiUtils.refresh(this);
     }

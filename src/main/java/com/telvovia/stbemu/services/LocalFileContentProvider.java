@@ -134,7 +134,7 @@ public class LocalFileContentProvider extends ContentProvider {
             InputStream inputStream = null;
             try {
                 String value = context.getResources().getString(id);
-                inputStream = new ByteArrayInputStream((value + "\\0").getBytes());
+                inputStream = new ByteArrayInputStream((value + "\0").getBytes());
                 return copyToTempFile(inputStream, "content://com.yourname.STB.raw".replace("content://", ""));
             } catch (Exception pE) {
                 Logger.error(pE);
@@ -152,7 +152,9 @@ public class LocalFileContentProvider extends ContentProvider {
         else if (sUri.startsWith("content://com.yourname.STB.localhttp")) {
             InputStream input = null;
             try {
-                input = new BufferedInputStream(new URL("").openConnection().getInputStream());
+                // the URL follows the authority; Android folds its "scheme://" to "scheme:/"
+                String url = sUri.replace("content://com.yourname.STB.localhttp/", "").replaceFirst("^(\\w+):/+", "$1://");
+                input = new BufferedInputStream(new URL(url).openConnection().getInputStream());
                 return copyToTempFile(input, "content://com.yourname.STB.localhttp".replace("content://", ""));
             } catch (IOException pE) {
                 Logger.error(pE);

@@ -40,6 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -150,6 +152,8 @@ public class SettingsScreensTest {
         ListView list = page(screen.get()).getView().findViewById(R.id.profile_list);
         ListAdapter profiles = list.getAdapter();
         assertEquals(2, profiles.getCount());
+        // the profile the store made itself is named as the added ones are
+        assertEquals("Profile 1", ((TextView) profiles.getView(0, null, list).findViewById(R.id.profile_active)).getText());
         DbProfile added = (DbProfile) profiles.getItem(1);
         assertEquals("Profile 2", added.name);
         profiles.getView(1, null, list).findViewById(R.id.profile_active).performClick();
@@ -161,6 +165,19 @@ public class SettingsScreensTest {
         profiles.getView(1, null, list).findViewById(R.id.profile_remove).performClick();
         assertEquals(first, store.getUser().getId());
         assertEquals(1, db.findAll(DbProfile.class).size());
+
+        // after a removal the next profile takes a number no profile has
+        for (int i = 0; i < 2; i++) {
+            page(screen.get()).getView().findViewById(R.id.extended_profile_btn_add).performClick();
+            idle();
+        }
+        list = page(screen.get()).getView().findViewById(R.id.profile_list);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.profile_remove).performClick();
+        page(screen.get()).getView().findViewById(R.id.extended_profile_btn_add).performClick();
+        idle();
+        List<String> names = new ArrayList<>();
+        db.findAll(DbProfile.class).forEach(profile -> names.add(profile.name));
+        assertEquals(Arrays.asList("Profile 1", "Profile 3", "Profile 4"), names);
     }
 
     /** Presses the key (none when 0) in NewKeymapActivity, picks the action and flag, saves. */

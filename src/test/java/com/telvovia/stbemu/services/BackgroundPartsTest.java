@@ -37,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.DbProfile;
 import unnamed.EntityStore;
 import unnamed.GlobalState;
+import unnamed.LoopbackPortal;
 import unnamed.ScheduledTask;
 
 /** The boot receiver, the task scheduler and the local file provider, as Android starts them. */
@@ -102,7 +103,7 @@ public class BackgroundPartsTest {
     }
 
     @Test
-    public void providerServesAStringResourceAndAFile() throws Exception {
+    public void providerServesStringResourcesAFileAndAnHttpPage() throws Exception {
         File file = File.createTempFile("portal", ".html");
         Files.write(file.toPath(), "<html>local</html>".getBytes(StandardCharsets.UTF_8));
 
@@ -110,6 +111,12 @@ public class BackgroundPartsTest {
                 read(Uri.parse("content://com.yourname.STB.string/app_name")));
         assertEquals("<html>local</html>",
                 read(Uri.parse("content://com.telvovia.stbemu.core.stb.mag.impl.localfile" + file.getAbsolutePath())));
+        assertEquals(app.getString(R.string.app_name) + "\0",
+                read(Uri.parse("content://com.yourname.STB.raw/" + R.string.app_name)));
+        LoopbackPortal server = new LoopbackPortal();
+        assertEquals("<html><body>portal</body></html>",
+                read(Uri.parse("content://com.yourname.STB.localhttp/" + server.url("/page.html"))));
+        server.stop();
     }
 
     private String read(Uri uri) throws Exception {
