@@ -23,7 +23,6 @@ public final class SplashScreenBinding {
     }
 
     public void setPresenter(SplashPresenter presenter) {
-        unbind();
         this.presenter = presenter;
         loadingLink = presenter.loading.subscribe(loading -> progress.setVisibility(loading ? View.VISIBLE : View.INVISIBLE));
     }
@@ -33,6 +32,6 @@ public final class SplashScreenBinding {
     }
 
     public void unbind() {
-        Maybe2.fromNullable(loadingLink).ifPresent(dcj::a);
+        loadingLink.a();
     }
 }
