@@ -91,13 +91,14 @@ public class FirmwareUpdateBridge extends
     final class ImageInfoFetchTask extends AsyncTask {
 
         private String fetch(String... params) {
+            BufferedReader in = null;
             try {
                 status = 23;
                 URL url = new URL(params[0]);
                 URLConnection conn = url.openConnection();
                 conn.connect();
 
-                BufferedReader in = new BufferedReader(
+                in = new BufferedReader(
                         new InputStreamReader(conn.getInputStream()));
                 String inputLine;
                 while ((inputLine = in.readLine()) != null) {
@@ -115,6 +116,7 @@ public class FirmwareUpdateBridge extends
                 in.close();
                 status = 21;
             } catch (Exception e) {
+                IoUtils.closeQuietly(in);
                 Logger.a(e);
                 status = 27;
             }
