@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.webkit.ConsoleMessage;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.net.URI;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +56,7 @@ public class PortalWebViewTest {
     }
 
     @Test
-    public void portalViewShowsTheUrlAndGetsRemoteKeysAsMagKeys() {
+    public void portalViewShowsTheUrlAndGetsRemoteKeysAsMagKeys() throws Exception {
         WebView2 view = manager.createForUri(activity, URI.create(portal));
         manager.add(view);
 
@@ -64,6 +66,12 @@ public class PortalWebViewTest {
                 "pvrManager", "timeShift", "stbUpdate", "stbUPnP"}) {
             assertNotNull(name, shadowOf((WebView) view).getJavascriptInterface(name));
         }
+        // the page reaches the public methods marked @JavascriptInterface, as the WebView finds them
+        Object stb = shadowOf((WebView) view).getJavascriptInterface("gSTB");
+        stb.getClass().getMethod("SetLedIndicatorMode", int.class).invoke(stb, 2);
+        Method led = stb.getClass().getMethod("GetLedIndicatorState");
+        assertTrue(led.isAnnotationPresent(JavascriptInterface.class));
+        assertEquals("{\"levelBase\":0,\"levelBlink\":0,\"mode\":2}", led.invoke(stb));
         manager.getInputHandlers().forEach(h -> h.press(KeyEvent.KEYCODE_PROG_RED));
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf((WebView) view).getLastEvaluatedJavascript();
