@@ -395,7 +395,7 @@ public class StbJsBridge extends BaseBridge {
         }
         if (lang.startsWith("{")) {
             try {
-                SettingsHolder2.getSettings().a(lang, UiLangArg.class);
+                getEnvStore().putString("language", SettingsHolder2.getSettings().a(lang, UiLangArg.class).lang);
             } catch (com.google.gson.JsonSyntaxException e) {
                 fcl.a(e);
             }
@@ -622,7 +622,7 @@ public class StbJsBridge extends BaseBridge {
                 String[] params = cmd.split(" ");
                 return getEnvStore().getString(params[1]);
             } else if(cmd.startsWith("setenv")) {
-                String[] params = cmd.split(" ");
+                String[] params = cmd.split(" ", 3);
                 String envVal = params[2];
                 if(envVal.startsWith("\"") && envVal.endsWith("\"")) {
                     envVal = envVal.substring(1, envVal.length() - 1);
@@ -2085,7 +2085,7 @@ public class StbJsBridge extends BaseBridge {
             builder.authMode = dhcpProvider.getAuthMode(wi.capabilities);
             builder.cipherType = dhcpProvider.getCipherType(wi.capabilities);
             builder.level = wi.level;
-            builder.description = String.format("Frequency: %s GHz (Channel %s)", wi.frequency / 1000,
+            builder.description = String.format("Frequency: %s GHz (Channel %s)", wi.frequency / 1000.0,
                     dhcpProvider.getChannel(wi.frequency));
             WifiInfo wifiInfo = new WifiInfo(
                     builder.ssid, builder.authMode,

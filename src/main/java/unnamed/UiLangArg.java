@@ -1,5 +1,6 @@
 package unnamed;
 
-/** SetUiLang's JSON argument; only its form is checked. */
+/** SetUiLang's JSON argument: the language. */
 public class UiLangArg {
+    public String lang;
 }

@@ -142,6 +142,8 @@ public class StbJsBridgeTest {
         assertEquals("ok", result.get("portal"));
         assertEquals("", result.get("none"));
         assertEquals("Europe/Kiev", stb.RDir("getenv timezone_conf"));
+        stb.SetUiLang("{\"lang\":\"de\"}");
+        assertEquals("de", stb.GetInputLang());
 
         // a second page of the same profile reads the same environment
         PowerJsInterface other = (PowerJsInterface) shadowOf((PortalWebView) GlobalState.component.getPageCache()
