@@ -243,8 +243,9 @@ public class IjkPlayer extends AbstractPlayer {
 		if(isPlaying())
 			stop();
 		try {
-			if (wakeLock.isHeld())
-				wakeLock.release();
+			// stop() above releases the wake lock of a playing stream, so it is taken again here.
+			if (!wakeLock.isHeld())
+				wakeLock.acquire();
 			// Teardown order: the surface is detached before reset and release, and the field is
 			// nulled only after release.
 			if (player != null) {
@@ -370,9 +371,9 @@ public class IjkPlayer extends AbstractPlayer {
 	}
 
 	private static Long getDurationMs(final IjkMediaPlayer ijk) {
-		// Takes the larger of the two values, then divides by 1000. For example, 90000 and
-		// 90000000 give 90000000 / 1000 = 90000.
-		return Math.max(ijk.getDuration(), ijk.getMediaInfo().mMeta.mDurationUS) / 1000;
+		// Takes the larger of the duration and the metadata's microseconds over 1000. For example,
+		// 90000 and 90000000 give 90000, and 90000 with no metadata duration gives 90000.
+		return Math.max(ijk.getDuration(), ijk.getMediaInfo().mMeta.mDurationUS / 1000);
 	}
 
 	@Override

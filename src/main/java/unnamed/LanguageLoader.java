@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 public final class LanguageLoader {
     /**
      * The whole line must be "word","text", for example "en","English"; group 1 is the word and
-     * group 0 the full line.
+     * group 2 the text.
      */
     private static final Pattern LANGUAGE_PATTERN = Pattern.compile("\\A\"(\\w+)\",\"(.*?)\"\\Z");
 
@@ -44,7 +44,7 @@ public final class LanguageLoader {
             // The index advances for every line, matched or not, so indices follow line positions
             // in the file.
             return new TrackInfo(index.getAndIncrement(), matcher.group(1),
-                    new String[]{matcher.group(0), matcher.group(1)});
+                    new String[]{matcher.group(1), matcher.group(2)});
         } else {
             return new TrackInfo(index.getAndIncrement(), "unknown", new String[0]);
         }

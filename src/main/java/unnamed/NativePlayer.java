@@ -319,11 +319,6 @@ public class NativePlayer
 
             prepared = false;
 
-            if (wakeLock.isHeld()) {
-
-                wakeLock.release();
-            }
-
             if (mediaPlayer != null) {
 
                 mediaPlayer.reset();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -82,6 +83,8 @@ public class PlayersTest {
             assertEquals(id, manager.getCurrentPlayerId());
             assertTrue(id, states.contains(8));
             assertTrue(id, player.isPlaying());
+            // the wake lock is held while the stream plays, and let go on pause
+            assertTrue(id, ((AbstractPlayer) player).wakeLock.isHeld());
             assertEquals(id, 60_000, player.getDuration());
             idle(Duration.ofSeconds(5));
             assertEquals(id, 5_000, player.getPosition());
@@ -90,6 +93,7 @@ public class PlayersTest {
             assertEquals(id, 30_000, player.getPosition());
             player.pause();
             assertFalse(id, player.isPlaying());
+            assertFalse(id, ((AbstractPlayer) player).wakeLock.isHeld());
             assertTrue(id, states.contains(4));
         }
     }
@@ -153,7 +157,27 @@ public class PlayersTest {
         playlist.select(7);
         playlist.select(8);
         assertEquals(ExternalPlayer.class, manager.getCurrentPlayer().getClass());
+
+        // logged out, the profile carries the player
+        profile.channel_players = false;
+        manager.setCurrentPlayer(manager.getPlayer("ijk"));
+        manager.refreshPlayer();
+        db.clearAll();
+        assertEquals("ijk", db.findById(DbProfile.class, profile.getId()).getWebsite());
         db.session.getDatabase().close();
+    }
+
+    @Test
+    public void streamAddressesGiveTheirSourceType() {
+        String[] urls = {"udp://239.1.1.1:1234", "rtp://@239.1.1.2:5000", "rtsp://127.0.0.1:554/live",
+                "smb://127.0.0.1/share/film.ts", "/mnt/usb/film.ts", URL};
+        int[] types = {3, 2, 4, 5, 1, 0};
+        for (int i = 0; i < urls.length; i++) {
+            MediaSource item = new MediaSource();
+            item.setUrl(urls[i]);
+            item.updateSourceType();
+            assertEquals(urls[i], types[i], item.getSourceType());
+        }
     }
 
     @Test
@@ -183,12 +207,15 @@ public class PlayersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(old.isPlaying());
         assertTrue(next.isPlaying());
+        assertFalse(((AbstractPlayer) old).wakeLock.isHeld());
+        assertTrue(((AbstractPlayer) next).wakeLock.isHeld());
         assertEquals(URL, next.getUrl());
         states.clear();
         old.stop();
         assertTrue(states.isEmpty());
         next.stop();
         assertEquals(5, (int) states.get(0));
+        assertFalse(((AbstractPlayer) next).wakeLock.isHeld());
     }
 
     @Test
@@ -197,6 +224,7 @@ public class PlayersTest {
         LanguageLoader.loadLanguages(app).b(languages::add, Throwable::printStackTrace);
         assertEquals(20, languages.size());
         assertEquals("eng", languages.get(0).getName());
+        assertArrayEquals(new String[] {"eng", "English"}, languages.get(0).getLanguages());
         assertEquals(19, languages.get(19).getPid());
     }
 
