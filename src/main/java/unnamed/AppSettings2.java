@@ -392,12 +392,12 @@ public class AppSettings2 extends BaseEntity implements DeviceSettings, Captione
     }
 
     /**
-     * Unlike the other getters, this returns a primitive. A null pip_mode_on_pause therefore
-     * throws NullPointerException when unboxed.
+     * Unlike the other getters, this returns a primitive, so a null pip_mode_on_pause reads as
+     * false.
      */
     @Override
     public final boolean isPipModeOnPause() {
-        return pip_mode_on_pause;
+        return Boolean.TRUE.equals(pip_mode_on_pause);
     }
 
     @Override

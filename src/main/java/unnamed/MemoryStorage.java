@@ -29,9 +29,12 @@ public final class MemoryStorage implements ProfileStore {
 
     @Override
     public final Integer getInt(String name) {
-        // A missing key, or one stored from a null Integer as "null", makes Integer.valueOf throw
-        // NumberFormatException.
-        return Integer.valueOf(values.get(name));
+        // A missing key, or one stored from a null Integer as "null", gives 0, as ProfileDataStore.
+        try {
+            return Integer.valueOf(values.get(name));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override

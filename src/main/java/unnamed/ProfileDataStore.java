@@ -107,6 +107,7 @@ final class ProfileDataStore implements ProfileStore {
         Object[] os = {profile.currentProfile.getId(), tag, name, value};
 
         pg<pj<String>> listener = pg.b(lazyListeners.get(name));
+        boolean saved = true;
 
         // Values handled by a listener are persisted only when a raw value is set as well
         if (pg.b(values.get(name)).c()
@@ -125,6 +126,7 @@ final class ProfileDataStore implements ProfileStore {
                 profile.database.save(c);
             } catch (IllegalArgumentException e) {
                 fcl.a(e);
+                saved = false;
             }
         }
 
@@ -133,7 +135,7 @@ final class ProfileDataStore implements ProfileStore {
                     notifyListener(value, l);
                 });
 
-        return true;
+        return saved;
     }
 
     private static void notifyListener(String value, pj<String> l) {

@@ -312,13 +312,13 @@ public final class StorageInfo implements PluginDescriptor {
         public String realPath;
         public String mountPath;
         public String device;
-        private String rootPath;
-        private String path;
+        public String rootPath;
+        public String path;
         public Boolean isRemovable;
         public Boolean isInternal;
         public String sn;
         public String vendor;
-        private String label;
+        public String label;
         public String model;
         /**
          * Int fields left unassigned build as 0.

@@ -99,6 +99,15 @@ public class DatabaseTest {
     }
 
     @Test
+    public void settingsRowWithEmptyColumnsReadsAsUnset() {
+        // a row saved before its columns were filled, as an older version leaves it
+        db.insert(new AppSettings2());
+        AppSettings2 read = reopen().getPreferences();
+        assertNull(read.getFirstStart());
+        assertFalse(read.isPipModeOnPause());
+    }
+
+    @Test
     public void longPressKeyIsFoundByItsQuery() {
         RemoteControlEntity rc = new RemoteControlEntity();
         rc.name = "Remote";
@@ -223,6 +232,12 @@ public class DatabaseTest {
         store.putString("portal_device_id", "set");
         assertEquals(Collections.singletonList("set"), heard);
         assertEquals("lazy", store.getString("portal_device_id"));
+
+        // the in-memory store answers a missing number as the database one does
+        MemoryStorage memory = new MemoryStorage();
+        memory.putInt("timeout", null);
+        assertEquals(Integer.valueOf(0), memory.getInt("timeout"));
+        assertEquals(Integer.valueOf(0), memory.getInt("missing"));
     }
 
     @Test
