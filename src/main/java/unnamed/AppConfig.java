@@ -18,6 +18,6 @@ public final class AppConfig {
         @ConfigField(name = "portalOpen")
         private final String portalOpen = "portalOpen";
         @ConfigField(name = "loader")
-        private final String loader = "portalOpen";
+        private final String loader = "loader";
     }
 }

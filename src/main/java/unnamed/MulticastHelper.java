@@ -26,11 +26,12 @@ public final class MulticastHelper {
 
             (new Object[1])[0] = multicastLock.isHeld();
             try {
-                // Blocks the calling thread for 500 ms. If interrupted, the trace is printed and
-                // the method returns normally.
+                // Blocks the calling thread for 500 ms. If interrupted, the trace is printed, the
+                // interrupt status is set again and the method returns normally.
                 Thread.sleep(500);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -43,12 +44,12 @@ public final class MulticastHelper {
     }
 
     /**
-     * Uses java.util.Locale, which lowercases the language: "EN" gives {"en", ""}. Null input
-     * throws inside the constructor and gives {"unknown", "unknown"}.
+     * Reads a language tag with java.util.Locale, which lowercases the language: "EN" gives
+     * {"en", ""}, "en-US" and "en_US" give {"en", "US"}. Null input gives {"unknown", "unknown"}.
      */
     public static String[] parseLocale(String locale) {
         try {
-            Locale lang = new Locale(locale);
+            Locale lang = Locale.forLanguageTag(locale.replace('_', '-'));
             return new String[]{lang.getLanguage(), lang.getCountry()};
         } catch (NullPointerException e) {
             return new String[]{"unknown", "unknown"};

@@ -28,6 +28,20 @@ public class SharedRulesTest {
     }
 
     @Test
+    public void localesKeepTheirRegion() {
+        assertEquals("en US", String.join(" ", MulticastHelper.parseLocale("en-US")));
+        assertEquals("ru RU", String.join(" ", MulticastHelper.parseLocale("ru_RU")));
+        assertEquals("en ", String.join(" ", MulticastHelper.parseLocale("EN")));
+    }
+
+    @Test
+    public void configNamesEachEventByItsOwnName() {
+        String json = SettingsHolder2.getSettings().b(new AppConfig());
+        assertEquals("{\"pages\":{\"systemSettings\":\"systemSettings\"},"
+                + "\"events\":{\"portalOpen\":\"portalOpen\",\"loader\":\"loader\"}}", json);
+    }
+
+    @Test
     public void directoryEntriesCompareByNameSizeAndTime() {
         assertEquals(new DirFile("a.ts", 5, 1), new DirFile("a.ts", 5, 1));
         assertNotEquals(new DirFile("a.ts", 5, 1), new DirFile("a.ts", 5, 2));
