@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.webkit.JavascriptInterface;
+import android.webkit.URLUtil;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -10,7 +11,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,6 +73,8 @@ public class DownloadBridge extends BaseBridge {
 
     private DownloadJob currentMeasureJob; // job started by AddMeasureJob
 
+    private int jobsAdded; // the next job's id
+
     @JavascriptInterface
     public boolean DeleteJob(double jobId, boolean deleteFile) {
         DownloadJob job = jobs.remove(jobId);
@@ -81,6 +87,9 @@ public class DownloadBridge extends BaseBridge {
     @JavascriptInterface
     public boolean StartJob(double jobId) {
         DownloadJob job = jobs.get(jobId);
+        if (job == null || job.task.getStatus() != AsyncTask.Status.PENDING) {
+            return false;
+        }
         job.task.execute(job.url);
         return true;
     }
@@ -106,14 +115,37 @@ public class DownloadBridge extends BaseBridge {
 
     @JavascriptInterface
     public boolean AddJob(String urlToDownload, String filePath) {
-        DownloadJob job = new DownloadJob(jobs.size(), urlToDownload);
+        String target = targetPath(filePath);
+        if (target == null || !URLUtil.isNetworkUrl(urlToDownload)) {
+            return false;
+        }
+        DownloadJob job = new DownloadJob(jobsAdded++, urlToDownload);
         job.url = urlToDownload;
-        job.filePath = filePath;
+        job.filePath = target;
         DownloadTask downloadTask = new DownloadTask();
         downloadTask.job = job;
         job.task = downloadTask;
         jobs.put(job.id, job);
         return true;
+    }
+
+    // The page's path on this device when it lies in the app's files, its root folder or a storage, else null
+    private String targetPath(String filePath) {
+        try {
+            String path = new File(getStorageManager().resolveUrl(filePath)).getCanonicalPath();
+            List<String> folders = new ArrayList<>(Arrays.asList(getContext().getFilesDir().getPath(), pathRoots.getRoot()));
+            for (PluginDescriptor storage : getStorageManager().getStorages()) {
+                folders.add(storage.getRealPath());
+            }
+            for (String folder : folders) {
+                if (path.startsWith(new File(folder).getCanonicalPath() + File.separator)) {
+                    return path;
+                }
+            }
+        } catch (IOException e) {
+            AppLog.logError(e);
+        }
+        return null;
     }
 
     @JavascriptInterface
@@ -140,7 +172,8 @@ public class DownloadBridge extends BaseBridge {
             int numJobs = jobIds.length;
             for (int ii = 0; ii < numJobs; ++ii) {
                 DownloadJob job = jobs.get(Double.parseDouble(jobIds[ii]));
-                jsonarrJobsInfo.put(job.toJson());
+                if (job != null)
+                    jsonarrJobsInfo.put(job.toJson());
             }
             result = jsonarrJobsInfo.toString();
             return result;

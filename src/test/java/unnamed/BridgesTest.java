@@ -213,10 +213,38 @@ public class BridgesTest {
         assertEquals(3000, job.getLong("sizeDone"));
         assertEquals(3000, file.length());
         assertEquals(job.toString(), new JSONArray(downloads.GetQueueInfo("0")).getJSONObject(0).toString());
+        assertEquals("[" + job + "]", downloads.GetQueueInfo("0,7"));
 
         downloads.DeleteJob(0, false);
         assertEquals("[]", downloads.GetQueueInfo());
         assertTrue(file.exists());
+    }
+
+    @Test
+    public void downloadGoesToTheAppsFoldersAndEachJobKeepsItsId() throws Exception {
+        // The page names a storage as /media/USB-1: its downloads land in the app's root folder.
+        File usb = new File(new PathRoots(activity).getRoot(), "media/USB-1");
+        usb.mkdirs();
+        DownloadBridge downloads = new DownloadBridge(portal);
+        assertTrue(downloads.AddJob(base + "/file.bin", "/media/USB-1/a.bin"));
+        assertTrue(downloads.AddJob(base + "/file.bin", "/media/USB-1/b.bin"));
+        assertTrue(downloads.StartJob(1));
+        File file = new File(usb, "b.bin");
+        for (long end = System.currentTimeMillis() + 10000; file.length() < 3000 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertEquals(3000, file.length());
+
+        downloads.DeleteJob(0, false);
+        assertTrue(downloads.AddJob(base + "/file.bin", "/media/USB-1/c.bin"));
+        JSONArray queue = new JSONArray(downloads.GetQueueInfo());
+        assertEquals(2, queue.length());
+        assertNotEquals(queue.getJSONObject(0).getInt("id"), queue.getJSONObject(1).getInt("id"));
+
+        // A folder that is none of the app's takes no download.
+        File elsewhere = Files.createTempDirectory("downloads").toFile();
+        assertFalse(downloads.AddJob(base + "/file.bin", new File(elsewhere, "file.bin").getPath()));
+        assertEquals(2, new JSONArray(downloads.GetQueueInfo()).length());
     }
 
     private PvrTaskBridge pvr() {
