@@ -21,14 +21,19 @@ import java.util.NoSuchElementException;
 
 public class PvrTaskBridge extends BaseBridge {
 
-    private MagPvrService pvrService;
+    private volatile MagPvrService pvrService;
     private int maxRecordings = 10;
-    private boolean serviceBound = false;
+    private volatile boolean serviceBound = false;
 
     public PvrTaskBridge(WebView2 webView) {
         super(webView);
         Intent intent = new Intent(getContext(), MagPvrService.class);
         getContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    public void release() {
+        getContext().unbindService(serviceConnection);
     }
 
     private Maybe2<MagPvrService> getServiceOptional() {
@@ -56,7 +61,11 @@ public class PvrTaskBridge extends BaseBridge {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
             return dateFormat.parse(s).getTime();
         } catch(ParseException e) {
-            return (long) (Double.valueOf(s) * 1000);
+            try {
+                return (long) (Double.valueOf(s) * 1000);
+            } catch (NumberFormatException e2) {
+                AppLog.logError(e2);
+            }
         } catch (Exception e) {
             AppLog.logError(e);
         }
@@ -129,7 +138,7 @@ public class PvrTaskBridge extends BaseBridge {
     }
 
     private static Integer getRecordingId(RecordingItem item, Boolean requestStarted) {
-        return item.id;
+        return requestStarted ? item.id : null;
     }
 
     private static Boolean startRecording(RecordingItem item, MagPvrService service) {

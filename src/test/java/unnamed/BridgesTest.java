@@ -291,6 +291,8 @@ public class BridgesTest {
                 "20250101120000", "20250101110000"));
         assertEquals("-5", pvr.CreateTask(base + "/live.ts", "/tmp/rec.ts",
                 "20250101110000", "20250101120000"));
+        assertEquals("-1", pvr.CreateTask(base + "/live.ts", "/media/USB-1/rec.ts",
+                "tonight", "20250101120000"));
         assertEquals("[]", pvr.GetAllTasks());
         assertEquals("{}", pvr.GetTaskByID("7"));
         assertEquals(-4, pvr.ChangeEndTime("7", "20250101120000"));
