@@ -122,7 +122,7 @@ final class RemoteControlListener {
                   } catch (SocketTimeoutException | SocketException e) {
                     // ignore
                   } catch (Exception e) {
-                    emitter.a(e);
+                    fcl.a(e);
                   }
                 }
               } catch (SocketException e) {

@@ -128,6 +128,8 @@ public class RemoteControlTest {
 
         assertEquals("{\"msgType\":\"pingResponse\"}",
                 new String(ask(9999, "{\"msgType\":\"pingRequest\"}"), StandardCharsets.UTF_8));
+        // A packet that is no message is passed over; the keys after it still arrive.
+        send(9999, "ping");
         pressAndExpect(view, KeyEvent.KEYCODE_DPAD_LEFT, "\"keyCode\":37");
     }
 
