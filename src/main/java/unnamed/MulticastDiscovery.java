@@ -68,8 +68,9 @@ public final class MulticastDiscovery implements DiscoveryProvider {
 
   private void openSocket(NetworkInterface iface, dby<DiscoveryResponder> emitter)
       throws Exception {
+    MulticastSocket socket = null;
     try {
-      MulticastSocket socket = new MulticastSocket(MULTICAST_ADDRESS.getPort());
+      socket = new MulticastSocket(MULTICAST_ADDRESS.getPort());
       socket.joinGroup(MULTICAST_ADDRESS, iface);
       socket.setReuseAddress(true);
       socket.setBroadcast(true);
@@ -89,6 +90,7 @@ public final class MulticastDiscovery implements DiscoveryProvider {
                 socket,
                 address.b());
         emitter.a(handler);
+        socket = null; // the handler owns it now
       } else {
         fcl.a("Cannot find a valid address for interface %s", iface);
       }
@@ -96,6 +98,9 @@ public final class MulticastDiscovery implements DiscoveryProvider {
       fcl.c.a(e);
     } catch (IOException e) {
       fcl.a(e);
+    }
+    if (socket != null) {
+      socket.close();
     }
 
     emitter.r_();
