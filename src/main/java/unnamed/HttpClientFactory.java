@@ -66,6 +66,7 @@ final class HttpClientFactory {
                 .c(null);
         // A response with no content type is passed through unchanged.
         if (mediaType == null || !mediaType.toString().contains("text/html")) return response;
+        response.body().close();
         Response.Builder builder = response.newBuilder();
         builder.body(new ResponseBody() {
             @Override
@@ -96,7 +97,7 @@ final class HttpClientFactory {
     }
 
     // Replaces every "localStorage" in release.js with "$$locStorage"
-    private static Response patchReleaseScript(Request request, Response response) {
+    private static Response patchReleaseScript(Request request, Response response) throws IOException {
         // This is a suffix test on the full URL, so "release.js?v=1" is not patched.
         if (!request.url().toString().endsWith("release.js")) return response;
         ResponseBody original = response.body();
@@ -131,8 +132,8 @@ final class HttpClientFactory {
             return builder.build();
         } catch (IOException e) {
             Logger.log(e);
-            // Null is returned here and becomes the result of the interceptor chain.
-            return null;
+            // The read error fails the call, as the network's own errors do.
+            throw e;
         }
     }
 
@@ -171,19 +172,19 @@ final class HttpClientFactory {
             clientBuilder.hostnameVerifier(verifier);
 
             if (profile.isProxyEnabled()) {
-                // The proxy is assigned on the scheduler's thread, not before this method returns.
-                Schedulers2.io().a().a(new TimerTask() {
+                // The proxy is assigned before this method returns; its host is resolved when a call connects.
+                new TimerTask() {
                     @Override
                     public void run() {
                         try {
                             Proxy proxy = new Proxy(Proxy.Type.HTTP,
-                                    new InetSocketAddress(profile.getProxyHost(), profile.getProxyPort()));
+                                    InetSocketAddress.createUnresolved(profile.getProxyHost(), profile.getProxyPort()));
                             clientBuilder.proxy(proxy);
                         } catch (Exception e) {
                             Logger.log(e);
                         }
                     }
-                });
+                }.run();
             }
 
             if (settings.getNetworkEnableCache()) {
@@ -291,6 +292,6 @@ final class HttpClientFactory {
 
     @FunctionalInterface
     interface ResponseInterceptor {
-        Response run(Request request, Response response);
+        Response run(Request request, Response response) throws IOException;
     }
 }

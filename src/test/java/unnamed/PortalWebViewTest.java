@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +26,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class PortalWebViewTest {
@@ -99,5 +110,39 @@ public class PortalWebViewTest {
                 ConsoleMessage.MessageLevel.ERROR));
 
         assertEquals(portal.replace("index.html", "services.html"), shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void portalClientGoesThroughTheProfileProxyAndACutOffReleaseScriptFailsTheCall() throws Exception {
+        DbProfile profile = store.getUser();
+        try (ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            profile.proxy_enabled = true;
+            profile.proxy_host = "127.0.0.1";
+            profile.proxy_port = proxy.getLocalPort();
+            StringBuilder request = new StringBuilder();
+            Thread answer = new Thread(() -> {
+                try (Socket socket = proxy.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                        request.append(line).append('\n');
+                    }
+                    // The body ends before the length that the answer gives.
+                    socket.getOutputStream().write(
+                            "HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\nlocalStorage".getBytes(StandardCharsets.UTF_8));
+                } catch (IOException closed) {
+                }
+            });
+            answer.start();
+            OkHttpClient client = HttpClientFactory.createHttpClient(
+                    activity, GlobalState.component.getPreferences(), store, uri -> { }).build();
+            String script = server.url("/release.js");
+            try {
+                client.newCall(new Request.Builder().url(script).build()).execute();
+                fail("release.js read without the proxy or in spite of its cut-off body");
+            } catch (IOException cutOff) {
+            }
+            answer.join();
+            assertTrue(request.toString(), request.toString().startsWith("GET " + script + " HTTP/1.1\n"));
+        }
     }
 }
