@@ -18,7 +18,7 @@ import java.util.Locale;
 public final class AndroidUtils {
     public static String formatIpAddress(int ip) {
         // The lowest byte comes first, e.g. 0x0100A8C0 gives 192.168.0.1.
-        return String.format(Locale.getDefault(), "%d.%d.%d.%d",
+        return String.format(Locale.US, "%d.%d.%d.%d",
                 (ip & 0xff), (ip >> 8 & 0xff), (ip >> 16 & 0xff),
                 (ip >> 24 & 0xff));
     }
