@@ -31,7 +31,7 @@ final class RemoteControlListener {
     final byte[] bytes = subtitle.getBytes(StandardCharsets.UTF_8);
     final byte[] keyBytes = new byte[32];
     System.arraycopy(bytes, 0, keyBytes, 0, bytes.length < 32 ? bytes.length : 32);
-    this.key = subtitle.isEmpty() ? "" : new String(keyBytes, StandardCharsets.UTF_8);
+    this.key = subtitle.isEmpty() ? "" : new String(keyBytes, StandardCharsets.ISO_8859_1);
   }
 
   final dbn<String> observe(Context context) {
@@ -69,7 +69,7 @@ final class RemoteControlListener {
                       byte[] encrypted = Arrays.copyOf(packet.getData(), packet.getLength());
                       final Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
                       final SecretKeySpec k =
-                          new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
+                          new SecretKeySpec(key.getBytes(StandardCharsets.ISO_8859_1), "AES");
                       c.init(
                           Cipher.DECRYPT_MODE,
                           k,
@@ -96,7 +96,7 @@ final class RemoteControlListener {
                         if (!key.isEmpty()) {
                           final Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
                           final SecretKeySpec k =
-                              new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
+                              new SecretKeySpec(key.getBytes(StandardCharsets.ISO_8859_1), "AES");
                           c.init(
                               Cipher.ENCRYPT_MODE,
                               k,

@@ -139,7 +139,8 @@ public class RemoteControlTest {
         // The settings screen covers the main screen, takes the password and restarts the remote.
         controller.pause();
         AppSettings2 settings = GlobalState.component.getProfileStore().getPreferences();
-        settings.rc_password = password = "Kanal-\u00fc";
+        // The key is the password's first 32 bytes, zero-padded; here they end inside the \u00fc.
+        settings.rc_password = password = "Wohnzimmer-Fernseher-Kanalwahl-\u00fc";
         GlobalState.component.getPreferences().save(settings);
         controller.get().lifecycleHelper.restart(controller.get());
         controller.resume();
