@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
 import java.net.URI;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class BaseWebWindowBridge extends FavoritesBridge {
 
@@ -22,7 +23,11 @@ public class BaseWebWindowBridge extends FavoritesBridge {
 
     @JavascriptInterface
     public String getCurrentTitle() {
-        return webView.getTitle();
+        AtomicReference<String> title = new AtomicReference<>();
+        BlockingTask task = new BlockingTask(() -> title.set(webView.getTitle()));
+        AndroidUtils.runOnMainThread(getContext(), task.task);
+        task.finished.acquireUninterruptibly();
+        return title.get();
     }
 
 

@@ -188,7 +188,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     @Deprecated
     @JavascriptInterface
     public void VkSetFocus(boolean activated) {
-        getWebViewManager().getActive().a((pj<WebView2>) WebView2::requestFocus);
+        mainHandler.post(() -> getWebViewManager().getActive().a((pj<WebView2>) WebView2::requestFocus));
     }
 
     @JavascriptInterface

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 public class WindowBridge extends BaseBridge {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -22,7 +24,11 @@ public class WindowBridge extends BaseBridge {
 
     @JavascriptInterface
     public String getCurrentUrl() {
-        return webView.getUrl();
+        AtomicReference<String> url = new AtomicReference<>();
+        BlockingTask task = new BlockingTask(() -> url.set(webView.getUrl()));
+        mainHandler.post(task.task);
+        task.finished.acquireUninterruptibly();
+        return url.get();
     }
 
     @JavascriptInterface

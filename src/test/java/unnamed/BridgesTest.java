@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -132,12 +133,20 @@ public class BridgesTest {
         WebView2 window = manager.getById(id).get();
         assertEquals(base + "/window.html", shadowOf((WebView) window).getLastLoadedUrl());
 
-        windows.windowShow(id);
+        fromPage(() -> windows.windowShow(id));
         idle();
         assertEquals(id, windows.windowActive());
         windows.windowLoad(id, base + "/other.html");
         idle();
         assertEquals(base + "/other.html", shadowOf((WebView) window).getLastLoadedUrl());
+        assertEquals(base + "/other.html", fromPage(() -> new MessageWindowBridge(window).getCurrentUrl()));
+
+        // The window's page resizes and moves it.
+        new WebWindowBridge(window).resizeWebWindow(10, 20, 300, 200);
+        idle();
+        assertEquals(300, ((View) window).getLayoutParams().width);
+        assertEquals(200, ((View) window).getLayoutParams().height);
+        assertEquals(20f, ((View) window).getY(), 0f);
 
         windows.windowClose(id);
         idle();
@@ -160,6 +169,10 @@ public class BridgesTest {
         new MessageWindowBridge(face).messageBroadcast("all");
         idle();
         assertTrue(shadowOf((WebView) portal).getLastEvaluatedJavascript().contains("onBroadcastMessage(-1, 'all')"));
+
+        new MessageWindowBridge(face).close();
+        idle();
+        assertFalse(listed(new WebWindowBridge(portal).windowList(), id));
     }
 
     @Test
@@ -275,6 +288,11 @@ public class BridgesTest {
         idle();
         assertTrue(shadowOf((WebView) portal).getLastLoadedUrl(), shadowOf((WebView) portal).getLastLoadedUrl()
                 .contains("'http://127.0.0.1:" + server.getAddress().getPort() + "/stalker_portal/c/help.html\\u003fx\\u003d1'"));
+        windows.openWebWindow("/home/web/help.html");
+        assertEquals(base + "/stalker_portal/c/help.html?x=1", shadowOf(activity).getNextStartedActivity().getDataString());
+        windows.openWebFavorites(base + "/favorites.html", "");
+        idle();
+        assertEquals(base + "/favorites.html", shadowOf((WebView) manager.getActive().get()).getLastLoadedUrl());
 
         AutoUpdateBridge update = new AutoUpdateBridge(portal);
         update.startCheck(base + "/imageupdate");
