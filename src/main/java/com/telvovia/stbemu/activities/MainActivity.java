@@ -243,9 +243,13 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
     public void onStart() {
         super.onStart();
         ((Refreshable) getApplication()).refresh();
+        if (started) {
+            castController.startSession(this);
+        }
 
-        // One-time setup: later onStart calls only refresh the application. started becomes true
-        // after the first pass whether or not setup dialogs were shown.
+        // One-time setup: later onStart calls only refresh the application and start the cast
+        // session that onStop ends. started becomes true after the first pass whether or not setup
+        // dialogs were shown.
         if (!started) {
             // The splash covers the main screen until the splash messages end (subscribeMessages).
             Fragment splash = new SplashScreenFragment();

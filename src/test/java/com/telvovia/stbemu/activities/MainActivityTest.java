@@ -30,8 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.AccountStore;
+import unnamed.AnalyticsTracker;
 import unnamed.AndroidUtils;
 import unnamed.DbProfile;
 import unnamed.GlobalState;
@@ -134,5 +137,31 @@ public class MainActivityTest {
         store.clear();
         assertEquals(portal, store.getUser().getPortalUrl());
         assertEquals(portal, shadowOf(portalView(activity)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void castSessionEndsOnStopAndStartsAgainWhenTheAppReturns() throws Exception {
+        setPortalUrl(portal);
+        var controller = Robolectric.buildActivity(MainActivity.class).setup();
+        LoopbackPortal.loadBehindTheCheck(controller.get());
+        List<String> calls = new ArrayList<>();
+        controller.get().castController = new AnalyticsTracker() {
+            public void start() {
+            }
+
+            public void startSession(android.app.Activity activity) {
+                calls.add("start");
+            }
+
+            public void sendScreen(String name) {
+            }
+
+            public void stop() {
+                calls.add("stop");
+            }
+        };
+
+        controller.pause().stop().restart().resume();
+        assertEquals(List.of("stop", "start"), calls);
     }
 }
