@@ -526,13 +526,13 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 
         switch (orientation) {
             case "landscape":
-                newConfig.orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                newConfig.orientation = Configuration.ORIENTATION_LANDSCAPE;
                 break;
             case "reverse_landscape":
-                newConfig.orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+                newConfig.orientation = Configuration.ORIENTATION_LANDSCAPE;
                 break;
             default:
-                newConfig.orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                newConfig.orientation = Configuration.ORIENTATION_LANDSCAPE;
                 break;
         }
         app.applyLocale();
