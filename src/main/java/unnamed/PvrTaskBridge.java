@@ -42,6 +42,9 @@ public class PvrTaskBridge extends BaseBridge {
             MagPvrService.LocalBinder binder = (MagPvrService.LocalBinder) service;
             pvrService = binder != null ? binder.getService() : null;
             serviceBound = binder != null;
+            if (pvrService != null) {
+                pvrService.setActivity(getActivity());
+            }
         }
 
         @Override

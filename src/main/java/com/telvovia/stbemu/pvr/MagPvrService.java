@@ -61,6 +61,11 @@ public final class MagPvrService extends Service implements ProfileSource {
         return tasks;
     }
 
+    /** Names the activity that the scheduled-task notification opens. */
+    public void setActivity(Activity activity) {
+        activityRef = new WeakReference<>(activity);
+    }
+
     /**
      * @return always true.
      */
@@ -107,7 +112,7 @@ public final class MagPvrService extends Service implements ProfileSource {
                     stackBuilder.addParentStack(cls);
                     stackBuilder.addNextIntent(resultIntent);
 
-                    notificationBuilder.contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                    notificationBuilder.contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     final NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
