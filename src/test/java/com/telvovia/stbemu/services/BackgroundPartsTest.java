@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.telvovia.stbemu.App;
 import com.telvovia.stbemu.R;
 import com.telvovia.stbemu.activities.MainActivity;
+import com.telvovia.stbemu.pvr.MagPvrService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +43,7 @@ import unnamed.DbProfile;
 import unnamed.EntityStore;
 import unnamed.GlobalState;
 import unnamed.LoopbackPortal;
+import unnamed.PvrTaskBridge;
 import unnamed.ScheduledTask;
 
 /** The boot receiver, the task scheduler and the local file provider, as Android starts them. */
@@ -96,10 +102,36 @@ public class BackgroundPartsTest {
         DbProfile without = new DbProfile();
         database.insert(without);
 
-        Robolectric.buildService(TaskSchedulerService.class).create();
+        var scheduler = Robolectric.buildService(TaskSchedulerService.class).create();
 
         assertTrue(ran.await(5, TimeUnit.SECONDS));
         assertNotNull(database.findById(DbProfile.class, without.getId()).tasks_data);
+        scheduler.destroy();
+        assertEquals(withTask.tasks_data, database.findById(DbProfile.class, withTask.getId()).tasks_data);
+    }
+
+    @Test
+    public void pvrShowsAScheduledTaskThatOpensTheMainScreen() throws Exception {
+        LoopbackPortal server = new LoopbackPortal();
+        DbProfile profile = GlobalState.component.getProfileStore().getUser();
+        profile.setPostalCode(server.url("/c/index.html"));
+        database.save(profile);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoopbackPortal.loadBehindTheCheck(activity);
+        MagPvrService service = Robolectric.setupService(MagPvrService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, MagPvrService.class), service.onBind(null));
+        PvrTaskBridge pvr = new PvrTaskBridge(activity.videoPlayer.getActive().get());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        long start = System.currentTimeMillis() / 1000 + 3600;
+        assertEquals("1", pvr.CreateTask(server.url("/live.ts"), "/media/USB-1/rec.ts",
+                String.valueOf(start), String.valueOf(start + 60)));
+        Notification scheduled = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
+        assertNotNull(scheduled);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(scheduled.contentIntent).getSavedIntent().getComponent().getClassName());
+        server.stop();
     }
 
     @Test
