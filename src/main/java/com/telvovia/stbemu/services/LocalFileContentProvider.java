@@ -29,7 +29,10 @@ public class LocalFileContentProvider extends ContentProvider {
             final File tmp = File.createTempFile(prefix, null);
             outputStream = new FileOutputStream(tmp);
             IoUtils.copy(inputStream, outputStream);
-            return ParcelFileDescriptor.open(tmp, ParcelFileDescriptor.MODE_READ_ONLY);
+            ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(tmp, ParcelFileDescriptor.MODE_READ_ONLY);
+            // The open descriptor still reads the copy once its name is gone.
+            tmp.delete();
+            return descriptor;
         } catch (Exception e) {
             Logger.error(e);
         } finally {
@@ -95,7 +98,7 @@ public class LocalFileContentProvider extends ContentProvider {
             InputStream inputStream = null;
             try {
                 inputStream = context.getResources().getAssets().open(name);
-                return copyToTempFile(inputStream, "file:///inner_asset/".replace("content://", ""));
+                return copyToTempFile(inputStream, "inner_asset");
             } catch (MalformedURLException pE) {
                 Logger.warn(pE.toString());
             } catch (IOException pE) {
@@ -115,6 +118,9 @@ public class LocalFileContentProvider extends ContentProvider {
             Context context = this.getContext();
             String svalue = sUri.replace("content://com.yourname.STB.string/", "");
             Integer resource = context.getResources().getIdentifier(svalue, "string", context.getPackageName());
+            if (resource == 0) {
+                return null;
+            }
             String value = context.getResources().getString(resource);
             InputStream inputStream = new ByteArrayInputStream(value.getBytes());
             try {
