@@ -109,14 +109,13 @@ public class UpdateSettingsFragment extends PreferenceFragment implements Shared
         Preference preference = findPreference("last_check_timestamp");
         Calendar lastCheckCalendar = Calendar.getInstance(getResources().getConfiguration().locale);
         lastCheckCalendar.setTimeInMillis(preferences.getSettings().getParentId());
-        // hh is the 12-hour clock and the pattern has no AM/PM field, so 14:05:09 shows as
-        // 02:05:09.
-        String lastCheck = DateFormat.format("dd-MM-yyyy hh:mm:ss z", lastCheckCalendar).toString();
+        // HH is the 24-hour clock, as the pattern has no AM/PM field: 14:05:09 shows as 14:05:09.
+        String lastCheck = DateFormat.format("dd-MM-yyyy HH:mm:ss z", lastCheckCalendar).toString();
         String nextCheck;
         // The next check time is shown only with use_root on; otherwise a hint string takes its
         // place.
         if (preferences.getSettings().use_root) {
-            nextCheck = DateFormat.format("dd-MM-yyyy hh:mm:ss z", nextUpdate).toString();
+            nextCheck = DateFormat.format("dd-MM-yyyy HH:mm:ss z", nextUpdate).toString();
         } else {
             nextCheck = getString(R.string.specify_use_root);
         }
