@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 
 import java.io.FileInputStream;
 import java.util.Arrays;
+import com.annimon.stream.Optional;
 
 /**
  * Base of every player: the host, the media item and the settings handed between players, the
@@ -74,12 +75,12 @@ public abstract class AbstractPlayer implements ChannelSpec {
         this.host = host;
         PowerManager power = (PowerManager) host.getContext().getSystemService(Context.POWER_SERVICE);
         wakeLock = power.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "stbemu:player");
-        Maybe2.fromNullable(PlayerComponentHolder.component).ifPresent(component -> component.inject(this));
+        Optional.ofNullable(PlayerComponentHolder.component).ifPresent(component -> component.inject(this));
     }
 
     /** Ends the media session that playback started; each player's release() calls it. */
     protected void releaseSession() {
-        Maybe2.fromNullable(mediaSessionController).ifPresent(MediaSessionController::release);
+        Optional.ofNullable(mediaSessionController).ifPresent(MediaSessionController::release);
     }
 
     /** Brings the player's view into sight when playback begins. */
@@ -100,7 +101,7 @@ public abstract class AbstractPlayer implements ChannelSpec {
         if (state == 8) {
             selectPreferredTracks();
             releaseSession();
-            Maybe2.fromNullable(mediaSessionController).ifPresent(MediaSessionController::start);
+            Optional.ofNullable(mediaSessionController).ifPresent(MediaSessionController::start);
         }
         statuses.onNext(new PlaybackStatus(state));
     }

@@ -6,6 +6,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.Arrays;
 import java.util.List;
+import com.annimon.stream.Optional;
 
 /**
  * The app database: opens the SQLite file (creating or upgrading the schema through DaoMaster's
@@ -85,8 +86,8 @@ public class AppPreferences implements DbSession, DaoSession, PortalDatabase, Fi
     }
 
     @Override
-    public <T> pg<erx<T>> query(Class<T> type) {
-        return pg.b(where(type));
+    public <T> Optional<erx<T>> query(Class<T> type) {
+        return Optional.ofNullable(where(type));
     }
 
     @Override

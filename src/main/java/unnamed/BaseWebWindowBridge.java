@@ -7,6 +7,7 @@ import android.webkit.JavascriptInterface;
 
 import java.net.URI;
 import java.util.concurrent.atomic.AtomicReference;
+import com.annimon.stream.function.Consumer;
 
 public class BaseWebWindowBridge extends FavoritesBridge {
 
@@ -57,7 +58,7 @@ public class BaseWebWindowBridge extends FavoritesBridge {
     }
 
     private void openInNewWindow(Context context, String url) {
-        getWebViewManager().createForUrl(context, url).a(this::focusWindow);
+        getWebViewManager().createForUrl(context, url).ifPresent(this::focusWindow);
     }
 
     private void focusWindow(WebView2 popup) {
@@ -145,13 +146,13 @@ public class BaseWebWindowBridge extends FavoritesBridge {
     private void showPortal() {
         WebViewManager wm = getWebViewManager();
         wm.getAll()
-                .a((pj<WebView2>) wm::add);
+                .ifPresent((Consumer<WebView2>) wm::add);
     }
 
     @SuppressWarnings("unused")
     @JavascriptInterface
     public boolean windowLoad(int id, String url) {
-        getWebViewManager().getById(id).a(win -> {
+        getWebViewManager().getById(id).ifPresent(win -> {
             loadWindowUrl(url, win);
         });
 

@@ -12,6 +12,7 @@ import java.util.List;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
+import com.annimon.stream.Stream;
 
 public final class DbCookieJar implements CookieJar {
     private static final Type LIST_TYPE = new TypeToken<List<Cookie>>() {
@@ -31,14 +32,14 @@ public final class DbCookieJar implements CookieJar {
      */
     private DbCookie findCookie(String url) {
         return (DbCookie) Stream
-                .a(((DaoSession) settings).queryWhere(
+                .of(((DaoSession) settings).queryWhere(
                         DbCookie.class,
                         DBPortalDataDao.Properties.ProfileId.a(profile.getId()),
                         DBPortalDataDao.Properties.Tag.a("cookie"),
                         DBPortalDataDao.Properties.Name.a(url)
                 ))
-                .c()
-                .b(() -> newCookie(url));
+                .findFirst()
+                .orElseGet(() -> newCookie(url));
     }
 
     private DbCookie newCookie(String url) {
@@ -61,7 +62,7 @@ public final class DbCookieJar implements CookieJar {
     public final void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         // saveCookie runs once per cookie, and each run stores the whole list, so the stored value
         // always ends up as the full list. An empty list writes nothing.
-        Stream.a(cookies).b(cookie -> saveCookie(url, cookies, cookie));
+        Stream.of(cookies).forEach(cookie -> saveCookie(url, cookies, cookie));
     }
 
     // Stores the whole cookie list as JSON under "scheme://host"

@@ -7,6 +7,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.annimon.stream.Optional;
+import com.annimon.stream.function.Function;
 
 public class DeviceJsInterface extends NetworkJsInterface {
     private List<String> fileExtensions = new ArrayList<>();
@@ -35,9 +37,9 @@ public class DeviceJsInterface extends NetworkJsInterface {
     @JavascriptInterface
     public void SetListFilesExt(String str) {
         // Space-separated list of extensions; a null argument clears the filter.
-        this.fileExtensions = (List<String>) OptionalValue.ofNullable(str)
-                .map((Mapper<String, String[]>) value -> rebootDevice(value))
-                .map((Mapper<String[], List>) Arrays::asList)
+        this.fileExtensions = (List<String>) Optional.ofNullable(str)
+                .map((Function<String, String[]>) value -> rebootDevice(value))
+                .map((Function<String[], List>) Arrays::asList)
                 .orElseGet(ArrayList::new);
     }
 

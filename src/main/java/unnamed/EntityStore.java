@@ -3,6 +3,7 @@ package unnamed;
 import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.List;
+import com.annimon.stream.Optional;
 
 /**
  * The app database (AppPreferences): entities go in and out through the DAO registered for their
@@ -30,7 +31,7 @@ public interface EntityStore {
     <T> List<T> queryWhere(Class<T> type, WhereCondition... conditions);
 
     /** A query builder over the type's table. */
-    <T> pg<erx<T>> query(Class<T> type);
+    <T> Optional<erx<T>> query(Class<T> type);
 
     /** Forgets the entities held in memory, so the next reads come from the database. */
     void clearAll();

@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 
 import java.util.Locale;
+import com.annimon.stream.Stream;
 
 public final class EventDispatcher {
     /**
@@ -16,8 +17,8 @@ public final class EventDispatcher {
      * verbatim.
      */
     public static void dispatchEvent(WebViewManager wvm, String name, String params) {
-        FluentStream.a(wvm.list())
-            .b(wv -> {
+        Stream.of(wvm.list())
+            .forEach(wv -> {
                 runEventScript(name, params, wv);
             });
     }
@@ -47,9 +48,9 @@ public final class EventDispatcher {
         } else {
             argsStr = buildArgs(id, messageType, data);
         }
-        FluentStream.a(wvm.list())
-            .a((StreamPredicate<WebView2>) w -> matchesWebViewForBroadcast(id, w))
-            .b(w -> {
+        Stream.of(wvm.list())
+            .filter((StreamPredicate<WebView2>) w -> matchesWebViewForBroadcast(id, w))
+            .forEach(w -> {
             runBroadcastScript(argsStr, w);
         });
     }
@@ -68,9 +69,9 @@ public final class EventDispatcher {
         String argsStr = buildArgs(id, messageType, data);
         // An id of -1 sends to every view; any other id sends only to the view whose
         // getWebViewId() equals it.
-        FluentStream.a(webViewHolder.list())
-            .a((StreamPredicate<WebView2>) w -> matchesWebView(id, w))
-            .b(w -> {
+        Stream.of(webViewHolder.list())
+            .filter((StreamPredicate<WebView2>) w -> matchesWebView(id, w))
+            .forEach(w -> {
             runMessageScript(argsStr, w);
         });
     }

@@ -9,6 +9,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.annimon.stream.Optional;
 
 /**
  * Keeps the portal web views: each is made with its bridges and an id, listed until destroyed, and
@@ -72,31 +73,31 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
 
     /** Empty when the URL is malformed. */
     @Override
-    public Maybe2<WebView2> createForUrl(Context context, String url) {
+    public Optional<WebView2> createForUrl(Context context, String url) {
         URI uri;
         try {
             uri = URI.create(url);
         } catch (IllegalArgumentException e) {
             Logger.logError(e);
-            return Maybe2.empty();
+            return Optional.empty();
         }
-        return Maybe2.of(createForUri(context, uri));
+        return Optional.ofNullable(createForUri(context, uri));
     }
 
     /** The portal's view: the first one made of those still listed. */
     @Override
-    public Maybe2<WebView2> getAll() {
-        return Maybe2.fromNullable(views.isEmpty() ? null : views.get(0));
+    public Optional<WebView2> getAll() {
+        return Optional.ofNullable(views.isEmpty() ? null : views.get(0));
     }
 
     @Override
-    public Maybe2<WebView2> getById(int wvId) {
+    public Optional<WebView2> getById(int wvId) {
         for (WebView2 view : views) {
             if (view.getWebViewId() == wvId) {
-                return Maybe2.of(view);
+                return Optional.ofNullable(view);
             }
         }
-        return Maybe2.empty();
+        return Optional.empty();
     }
 
     @Override
@@ -179,7 +180,7 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
 
     /** The active view's key input. */
     @Override
-    public Maybe2<InputHandler> getInputHandlers() {
+    public Optional<InputHandler> getInputHandlers() {
         return getActive().map(WebView2::getInputHandler);
     }
 
@@ -190,8 +191,8 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
     }
 
     @Override
-    public Maybe2<WebView2> getActive() {
-        return Maybe2.fromNullable(active);
+    public Optional<WebView2> getActive() {
+        return Optional.ofNullable(active);
     }
 
     @Override

@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import com.annimon.stream.Optional;
 
 public class FirmwareUpdateBridge extends
         BaseBridge {
@@ -132,18 +133,18 @@ public class FirmwareUpdateBridge extends
 
     @JavascriptInterface
     public String getImageVersionStr() {
-        return pg.b(imageInfo.version).c("");
+        return Optional.ofNullable(imageInfo.version).orElse("");
     }
 
     @JavascriptInterface
     public String getImageDateStr() {
-        return pg.b(imageInfo.date).c("");
+        return Optional.ofNullable(imageInfo.date).orElse("");
 
     }
 
     @JavascriptInterface
     public String getImageDescStr() {
-        return pg.b(imageInfo.description).c("");
+        return Optional.ofNullable(imageInfo.description).orElse("");
     }
 
     @JavascriptInterface

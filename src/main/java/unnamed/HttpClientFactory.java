@@ -36,6 +36,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
+import com.annimon.stream.Optional;
+import com.annimon.stream.function.Function;
 
 /**
  * Builds the OkHttp client builder used for portal traffic and keeps a static list of response
@@ -61,9 +63,9 @@ final class HttpClientFactory {
         String url = request.url().toString();
         if (!JS_URL_PATTERN.matcher(url).matches()) return response;
         MediaType mediaType = Optional
-                .b(response.body())
-                .a((pk<ResponseBody, MediaType>) ResponseBody::contentType)
-                .c(null);
+                .ofNullable(response.body())
+                .map((Function<ResponseBody, MediaType>) ResponseBody::contentType)
+                .orElse(null);
         // A response with no content type is passed through unchanged.
         if (mediaType == null || !mediaType.toString().contains("text/html")) return response;
         response.body().close();

@@ -11,6 +11,7 @@ import java.util.List;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import com.annimon.stream.Optional;
 
 /**
  * Player backed by IjkMediaPlayer. Each prepare() builds a new native player, and the results come
@@ -232,7 +233,7 @@ public class IjkPlayer extends AbstractPlayer {
 	@Override
 	public final void openExternal() {
 		// An absent or empty current path stops here with state 5, before any player is created.
-		final Maybe<String> path = item.getUrl();
+		final Optional<String> path = item.getUrl();
 		if(!path.filter(IjkPlayer::isNotEmpty)
 			.isPresent()) {
 			setState(5);
@@ -329,7 +330,7 @@ public class IjkPlayer extends AbstractPlayer {
 				player.reset();
 			}
 			else
-				Maybe2.of(player).ifPresent(IjkMediaPlayer::reset);
+				Optional.ofNullable(player).ifPresent(IjkMediaPlayer::reset);
 		}
 		catch(Exception e) {
 			e.printStackTrace();
@@ -344,7 +345,7 @@ public class IjkPlayer extends AbstractPlayer {
 		// State 4 is set only if the player was actually playing. The wake lock is released in
 		// either case.
 		if(isPlaying()) {
-			Maybe2.of(player).ifPresent(IjkMediaPlayer::pause);
+			Optional.ofNullable(player).ifPresent(IjkMediaPlayer::pause);
 			setState(4);
 		}
 		if(wakeLock.isHeld())
@@ -359,13 +360,13 @@ public class IjkPlayer extends AbstractPlayer {
 
 	@Override
 	public void seekTo(long ms) {
-		Maybe2.of(player).ifPresent(player -> seekPlayerTo(ms, player));
+		Optional.ofNullable(player).ifPresent(player -> seekPlayerTo(ms, player));
 	}
 
 	@Override
 	public long getDuration() {
 		// Returns 0 while no player exists.
-		return Maybe2.of(player)
+		return Optional.ofNullable(player)
 			.map(IjkPlayer::getDurationMs)
 			.orElse(0L);
 	}
@@ -378,14 +379,14 @@ public class IjkPlayer extends AbstractPlayer {
 
 	@Override
 	public long getPosition() {
-		return Maybe2.of(player)
+		return Optional.ofNullable(player)
 			.map(IjkMediaPlayer::getCurrentPosition)
 			.orElse(0L);
 	}
 
 	@Override
 	public boolean isPlaying() {
-		return Maybe2.of(player)
+		return Optional.ofNullable(player)
 			.map(IjkMediaPlayer::isPlaying)
 			.orElse(false);
 	}
@@ -396,8 +397,8 @@ public class IjkPlayer extends AbstractPlayer {
 		try {
 			// An invalid surface, or no player, only logs. A null surface throws inside the try
 			// and is logged as an exception.
-			if(!surface.isValid() || !Maybe2.of(player).isPresent()) {
-				Logger.logFormat("Surface: %s, player: %s", surface, Maybe2.of(player).get());
+			if(!surface.isValid() || !Optional.ofNullable(player).isPresent()) {
+				Logger.logFormat("Surface: %s, player: %s", surface, Optional.ofNullable(player).get());
 				return;
 			}
 			// The old surface is cleared before the new one is set.
@@ -416,7 +417,7 @@ public class IjkPlayer extends AbstractPlayer {
 	@Override
 	public void releaseDisplay() {
 		try {
-			Maybe2.of(player).ifPresent(IjkPlayer::clearDisplay);
+			Optional.ofNullable(player).ifPresent(IjkPlayer::clearDisplay);
 		}
 		catch(Exception e)	{
 			e.printStackTrace();
@@ -427,7 +428,7 @@ public class IjkPlayer extends AbstractPlayer {
 	public final void release(){
 		releaseSession();
 		// Releases the native player and clears the field, so the next openExternal builds a new one.
-		Maybe2.of(player).ifPresent(IjkMediaPlayer::release); player = null;
+		Optional.ofNullable(player).ifPresent(IjkMediaPlayer::release); player = null;
 		if (wakeLock.isHeld())
 			wakeLock.release();
 	}

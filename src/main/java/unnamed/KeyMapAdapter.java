@@ -16,6 +16,7 @@ import com.telvovia.stbemu.keymap.NewKeymapActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.annimon.stream.Stream;
 
 /**
  * One flat list of keys from every remote control, in load order.
@@ -46,9 +47,9 @@ public final class KeyMapAdapter extends RecyclerView.Adapter<KeyMapAdapter.KeyV
     // cleared.
     synchronized (this.items) {
       this.items.clear();
-      this.items.addAll(FluentStream.fromList(remoteControls)
+      this.items.addAll(Stream.of(remoteControls)
           .map(remoteControl -> loadKeys(backupDefaults, remoteControl))
-          .flatMap(FluentStream::fromList)
+          .flatMap(Stream::of)
           .map(key -> toKeyMapItem(key))
           .toList());
     }

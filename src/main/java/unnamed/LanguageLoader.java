@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.annimon.stream.Stream;
 
 public final class LanguageLoader {
     /**
@@ -27,10 +28,10 @@ public final class LanguageLoader {
         AtomicInteger index = new AtomicInteger(0);
         // Trailing empty strings are dropped by split, so the final line break added by readStream
         // adds no entry.
-        FluentStream.a(langData.split("\\r?\\n"))
-                .a(LanguageLoader::touch)
-                .a((StreamFunction<String, TrackInfo>) line -> parseLanguage(index, line))
-                .b((StreamConsumer<TrackInfo>) emitter::a);
+        Stream.of(langData.split("\\r?\\n"))
+                .peek(LanguageLoader::touch)
+                .map((StreamFunction<String, TrackInfo>) line -> parseLanguage(index, line))
+                .forEach((StreamConsumer<TrackInfo>) emitter::a);
         emitter.r_();
     }
 

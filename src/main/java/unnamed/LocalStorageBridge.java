@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.webkit.JavascriptInterface;
+import com.annimon.stream.Stream;
 
 public class LocalStorageBridge extends BaseBridge {
     public LocalStorageBridge(WebView2 webView) {
@@ -14,8 +15,8 @@ public class LocalStorageBridge extends BaseBridge {
 
     @JavascriptInterface
     public String key(int i) {
-        String ret = FluentStream.of(getLocalStorage().keys())
-                .skip(i)
+        String ret = Stream.of(getLocalStorage().keys())
+                .skip(Math.max(i, 0))
                 .findFirst()
                 .orElse("");
         return ret;

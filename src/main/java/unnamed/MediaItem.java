@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.net.URI;
+import com.annimon.stream.Optional;
 
 /** What to play and what is known of it (MediaSource). */
 public interface MediaItem {
@@ -10,15 +11,15 @@ public interface MediaItem {
 
     void setSubtitlesEncoding(String value);
 
-    Maybe<String> getSubtitlesEncoding();
+    Optional<String> getSubtitlesEncoding();
 
     void setProtocol(String value);
 
-    Maybe<String> getProtocol();
+    Optional<String> getProtocol();
 
     void setUrl(String url);
 
-    Maybe<String> getUrl();
+    Optional<String> getUrl();
 
     void setSourceType(int sourceType);
 
@@ -26,7 +27,7 @@ public interface MediaItem {
 
     void setDuration(Long duration);
 
-    Maybe<Long> getDuration();
+    Optional<Long> getDuration();
 
     void setResourceDuration(String duration);
 
@@ -46,7 +47,7 @@ public interface MediaItem {
 
     void setPosition(Long value);
 
-    Maybe<Long> getPosition();
+    Optional<Long> getPosition();
 
     void setTitle(String title);
 

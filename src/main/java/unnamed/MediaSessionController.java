@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 import android.media.session.MediaSession;
+import com.annimon.stream.Optional;
 
 /**
  * Holds one media session, created in start and torn down in release.
@@ -47,7 +48,7 @@ public final class MediaSessionController implements SessionController {
             mediaSession.setActive(true);
         } catch (IllegalArgumentException error) {
             // Logs the exception message, or "Error: " plus the exception's toString.
-            Logger.error((String) Maybe2.of(error)
+            Logger.error((String) Optional.ofNullable(error)
                                         .map(exception -> exception.getMessage())
                                         .orElse("Error: ".concat(String.valueOf(error))));
         }

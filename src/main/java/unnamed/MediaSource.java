@@ -4,9 +4,10 @@ import java.net.URI;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.annimon.stream.Optional;
 
 /**
- * Mutable description of one media item. Optional fields are exposed through Maybe, so a null
+ * Mutable description of one media item. Optional fields are exposed through Optional, so a null
  * field means the value is unknown.
  */
 public class MediaSource implements MediaItem {
@@ -65,7 +66,7 @@ public class MediaSource implements MediaItem {
         }
 
         // maps the lower-cased url's scheme (or a leading "/") to a source type code
-        result = Maybe.of(url)
+        result = Optional.ofNullable(url)
                       .map(String::toLowerCase)
                       .map(v -> {
                           int _result = 0;
@@ -146,9 +147,9 @@ public class MediaSource implements MediaItem {
     }
 
     @Override
-    public final Maybe<String> getSubtitlesEncoding() {
+    public final Optional<String> getSubtitlesEncoding() {
 
-        return Maybe.of(subtitlesEncoding);
+        return Optional.ofNullable(subtitlesEncoding);
     }
 
     @Override
@@ -158,9 +159,9 @@ public class MediaSource implements MediaItem {
     }
 
     @Override
-    public final Maybe<String> getProtocol() {
+    public final Optional<String> getProtocol() {
 
-        return Maybe.of(protocol);
+        return Optional.ofNullable(protocol);
     }
 
     @Override
@@ -170,9 +171,9 @@ public class MediaSource implements MediaItem {
     }
 
     @Override
-    public final Maybe<String> getUrl() {
+    public final Optional<String> getUrl() {
 
-        return Maybe.of(url);
+        return Optional.ofNullable(url);
     }
 
     @Override
@@ -194,9 +195,9 @@ public class MediaSource implements MediaItem {
     }
 
     @Override
-    public final Maybe<Long> getDuration() {
+    public final Optional<Long> getDuration() {
 
-        return Maybe.of(duration);
+        return Optional.ofNullable(duration);
     }
 
     @Override
@@ -248,9 +249,9 @@ public class MediaSource implements MediaItem {
     }
 
     @Override
-    public final Maybe<Long> getPosition() {
+    public final Optional<Long> getPosition() {
 
-        return Maybe.of(position);
+        return Optional.ofNullable(position);
     }
 
     /** Forgets the position played to and derives the source type from the URL, for a new start. */

@@ -14,6 +14,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
 
 public final class MulticastDiscovery implements DiscoveryProvider {
   private static final AtomicInteger handlerCounter = new AtomicInteger(0);
@@ -76,19 +80,19 @@ public final class MulticastDiscovery implements DiscoveryProvider {
       socket.setBroadcast(true);
       socket.setSoTimeout(0);
       socket.setSoTimeout(1000);
-      pg<InetAddress> address =
-          ph.a(new NetworkInterface[] {iface})
-              .a((pk<NetworkInterface, Enumeration<InetAddress>>) NetworkInterface::getInetAddresses)
-              .a((pk<Enumeration<InetAddress>, ArrayList<InetAddress>>) Collections::list)
-              .b((pk<ArrayList<InetAddress>, ph<InetAddress>>) ph::a)
-              .a((pm<InetAddress>) MulticastDiscovery::isUsableAddress)
-              .c();
-      if (address.c()) {
+      Optional<InetAddress> address =
+          Stream.of(new NetworkInterface[] {iface})
+              .map((Function<NetworkInterface, Enumeration<InetAddress>>) NetworkInterface::getInetAddresses)
+              .map((Function<Enumeration<InetAddress>, ArrayList<InetAddress>>) Collections::list)
+              .flatMap((Function<ArrayList<InetAddress>, Stream<InetAddress>>) Stream::of)
+              .filter((Predicate<InetAddress>) MulticastDiscovery::isUsableAddress)
+              .findFirst();
+      if (address.isPresent()) {
         DiscoveryResponder handler = new DiscoveryResponder(
                 (Captioned) appState,
                 handlerCounter.getAndIncrement(),
                 socket,
-                address.b());
+                address.get());
         emitter.a(handler);
         socket = null; // the handler owns it now
       } else {

@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 /**
  * Plays through android.media.MediaPlayer, creating a fresh instance on every openExternal call.
@@ -301,7 +303,7 @@ public class NativePlayer
     @Override
     public final void openExternal() {
 
-        Maybe<String> url = item.getUrl();
+        Optional<String> url = item.getUrl();
 
         // An absent or empty URL sets state 5 and leaves the current player untouched.
         if (!url.filter(NativePlayer::isNotEmpty).isPresent()) {
@@ -394,7 +396,7 @@ public class NativePlayer
         // pause.
         setState(4);
 
-        Maybe.of(mediaPlayer)
+        Optional.ofNullable(mediaPlayer)
                 .filter(MediaPlayer::isPlaying)
                 .ifPresent(this::pausePlayer);
 
@@ -423,7 +425,7 @@ public class NativePlayer
     public void seekTo(long newPosition) {
 
         // Ignored until onPrepared has run.
-        Maybe.of(mediaPlayer)
+        Optional.ofNullable(mediaPlayer)
                 .filter(this::canGetPosition)
                 .ifPresent(mp -> seekPlayer(newPosition, mp));
     }
@@ -432,8 +434,8 @@ public class NativePlayer
     public long getDuration() {
 
         // Reports 0 unless the player is prepared and playing, so a paused player reports 0.
-        long length = ((Integer) Maybe
-                              .of(mediaPlayer)
+        long length = ((Integer) Optional
+                              .ofNullable(mediaPlayer)
                               .filter(this::canGetDuration)
                               .filter(MediaPlayer::isPlaying)
                               .map(MediaPlayer::getDuration)
@@ -447,7 +449,7 @@ public class NativePlayer
     @Override
     public long getPosition() {
 
-        long position = Maybe.of(mediaPlayer)
+        long position = Optional.ofNullable(mediaPlayer)
                              .filter(this::canSeek)
                              .map(NativePlayer::getSafePosition)
                              .orElse(0L)
@@ -489,8 +491,8 @@ public class NativePlayer
     public boolean isPlaying() {
 
         // MediaPlayer.isPlaying is called only once prepared; before that the answer is false.
-        return (Boolean) Maybe
-                .of(mediaPlayer)
+        return (Boolean) Optional
+                .ofNullable(mediaPlayer)
                 .filter(this::isPreparedState)
                 .map(MediaPlayer::isPlaying)
                 .orElse(false);
@@ -499,7 +501,7 @@ public class NativePlayer
     @Override
     public final void setSurface(Surface surface) {
 
-        Maybe.of(mediaPlayer)
+        Optional.ofNullable(mediaPlayer)
              .ifPresent(mp -> applySurface(surface, mp));
     }
 
@@ -606,7 +608,7 @@ public class NativePlayer
     @Override
     public final void setAudioTrack(int index) {
 
-        Maybe.of(mediaPlayer).filter(this::isPrepared).ifPresent(mp -> selectTrack(mp, index));
+        Optional.ofNullable(mediaPlayer).filter(this::isPrepared).ifPresent(mp -> selectTrack(mp, index));
     }
 
     /**
@@ -651,7 +653,7 @@ public class NativePlayer
             // The counter has to be mutable from the lambda, and a plain local int cannot be.
             AtomicInteger index = new AtomicInteger(0);
 
-            FluentStream.of(p.getTrackInfo())
+            Stream.of(p.getTrackInfo())
                         .forEach((f) -> addAudioTrack(trackList, index, f));
 
         } catch (Exception e) {
@@ -797,7 +799,7 @@ public class NativePlayer
 
     @Override
     public List<MediaTrack> getAudioTracks() {
-        return (List<MediaTrack>) Maybe.of(mediaPlayer)
+        return (List<MediaTrack>) Optional.ofNullable(mediaPlayer)
                                        .filter(this::isPrepared)
                                        .map(NativePlayer::readTrackList)
                                        .orElse(new ArrayList<MediaTrack>());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.annimon.stream.Optional;
+
 /**
  * Mutable settings handed from the old player to the new one in replacePlayer. Setters accept any
  * value, negatives included, without checks. All fields start at Java defaults: 0, false or null.
@@ -24,7 +26,7 @@ public final class PlaybackSettings implements PlaybackConfig {
     private String title;
     private String subtitle;
     private boolean loop;
-    private Maybe2<String> label;
+    private Optional<String> label;
 
     @Override
     public final int getQuality() {
@@ -176,6 +178,6 @@ public final class PlaybackSettings implements PlaybackConfig {
 
     @Override
     public final void setLabel(String value) {
-        this.label = Maybe2.of(value);
+        this.label = Optional.ofNullable(value);
     }
 }

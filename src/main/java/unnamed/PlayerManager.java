@@ -7,6 +7,9 @@ import android.view.View;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
 
 /**
  * Picks, builds and swaps the active player. The registry and the current player are static, so
@@ -145,7 +148,7 @@ public final class PlayerManager implements PlayerHost {
         new StringBuilder("setCurrentPlayer(").append(player).append(")");
         // The field is static, so this changes the current player for every instance.
         this.currentPlayer = player;
-        this.currentPlayerId = (String) FluentStream.of(this.players).filter(entry -> matchesPlayerClass(player, entry)).map(entry -> entry.getKey()).peek(id -> onPlayerSelected(id)).first().get();
+        this.currentPlayerId = (String) Stream.of(this.players).filter(entry -> matchesPlayerClass(player, entry)).map(entry -> entry.getKey()).peek(id -> onPlayerSelected(id)).findFirst().get();
         return player;
     }
 
@@ -170,10 +173,10 @@ public final class PlayerManager implements PlayerHost {
             // With no current item, nothing is recorded.
             if (channel != null) {
                 final Playlist playlist = playlistSource;
-                UserDevice device = (UserDevice) FluentStream.of(user.getDevices())
+                UserDevice device = (UserDevice) Stream.of(user.getDevices())
                                                              .filter(candidate -> matchesChannelItem(channel, candidate))
                                                              .map(candidate -> passThrough(candidate))
-                                                             .first()
+                                                             .findFirst()
                                                              .orElseGet(() -> resolveChannelPlayer(user, playlist, channel));
                 (new Object[1])[0] = device.getStatus();
                 device.setName(this.currentPlayerId);
@@ -237,11 +240,11 @@ public final class PlayerManager implements PlayerHost {
             if (user.isLoggedIn() && (channel = playlistSource.getCurrentItem()) != null) {
                 // The first matching device with a non-null device id supplies the player id.
                 // Otherwise the user's region does.
-                String id = (String) FluentStream.of(user.getDevices())
+                String id = (String) Stream.of(user.getDevices())
                                                  .filter(device -> matchesChannel(channel, device))
                                                  .map(device -> device.getDeviceId())
                                                  .filter(deviceId -> isNonNullId(deviceId))
-                                                 .first()
+                                                 .findFirst()
                                                  .orElseGet(() -> user.getWebsite());
                 new StringBuilder("Selected player ").append(id).append(" for channel ").append(channel);
                 (new Object[1])[0] = id;
@@ -261,7 +264,7 @@ public final class PlayerManager implements PlayerHost {
      * unregistered "foo" is logged and gives the DEFAULT_PLAYER_ID entry's class.
      */
     static Class<? extends ChannelSpec> getPlayerClass(String id) {
-        return ((PlayerDescriptor) FluentStream.of(PlayerManager.players).filter((Filter<Map.Entry<?, PlayerDescriptor>>) entry -> matchesPlayerId(id, entry)).map((Function<Map.Entry<?, PlayerDescriptor>, PlayerDescriptor>) entry -> entry.getValue()).filter(descriptor -> isValidPlayer(descriptor)).first().orElseGet(() -> getFallbackPlayer(id))).getPlayerClass();
+        return ((PlayerDescriptor) Stream.of(PlayerManager.players).filter((Predicate<Map.Entry<?, PlayerDescriptor>>) entry -> matchesPlayerId(id, entry)).map((Function<Map.Entry<?, PlayerDescriptor>, PlayerDescriptor>) entry -> entry.getValue()).filter(descriptor -> isValidPlayer(descriptor)).findFirst().orElseGet(() -> getFallbackPlayer(id))).getPlayerClass();
     }
 
     private static PlayerDescriptor getFallbackPlayer(String id) {

@@ -6,11 +6,16 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Consumer;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Supplier;
 
 final class ProfileDataStore implements ProfileStore {
     private final Map<String, String> values = new HashMap<>();
-    private final Map<String, pn<String>> lazySuppliers = new HashMap<>();
-    private final Map<String, pj<String>> lazyListeners = new HashMap<>();
+    private final Map<String, Supplier<String>> lazySuppliers = new HashMap<>();
+    private final Map<String, Consumer<String>> lazyListeners = new HashMap<>();
 
     private final Profile profile;
     private final String tag;
@@ -69,7 +74,7 @@ final class ProfileDataStore implements ProfileStore {
     public final boolean clear() {
         List<DbCookie> cookies =
                 ((PortalDatabase) profile.database).query(DbCookie.class)
-                        .b()
+                        .get()
                         .a(
                                 DBPortalDataDao.Properties.ProfileId.a(profile.currentProfile.getId()),
                                 DBPortalDataDao.Properties.Tag.a(tag))
@@ -83,7 +88,7 @@ final class ProfileDataStore implements ProfileStore {
     public final boolean remove(String name) {
         DbCookie c =
                 ((PortalDatabase) profile.database).query(DbCookie.class)
-                        .b()
+                        .get()
                         .a(
                                 DBPortalDataDao.Properties.ProfileId.a(profile.currentProfile.getId()),
                                 DBPortalDataDao.Properties.Tag.a(tag),
@@ -106,21 +111,21 @@ final class ProfileDataStore implements ProfileStore {
     private boolean store(String name, String value) {
         Object[] os = {profile.currentProfile.getId(), tag, name, value};
 
-        pg<pj<String>> listener = pg.b(lazyListeners.get(name));
+        Optional<Consumer<String>> listener = Optional.ofNullable(lazyListeners.get(name));
         boolean saved = true;
 
         // Values handled by a listener are persisted only when a raw value is set as well
-        if (pg.b(values.get(name)).c()
-                || !listener.c()) {
+        if (Optional.ofNullable(values.get(name)).isPresent()
+                || !listener.isPresent()) {
 
             try {
-                pg<DbCookie> cookie = ((PortalDatabase) profile.database).query(DbCookie.class)
-                        .a((pk<erx<DbCookie>, erx<DbCookie>>) qb -> {
+                Optional<DbCookie> cookie = ((PortalDatabase) profile.database).query(DbCookie.class)
+                        .map((Function<erx<DbCookie>, erx<DbCookie>>) qb -> {
                             return applyNameFilter(name, qb);
                         })
-                        .a(
-                                (pk<erx<DbCookie>, DbCookie>) erx::c);
-                DbCookie c = cookie.c() ? cookie.b()
+                        .map(
+                                (Function<erx<DbCookie>, DbCookie>) erx::c);
+                DbCookie c = cookie.isPresent() ? cookie.get()
                         : newCookie(name);
                 c.value = String.valueOf(value);
                 profile.database.save(c);
@@ -131,14 +136,14 @@ final class ProfileDataStore implements ProfileStore {
         }
 
         listener
-                .a(l -> {
+                .ifPresent(l -> {
                     notifyListener(value, l);
                 });
 
         return saved;
     }
 
-    private static void notifyListener(String value, pj<String> l) {
+    private static void notifyListener(String value, Consumer<String> l) {
         l.accept(value);
     }
 
@@ -155,14 +160,14 @@ final class ProfileDataStore implements ProfileStore {
             return "";
         }
 
-        pg<DbCookie> c;
+        Optional<DbCookie> c;
         try {
             c = ((PortalDatabase) profile.database)
                     .query(DbCookie.class)
-                    .a((pk<erx<DbCookie>, erx<DbCookie>>) qb -> {
+                    .map((Function<erx<DbCookie>, erx<DbCookie>>) qb -> {
                         return applyFilter(key, qb);
                     })
-                    .a((pk<erx<DbCookie>, DbCookie>) erx::c);
+                    .map((Function<erx<DbCookie>, DbCookie>) erx::c);
         } catch (IllegalArgumentException e) {
             fcl.b("Cannot log data for profile: %s, tag: %s, name: %s",
                     profile.currentProfile.getId(),
@@ -172,18 +177,18 @@ final class ProfileDataStore implements ProfileStore {
             return "";
         }
 
-        pg<String> value = c.a((pk<DbCookie, String>) DbCookie::getValue);
-        if (!value.c()) {
-            value = pg.b(values.get(key));
+        Optional<String> value = c.map((Function<DbCookie, String>) DbCookie::getValue);
+        if (!value.isPresent()) {
+            value = Optional.ofNullable(values.get(key));
         }
-        if (!value.c()) {
-            value = pg.b(lazySuppliers.get(key))
-                .a((pk<pn<String>, String>) pn::get);
+        if (!value.isPresent()) {
+            value = Optional.ofNullable(lazySuppliers.get(key))
+                .map((Function<Supplier<String>, String>) Supplier::get);
         }
 
-        if (value.c()) {
-            Object[] os = {profile.currentProfile.getId(), tag, key, value.b()};
-            return value.b();
+        if (value.isPresent()) {
+            Object[] os = {profile.currentProfile.getId(), tag, key, value.get()};
+            return value.get();
         } else {
             fcl.b("load[%s](%s:%s) -> doesn't exist",
                 profile.currentProfile.getId(),
@@ -206,17 +211,17 @@ final class ProfileDataStore implements ProfileStore {
         values.put(name, value.toString());
     }
 
-    private static String resolveSupplier(pn<?> value) {
+    private static String resolveSupplier(Supplier<?> value) {
         return String.valueOf(value.get());
     }
 
-    public final <T> void putLazy(String name, pn<T> value) {
+    public final <T> void putLazy(String name, Supplier<T> value) {
         lazySuppliers.put(name, () -> {
             return resolveSupplier(value);
         });
     }
 
-    public final void putLazyWithListener(String name, pn<String> value, pj<String> l) {
+    public final void putLazyWithListener(String name, Supplier<String> value, Consumer<String> l) {
         lazySuppliers.put(name, value);
         lazyListeners.put(name, l);
     }
@@ -231,23 +236,23 @@ final class ProfileDataStore implements ProfileStore {
     public final Collection values() {
         List<DbCookie> cookies =
                 ((PortalDatabase) profile.database).query(DbCookie.class)
-                        .b()
+                        .get()
                         .a(
                                 DBPortalDataDao.Properties.ProfileId.a(profile.currentProfile.getId()),
                                 DBPortalDataDao.Properties.Tag.a(tag))
                         .b();
 
-        Collection<String> items = ph.a(cookies)
-                .a((pk<DbCookie, String>) DbCookie::getValue)
-                .b();
+        Collection<String> items = Stream.of(cookies)
+                .map((Function<DbCookie, String>) DbCookie::getValue)
+                .toList();
         return items;
     }
 
     /** The names stored under this tag for the profile, oldest first (LocalStorageBridge.key). */
     public final List<String> keys() {
-        List<DbCookie> cookies = ((PortalDatabase) profile.database).query(DbCookie.class).b()
+        List<DbCookie> cookies = ((PortalDatabase) profile.database).query(DbCookie.class).get()
                 .a(DBPortalDataDao.Properties.ProfileId.a(profile.currentProfile.getId()),
                         DBPortalDataDao.Properties.Tag.a(tag)).b();
-        return ph.a(cookies).a((pk<DbCookie, String>) c -> c.name).b();
+        return Stream.of(cookies).map((Function<DbCookie, String>) c -> c.name).toList();
     }
 }

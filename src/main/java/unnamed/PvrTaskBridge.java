@@ -18,6 +18,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 public class PvrTaskBridge extends BaseBridge {
 
@@ -36,8 +38,8 @@ public class PvrTaskBridge extends BaseBridge {
         getContext().unbindService(serviceConnection);
     }
 
-    private Maybe2<MagPvrService> getServiceOptional() {
-        return serviceBound ? Maybe2.of(pvrService) : Maybe2.empty();
+    private Optional<MagPvrService> getServiceOptional() {
+        return serviceBound ? Optional.ofNullable(pvrService) : Optional.empty();
     }
 
     private final ServiceConnection serviceConnection = new ServiceConnection() {
@@ -178,7 +180,7 @@ public class PvrTaskBridge extends BaseBridge {
         List<PlaybackSession> sessions = getServiceOptional()
                 .stream()
                 .map(MagPvrService::getSessions)
-                .flatMap(FluentStream::of)
+                .flatMap(Stream::of)
                 .filter(task -> ids.contains(task.getSelection()))
                 .toList();
         String result = SettingsHolder2.getSettings().b(sessions);
@@ -193,27 +195,27 @@ public class PvrTaskBridge extends BaseBridge {
         } catch (NumberFormatException e) {
             return "{}";
         }
-        Maybe2<PlaybackSession> task = findTaskById(idAsInt);
+        Optional<PlaybackSession> task = findTaskById(idAsInt);
         String result = task.map(t -> SettingsHolder2.getSettings().b(t))
                 .orElse("{}");
         return result;
     }
 
-    private Maybe2<PlaybackSession> findTaskById(int id) {
+    private Optional<PlaybackSession> findTaskById(int id) {
         return getServiceOptional()
                 .map(MagPvrService::getSessions)
-                .map(FluentStream::of)
+                .map(Stream::of)
                 .map(stream -> findSingle(stream, id));
     }
 
     // Returns the only task with the given id, null when there is none; throws when there is more than one
-    private static PlaybackSession findSingle(FluentStream<PlaybackSession> stream, int id) {
-        FluentStream<PlaybackSession> matching = stream.filter(task -> task.getSelection() == id);
-        if (!matching.iterator.hasNext()) {
+    private static PlaybackSession findSingle(Stream<PlaybackSession> stream, int id) {
+        Stream<PlaybackSession> matching = stream.filter(task -> task.getSelection() == id);
+        if (!matching.iterator().hasNext()) {
             return null;
         }
-        PlaybackSession task = matching.iterator.next();
-        if (matching.iterator.hasNext()) {
+        PlaybackSession task = matching.iterator().next();
+        if (matching.iterator().hasNext()) {
             throw new IllegalStateException("Stream contains more than one element");
         }
         return task;
@@ -233,8 +235,8 @@ public class PvrTaskBridge extends BaseBridge {
             return;
         }
         getServiceOptional()
-                .ifPresent(service -> FluentStream.of(new ArrayList<>(service.getSessions()))
-                        .flatMap(task -> FluentStream.ofElements(new PlaybackSession[]{task}))
+                .ifPresent(service -> Stream.of(new ArrayList<>(service.getSessions()))
+                        .flatMap(task -> Stream.of(new PlaybackSession[]{task}))
                         .peek(task -> { })
                         .filter(task -> task.getSelection() == id)
                         .map(task -> (RecordingItem) task)

@@ -1,19 +1,21 @@
 package unnamed;
 
 import android.content.Context;
+import com.annimon.stream.Optional;
+import com.annimon.stream.function.Function;
 
 public final class RemoteControlManager implements RemoteControl {
   private final AccountStore component;
   protected ExtendedWebViewManager webView;
-  private pg<dcj> subscription = pg.a();
+  private Optional<dcj> subscription = Optional.empty();
 
   public RemoteControlManager(AccountStore component, ExtendedWebViewManager webView) {
     this.component = component;
     this.webView = webView;
   }
 
-  private pg<DiscoveryProvider> discoverers() {
-    return pg.b(new MulticastDiscovery(component.getPreferences()));
+  private Optional<DiscoveryProvider> discoverers() {
+    return Optional.ofNullable(new MulticastDiscovery(component.getPreferences()));
   }
 
   @Override
@@ -28,7 +30,7 @@ public final class RemoteControlManager implements RemoteControl {
     dispose();
     if (component.getPreferences().getRcEnabled()) {
       subscription =
-          discoverers().a((pk<DiscoveryProvider, dcj>) discoverer -> discover(context, discoverer));
+          discoverers().map((Function<DiscoveryProvider, dcj>) discoverer -> discover(context, discoverer));
     }
   }
 
@@ -40,7 +42,7 @@ public final class RemoteControlManager implements RemoteControl {
   }
 
   private void sendEvent(String event) throws Exception {
-    webView.getActive().a(webView -> sendToWebView(event, webView));
+    webView.getActive().ifPresent(webView -> sendToWebView(event, webView));
   }
 
   private static void sendToWebView(String event, WebView2 webView) {
@@ -49,7 +51,7 @@ public final class RemoteControlManager implements RemoteControl {
 
   @Override
   public final void dispose() {
-    subscription.a(RemoteControlManager::disposeSubscription);
+    subscription.ifPresent(RemoteControlManager::disposeSubscription);
   }
 
   private static void doNothing() throws Exception {

@@ -9,6 +9,8 @@ import com.telvovia.stbemu.activities.AppSettings;
 import com.telvovia.stbemu.activities.MainActivity;
 
 import java.lang.ref.SoftReference;
+import com.annimon.stream.Optional;
+import com.annimon.stream.function.Function;
 
 public final class SettingsNavigator extends ActivityNavigator {
   private SoftReference<MainActivity> activityRef = new SoftReference<>(null);
@@ -30,17 +32,17 @@ public final class SettingsNavigator extends ActivityNavigator {
     activityRef = new SoftReference<>((MainActivity) activity);
   }
 
-  private pg<MainActivity> activity() {
-    return pg.b(activityRef.get());
+  private Optional<MainActivity> activity() {
+    return Optional.ofNullable(activityRef.get());
   }
 
   @Override
-  public final pg<View> getFirstView() {
-    return activity().a((pk<MainActivity, View>) MainActivity::getVideoView);
+  public final Optional<View> getFirstView() {
+    return activity().map((Function<MainActivity, View>) MainActivity::getVideoView);
   }
 
   @Override
-  public final pg<View> getSecondView() {
-    return activity().a((pk<MainActivity, View>) MainActivity::getPlayerFrame);
+  public final Optional<View> getSecondView() {
+    return activity().map((Function<MainActivity, View>) MainActivity::getPlayerFrame);
   }
 }

@@ -9,6 +9,8 @@ import android.util.Base64;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import com.annimon.stream.Stream;
+import com.annimon.stream.Collectors;
 
 public final class SignatureVerifier {
   private static final String[] fragments = {"j5kgiRhh", null, "fY9TT", "attF90tk", null, "k0bWfj7k415a", "iTg7sk", "78gTTUr1sk"};
@@ -43,10 +45,10 @@ public final class SignatureVerifier {
    */
   public final boolean isSignatureValid(Context context) {
     try {
-      return FluentStream.fromList(FluentStream.fromArray(getSignatures(context))
+      return Stream.of(Stream.of(getSignatures(context))
           .map(Signature::toByteArray)
           .map(signature -> sha1Base64(signature))
-          .collect(NonEmptyFilter.toList()))
+          .collect(Collectors.toList()))
           .filter(value -> matchesSignature(value))
           .findFirst()
           .isPresent();
@@ -60,13 +62,13 @@ public final class SignatureVerifier {
   // Rebuilds the expected value from the reversed fragments, skipping nulls and pieces starting with "k".
   private boolean matchesSignature(String signature) {
     String expected = TextUtils.join("/",
-        FluentStream.fromArray(fragments)
+        Stream.of(fragments)
             .filter(SignatureVerifier::isNonNull)
             .map(StringBuilder::new)
             .map(StringBuilder::reverse)
             .map(StringBuilder::toString)
             .filter(SignatureVerifier::passesFilter)
-            .collect(NonEmptyFilter.toList())
+            .collect(Collectors.toList())
     );
 
     return HashUtils.toHex(expected.getBytes()).equals(HashUtils.toHex(signature.getBytes()));

@@ -46,6 +46,11 @@ import jcifs.smb.SmbException;
 import jcifs.smb.SmbFile;
 
 import unnamed.StorageInfoList.StorageInfo;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
 
 public class StbJsBridge extends BaseBridge {
 
@@ -79,7 +84,7 @@ public class StbJsBridge extends BaseBridge {
     private HashMap<String, MountPoint> mountPoints = new HashMap<>();
     private boolean windowMode = false;
 
-    private HashMap<String, pk<String, Boolean>> commandHandlers = new HashMap<>();
+    private HashMap<String, Function<String, Boolean>> commandHandlers = new HashMap<>();
 
     private Handler mainHandler = new Handler();
 
@@ -232,8 +237,8 @@ public class StbJsBridge extends BaseBridge {
     }
 
     private boolean makeDirectoryCmd(String arg) {
-        boolean result = (Boolean) pg.b(arg).a((pk<String, String>) this::mapRamPath)
-                .a((pk<String, Boolean>) this::createDirectory).c(Boolean.FALSE);
+        boolean result = (Boolean) Optional.ofNullable(arg).map((Function<String, String>) this::mapRamPath)
+                .map((Function<String, Boolean>) this::createDirectory).orElse(Boolean.FALSE);
         return result;
     }
 
@@ -528,21 +533,21 @@ public class StbJsBridge extends BaseBridge {
     @JavascriptInterface
     public String GetStorageInfo(String unused) {
         AtomicInteger index = new AtomicInteger(1);
-        List<StorageInfo> storageInfos = (List<StorageInfo>) ph.a(getStorageManager().getStorages())
-                .a((pk<PluginDescriptor, StorageInfo>) it -> this.storageInfoAt(index, it)).a(pe.a());
+        List<StorageInfo> storageInfos = (List<StorageInfo>) Stream.of(getStorageManager().getStorages())
+                .map((Function<PluginDescriptor, StorageInfo>) it -> this.storageInfoAt(index, it)).collect(Collectors.toList());
         return SettingsHolder2.getSettings().b(new StorageInfoList(storageInfos));
     }
 
-    private pg<StorageInfo> findStorageInfo(String id) {
+    private Optional<StorageInfo> findStorageInfo(String id) {
         AtomicInteger index = new AtomicInteger(1);
         for (PluginDescriptor pluginInfo : getStorageManager().getStorages()) {
             if (pluginInfo.getStbInternalName().equals(id + "/")) {
-                return pg.a(buildStorageInfo(pluginInfo, index.getAndIncrement()));
+                return Optional.of(buildStorageInfo(pluginInfo, index.getAndIncrement()));
             } else {
                 index.incrementAndGet();
             }
         }
-        return pg.a();
+        return Optional.empty();
     }
 
     private StorageInfo storageInfoAt(AtomicInteger index, PluginDescriptor pluginInfo) {
@@ -688,7 +693,7 @@ public class StbJsBridge extends BaseBridge {
 
                 json = SettingsHolder2.getSettings().b(storageInfos);
             } else {
-                json = (String) findStorageInfo(split[1]).a((pk<StorageInfo, String>) SettingsHolder2.getSettings()::b).c("{}");
+                json = (String) findStorageInfo(split[1]).map((Function<StorageInfo, String>) SettingsHolder2.getSettings()::b).orElse("{}");
             }
         } catch (Exception e) {
             fcl.a(e);
@@ -735,23 +740,23 @@ public class StbJsBridge extends BaseBridge {
         return "Error: mount failed";
     }
 
-    private static pg<String> parseLangOptional(String value) {
+    private static Optional<String> parseLangOptional(String value) {
         if(value == null || "null".equals(value)) {
-            return pg.a();
+            return Optional.empty();
         } else {
             if (value.startsWith("{")) {
-                return pg.a(SettingsHolder2.getSettings().a(value, StringValue.class).value);
+                return Optional.of(SettingsHolder2.getSettings().a(value, StringValue.class).value);
             } else {
-                return pg.a(value);
+                return Optional.of(value);
             }
         }
     }
 
     @JavascriptInterface
     public void SetAudioLangs(String primary, String secondary) {
-        parseLangOptional(primary).a(this::setPriAudioLang);
-        parseLangOptional(secondary).a(this::setSecAudioLang);
-        getPlayer().setAudioLanguages(parseLangOptional(primary).c(null), parseLangOptional(secondary).c(null));
+        parseLangOptional(primary).ifPresent(this::setPriAudioLang);
+        parseLangOptional(secondary).ifPresent(this::setSecAudioLang);
+        getPlayer().setAudioLanguages(parseLangOptional(primary).orElse(null), parseLangOptional(secondary).orElse(null));
     }
 
     private void setPriAudioLang(String lang) {
@@ -764,9 +769,9 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public void SetSubtitleLangs(String primary, String secondary) {
-        parseLangOptional(primary).a(this::setPriSubLang);
-        parseLangOptional(secondary).a(this::setSecSubLang);
-        getPlayer().setSubtitleLanguages(parseLangOptional(primary).c(null), parseLangOptional(secondary).c(null));
+        parseLangOptional(primary).ifPresent(this::setPriSubLang);
+        parseLangOptional(secondary).ifPresent(this::setSecSubLang);
+        getPlayer().setSubtitleLanguages(parseLangOptional(primary).orElse(null), parseLangOptional(secondary).orElse(null));
     }
 
     private void setPriSubLang(String lang) {
@@ -779,7 +784,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GetAudioPIDs() {
-        List list = ph.a(getPlayer().getAudioTracks()).a((pk<MediaTrack, PidInfo>) StbJsBridge::toPidInfo).b();
+        List list = Stream.of(getPlayer().getAudioTracks()).map((Function<MediaTrack, PidInfo>) StbJsBridge::toPidInfo).toList();
         return SettingsHolder2.getSettings().b(list);
     }
 
@@ -789,7 +794,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GetAudioPIDsEx() {
-        List list = ph.a(getPlayer().getAudioTracks()).a((pk<MediaTrack, PidInfoEx>) StbJsBridge::toPidInfoEx).b();
+        List list = Stream.of(getPlayer().getAudioTracks()).map((Function<MediaTrack, PidInfoEx>) StbJsBridge::toPidInfoEx).toList();
         return SettingsHolder2.getSettings().b(list);
     }
 
@@ -799,7 +804,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GetSubtitlePIDs() {
-        List list = ph.a(getPlayer().getSubtitleTracks()).a((pk<MediaTrack, PidInfo>) StbJsBridge::toSubtitlePidInfo).b();
+        List list = Stream.of(getPlayer().getSubtitleTracks()).map((Function<MediaTrack, PidInfo>) StbJsBridge::toSubtitlePidInfo).toList();
         return SettingsHolder2.getSettings().b(list);
     }
 
@@ -853,7 +858,7 @@ public class StbJsBridge extends BaseBridge {
 
             final String[] options = pm.group(3) != null ? pm.group(3).split(" ") : new String[]{};
 
-            String postUrl = (String) item.getUrl().c("");
+            String postUrl = (String) item.getUrl().orElse("");
 
             if (postUrl.startsWith("/ram/mnt")) {
                 fcl.b("Incorrect code branch for /ram/mnt: %s", postUrl);
@@ -870,7 +875,7 @@ public class StbJsBridge extends BaseBridge {
                     }
                 }
             } else if (postUrl.startsWith("/media/UPnP/")) {
-                String[] path = upnpRegistry.splitPath("/media/UPnP/", (String) item.getUrl().c(""));
+                String[] path = upnpRegistry.splitPath("/media/UPnP/", (String) item.getUrl().orElse(""));
                 UpnpMount upnpMount = upnpRegistry.getMount("/media/UPnP/");
 
                 if (upnpMount == null) {
@@ -921,7 +926,7 @@ public class StbJsBridge extends BaseBridge {
                 }
             }
 
-            medni.setUrl(((String) medni.getUrl().c("")).replace("\u2063\u2063\u2063", " "));
+            medni.setUrl(((String) medni.getUrl().orElse("")).replace("\u2063\u2063\u2063", " "));
 
             if ("blocked".equals(postUrl)) {
                 return;
@@ -929,7 +934,7 @@ public class StbJsBridge extends BaseBridge {
 
             medni.resetState();
             medni.setPosition(Long.valueOf(startTimeMillis));
-            String urlString = (String) medni.getUrl().c("");
+            String urlString = (String) medni.getUrl().orElse("");
 
             if (medni.getTitle() == null && urlString.startsWith("/")) {
                 int lastPathPos = urlString.lastIndexOf('/');
@@ -939,7 +944,7 @@ public class StbJsBridge extends BaseBridge {
             }
 
             ChannelSpec channel = getPlayer();
-            if (channel.getUrl().equals(medni.getUrl().b()) && channel.isPlaying()) {
+            if (channel.getUrl().equals(medni.getUrl().get()) && channel.isPlaying()) {
                 fcl.a("We are already playing " + medni.getUrl() + ", skipping...");
                 return;
             }
@@ -1077,7 +1082,7 @@ public class StbJsBridge extends BaseBridge {
             long duration = channel.getDuration();
             MediaItem item = channel.getMediaItem();
             if ((duration == 0) && (item.getSourceType() == 6)) {
-                duration = (Long) item.getDuration().c(0L);
+                duration = (Long) item.getDuration().orElse(0L);
             }
             return duration;
         } catch (Exception e) {
@@ -1340,10 +1345,10 @@ public class StbJsBridge extends BaseBridge {
     private void setTopWindow(int layer) {
         try {
             if (layer == 1) {
-                uiHelper.getSecondView().a(View::bringToFront);
+                uiHelper.getSecondView().ifPresent(View::bringToFront);
                 getPlayer().setZOrderOnTop(true);
             } else if (layer == 0) {
-                uiHelper.getFirstView().a(View::bringToFront);
+                uiHelper.getFirstView().ifPresent(View::bringToFront);
                 getPlayer().setZOrderOnTop(false);
             }
         } catch (Exception ex) {
@@ -1525,7 +1530,7 @@ public class StbJsBridge extends BaseBridge {
             fcl.a("Cannot execute an empty command");
             result = false;
         } else {
-            pk<String, Boolean> fn = commandHandlers.get(params[0]);
+            Function<String, Boolean> fn = commandHandlers.get(params[0]);
             if (fn != null) {
                 String p1 = params.length > 1 ? params[1] : "";
                 Boolean fr = fn.apply(p1);
@@ -1592,10 +1597,10 @@ public class StbJsBridge extends BaseBridge {
     @JavascriptInterface
     public boolean IsInternalPortalActive() {
         boolean result = (Boolean) getWebViewManager().getActive()
-                .a((pk<WebView2, Uri>) WebView2::getBaseUri)
-                .a((pk<Uri, String>) Uri::toString)
-                .a((pk<String, Boolean>) StbJsBridge::isInternalPortal)
-                .c(Boolean.FALSE);
+                .map((Function<WebView2, Uri>) WebView2::getBaseUri)
+                .map((Function<Uri, String>) Uri::toString)
+                .map((Function<String, Boolean>) StbJsBridge::isInternalPortal)
+                .orElse(Boolean.FALSE);
 
         return result;
     }
@@ -1676,7 +1681,7 @@ public class StbJsBridge extends BaseBridge {
         String modelHash = HashUtils.sha1Hex(val);
         String keyedHash = HashUtils.sha1Hex(modelHash.concat(settingKey));
 
-        String hash = HashUtils.sha1Hex(keyedHash.concat((String) pg.b(var).c("")));
+        String hash = HashUtils.sha1Hex(keyedHash.concat((String) Optional.ofNullable(var).orElse("")));
         return hash;
     }
 
@@ -1695,7 +1700,7 @@ public class StbJsBridge extends BaseBridge {
     }
 
     private void loadUrlInView(String url) {
-        getWebViewManager().getActive().a(webView -> loadInView(url, webView));
+        getWebViewManager().getActive().ifPresent(webView -> loadInView(url, webView));
     }
 
     private static void loadInView(String url, WebView2 webView) {
@@ -1820,8 +1825,8 @@ public class StbJsBridge extends BaseBridge {
     @JavascriptInterface
     public void SetSubtitlesLang(String lang) {
         ChannelSpec channel = getPlayer();
-        ph.a(channel.getSubtitleTracks()).a((pm<MediaTrack>) StbJsBridge::hasLanguages)
-                .b(it -> applySubtitleLang(lang, channel, it));
+        Stream.of(channel.getSubtitleTracks()).filter((Predicate<MediaTrack>) StbJsBridge::hasLanguages)
+                .forEach(it -> applySubtitleLang(lang, channel, it));
     }
 
     private static boolean hasLanguages(MediaTrack track) {
@@ -1829,7 +1834,7 @@ public class StbJsBridge extends BaseBridge {
     }
 
     private static void applySubtitleLang(String lang, ChannelSpec channel, MediaTrack it) {
-        ph.a(it.getLanguages()).a((pm<String>) e -> langMatches(lang, e)).b(e -> selectSubtitleTrack(channel, it, e));
+        Stream.of(it.getLanguages()).filter((Predicate<String>) e -> langMatches(lang, e)).forEach(e -> selectSubtitleTrack(channel, it, e));
     }
 
     private static boolean langMatches(String lang, String e) {
@@ -1955,7 +1960,7 @@ public class StbJsBridge extends BaseBridge {
     public String GetEnv(String gsonArgs) {
         GetEnvArg arg = SettingsHolder2.getSettings().a(gsonArgs, GetEnvArg.class);
         GetEnvResult result = new GetEnvResult();
-        ph.a(arg.varList).b(v -> putEnvValue(result, v));
+        Stream.of(arg.varList).forEach(v -> putEnvValue(result, v));
         String resultJson = SettingsHolder2.getSettings().b(result);
         return resultJson;
     }
@@ -1968,7 +1973,7 @@ public class StbJsBridge extends BaseBridge {
     public boolean SetEnv(String gsonArgs) {
         Type type = new com.google.gson.reflect.TypeToken<Map<String, String>>(){}.getType();
         Map argMap = SettingsHolder2.getSettings().a(gsonArgs, type);
-        ph.a(argMap).b(entry -> setEnvEntry((Map.Entry) entry));
+        Stream.of(argMap).forEach(entry -> setEnvEntry((Map.Entry) entry));
         return Boolean.TRUE;
     }
 
@@ -2008,7 +2013,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GetDeviceMacAddress() {
-        String s = (String) pg.b(getPreferences().getString("portal_mac")).c("00:00:11:22:33:00");
+        String s = (String) Optional.ofNullable(getPreferences().getString("portal_mac")).orElse("00:00:11:22:33:00");
         return s;
     }
 
@@ -2516,7 +2521,7 @@ public class StbJsBridge extends BaseBridge {
         } else {
             PluginInfoSource source = getStorageManager().listDir(path);
             result = String.format("var dirs = %s; var files = %s;", SettingsHolder2.getSettings().b(source.getNames()),
-                    SettingsHolder2.getSettings().b(ph.a(source.getEntries()).a((pm<DirEntry>) this::filterEntry).b()));
+                    SettingsHolder2.getSettings().b(Stream.of(source.getEntries()).filter((Predicate<DirEntry>) this::filterEntry).toList()));
         }
         return result;
     }
@@ -2606,11 +2611,11 @@ public class StbJsBridge extends BaseBridge {
         if(upnpEntry instanceof UpnpFileEntry) {
             UpnpFileEntry entry = (UpnpFileEntry) upnpEntry;
             List fl = entry.resources;
-            long fileSize = (Long) pg.b(fl).a((pk<List, UpnpFile>) it -> (UpnpFile) it.get(0))
-                    .a((pk<UpnpFile, Long>) UpnpFile::getSize).c(Long.valueOf(0L));
-            String ext = (String) pg.b(fl).a((pk<List, UpnpFile>) it -> (UpnpFile) it.get(0))
-                    .a((pk<UpnpFile, String>) UpnpFile::getUrl)
-                    .a((pk<String, String>) MimeTypeMap::getFileExtensionFromUrl).c("");
+            long fileSize = (Long) Optional.ofNullable(fl).map((Function<List, UpnpFile>) it -> (UpnpFile) it.get(0))
+                    .map((Function<UpnpFile, Long>) UpnpFile::getSize).orElse(Long.valueOf(0L));
+            String ext = (String) Optional.ofNullable(fl).map((Function<List, UpnpFile>) it -> (UpnpFile) it.get(0))
+                    .map((Function<UpnpFile, String>) UpnpFile::getUrl)
+                    .map((Function<String, String>) MimeTypeMap::getFileExtensionFromUrl).orElse("");
             List<DirListFileInfo> files = dli.files;
             DirListFileInfo.DirListFileInfoBuilder builder = DirListFileInfo.builder();
             builder.name = entry.title;

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.annimon.stream.function.Consumer;
+
 /**
- * Readable name of pj.
+ * Readable name of Consumer.
  */
-public interface StreamConsumer<T> extends pj<T> {
+public interface StreamConsumer<T> extends Consumer<T> {
 }

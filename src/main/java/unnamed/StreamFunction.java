@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.annimon.stream.function.Function;
+
 /**
- * Readable name of pk.
+ * Readable name of Function.
  */
-public interface StreamFunction<T, R> extends pk<T, R> {
+public interface StreamFunction<T, R> extends Function<T, R> {
 }

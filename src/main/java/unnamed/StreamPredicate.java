@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.annimon.stream.function.Predicate;
+
 /**
- * Readable name of pm.
+ * Readable name of Predicate.
  */
-public interface StreamPredicate<T> extends pm<T> {
+public interface StreamPredicate<T> extends Predicate<T> {
 }

@@ -6,14 +6,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
+import com.annimon.stream.Optional;
 
 /** Switches between the main screen's views and opens the settings (SettingsNavigator). */
 public interface UiController {
     void attach(Activity activity);
 
-    pg<View> getFirstView();
+    Optional<View> getFirstView();
 
-    pg<View> getSecondView();
+    Optional<View> getSecondView();
 
     void openSettings();
 

@@ -19,6 +19,12 @@ import org.jupnp.support.model.BrowseFlag;
 import org.jupnp.support.model.DIDLContent;
 import org.jupnp.support.model.container.Container;
 import org.jupnp.support.model.item.Item;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Consumer;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.IntFunction;
+import com.annimon.stream.internal.Compat;
 
 public class UpnpBridge extends BaseBridge {
 
@@ -34,17 +40,17 @@ public class UpnpBridge extends BaseBridge {
 
     @JavascriptInterface
     public String JSON_getServerListSync() {
-        ph servers = ((ph) pg.b(upnpService)
-                .a((pk<AndroidUpnpService, UpnpService>) AndroidUpnpService::get)
-                .a((pk<UpnpService, Registry>) UpnpService::getRegistry)
-                .a((pk<Registry, Collection>) Registry::getDevices)
-                .a((pk<Collection, ph>) ph::a)
-                .b(ph::a))
-                .a((pj<Device>) UpnpBridge::setDevice)
-                .a((pk<Device, ServerInfo>) ServerInfo::new);
-        pl arrayFactory = size -> new ServerInfo[size];
+        Stream servers = ((Stream) Optional.ofNullable(upnpService)
+                .map((Function<AndroidUpnpService, UpnpService>) AndroidUpnpService::get)
+                .map((Function<UpnpService, Registry>) UpnpService::getRegistry)
+                .map((Function<Registry, Collection>) Registry::getDevices)
+                .map((Function<Collection, Stream>) Stream::of)
+                .orElseGet(Stream::empty))
+                .peek((Consumer<Device>) UpnpBridge::setDevice)
+                .map((Function<Device, ServerInfo>) ServerInfo::new);
+        IntFunction arrayFactory = size -> new ServerInfo[size];
         // collect the stream into a ServerInfo array
-        Iterator iterator = servers.a;
+        Iterator iterator = servers.iterator();
         List list = new ArrayList<>();
         while (iterator.hasNext()) {
             list.add(iterator.next());
@@ -53,7 +59,7 @@ public class UpnpBridge extends BaseBridge {
         if (size >= 2147483639L) {
             throw new IllegalArgumentException("Stream size exceeds max array size");
         }
-        Object[] items = list.toArray(po.a(size, new Object[0]));
+        Object[] items = list.toArray(Compat.newArray(size, new Object[0]));
         Object[] result = (Object[]) arrayFactory.apply(size);
         System.arraycopy(items, 0, result, 0, size);
         ServerInfo[] serverInfos = (ServerInfo[]) result;
@@ -103,8 +109,8 @@ public class UpnpBridge extends BaseBridge {
 
             @Override
             public final void received(ActionInvocation name, DIDLContent result) {
-                ph.a(result.getContainers()).b(content -> emit(emitter, content));
-                ph.a(result.getItems()).b(item -> emit(emitter, item));
+                Stream.of(result.getContainers()).forEach(content -> emit(emitter, content));
+                Stream.of(result.getItems()).forEach(item -> emit(emitter, item));
             }
 
             private void emit(dby emitter, Container item) {

@@ -5,14 +5,15 @@ import android.widget.FrameLayout;
 
 import java.net.URI;
 import java.util.List;
+import com.annimon.stream.Optional;
 
 public interface WebViewManager {
     WebView2 create(Context context);
     WebView2 createForUri(Context context, URI url);
 
-    Maybe2<WebView2> getAll();
-    Maybe2<WebView2> getById(int wvId);
-    Maybe2<WebView2> createForUrl(Context context, String url);
+    Optional<WebView2> getAll();
+    Optional<WebView2> getById(int wvId);
+    Optional<WebView2> createForUrl(Context context, String url);
 
     void attachTo(FrameLayout frame);
     void remove(WebView2 webView);
@@ -21,9 +22,9 @@ public interface WebViewManager {
     void add(WebView2 webView);
     void pauseAll();
     void pauseById(int wvId);
-    Maybe2<InputHandler> getInputHandlers();
+    Optional<InputHandler> getInputHandlers();
     void loadDefault(int wvId);
-    Maybe2<WebView2> getActive();
+    Optional<WebView2> getActive();
     /**
      * EventDispatcher sends every event script to each view in this list, so a view left out
      * receives none.

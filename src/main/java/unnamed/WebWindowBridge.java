@@ -16,6 +16,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Consumer;
+import com.annimon.stream.function.Function;
 
 public class WebWindowBridge extends BaseWebWindowBridge {
     /**
@@ -119,8 +123,8 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     @JavascriptInterface
     public int windowActive() {
         int res = getWebViewManager().getActive()
-                .a((pk<WebView2, Integer>) WebView2::getWebViewId)
-                .c(-1);
+                .map((Function<WebView2, Integer>) WebView2::getWebViewId)
+                .orElse(-1);
 
         return res;
     }
@@ -163,8 +167,8 @@ public class WebWindowBridge extends BaseWebWindowBridge {
         // The window is created on the main thread
         BlockingTask task = new BlockingTask(() -> {
             getWebViewManager().createForUrl(context, wa.url)
-                    .a((pk<WebView2, Integer>) WebView2::getWebViewId)
-                    .a(windowId::set);
+                    .map((Function<WebView2, Integer>) WebView2::getWebViewId)
+                    .ifPresent(windowId::set);
         });
         new Handler(Looper.getMainLooper()).post(task.task);
         task.finished.acquireUninterruptibly();
@@ -188,7 +192,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     @Deprecated
     @JavascriptInterface
     public void VkSetFocus(boolean activated) {
-        mainHandler.post(() -> getWebViewManager().getActive().a((pj<WebView2>) WebView2::requestFocus));
+        mainHandler.post(() -> getWebViewManager().getActive().ifPresent((Consumer<WebView2>) WebView2::requestFocus));
     }
 
     @JavascriptInterface
@@ -283,15 +287,15 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     }
 
     private void createWindow(Context ctx, String url, AtomicInteger windowId) {
-        getWebViewManager().createForUrl(ctx, url).a((pk<WebView2, Integer>) WebView2::getWebViewId).a(windowId::set);
+        getWebViewManager().createForUrl(ctx, url).map((Function<WebView2, Integer>) WebView2::getWebViewId).ifPresent(windowId::set);
     }
 
     @JavascriptInterface
     public String windowList() {
         WindowList l = new WindowList();
 
-        ph.a(getWebViewManager().list())
-                .b(window -> {
+        Stream.of(getWebViewManager().list())
+                .forEach(window -> {
                     addWindowId(l, window);
                 });
 
@@ -308,8 +312,8 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     public String windowInfo(int winId) {
         WindowAttributes wAttrs = new WindowAttributes();
 
-        pg.b(wAttrs)
-        .a(wAttrs1 -> {
+        Optional.ofNullable(wAttrs)
+        .ifPresent(wAttrs1 -> {
             applyWindowInfo(winId, wAttrs1);
         });
 
@@ -319,8 +323,8 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     }
 
     private void applyWindowInfo(int winId, WindowAttributes wAttrs1) {
-        pg.b(wAttrs1.visible)
-                .a(present -> {
+        Optional.ofNullable(wAttrs1.visible)
+                .ifPresent(present -> {
                     applyWindowAttr(winId, present);
                 });
     }
@@ -341,9 +345,9 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     private void applyWindowVisibility(boolean visible, int winId) {
         WebViewManager wm = getWebViewManager();
         if (visible) {
-            wm.getById(winId).a((pj<WebView2>) wm::add);
+            wm.getById(winId).ifPresent((Consumer<WebView2>) wm::add);
         } else {
-            wm.getById(winId).a((pj<WebView2>) wm::remove);
+            wm.getById(winId).ifPresent((Consumer<WebView2>) wm::remove);
         }
     }
 

@@ -83,7 +83,7 @@ public class PortalWebViewTest {
         Method led = stb.getClass().getMethod("GetLedIndicatorState");
         assertTrue(led.isAnnotationPresent(JavascriptInterface.class));
         assertEquals("{\"levelBase\":0,\"levelBlink\":0,\"mode\":2}", led.invoke(stb));
-        manager.getInputHandlers().forEach(h -> h.press(KeyEvent.KEYCODE_PROG_RED));
+        manager.getInputHandlers().ifPresent(h -> h.press(KeyEvent.KEYCODE_PROG_RED));
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf((WebView) view).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("\"keyCode\":112") && script.contains("keydown"));

@@ -23,11 +23,11 @@ import unnamed.DexInstaller;
 import unnamed.GlobalState;
 import unnamed.Logger;
 import unnamed.Logger2;
-import unnamed.Maybe2;
 import unnamed.PlayerComponentHolder;
 import unnamed.PlayerComponentImpl;
 import unnamed.Refreshable;
 import unnamed.SignatureVerifier;
+import com.annimon.stream.Optional;
 
 public class App extends Application implements Refreshable {
     public static String cacheDir;
@@ -91,20 +91,20 @@ public class App extends Application implements Refreshable {
         bootstrap.start();
 
         try {
-            cacheDir = Maybe2.fromNullable(getExternalCacheDir())
+            cacheDir = Optional.ofNullable(getExternalCacheDir())
                     .filter(File::canWrite)
                     .map(File::getAbsolutePath)
                     .orElse(null);
         } catch (Exception e) {Logger.rootTree.error(e); cacheDir = null;}
         if (cacheDir == null) {
             try {
-                cacheDir = Maybe2.fromNullable(getCacheDir())
+                cacheDir = Optional.ofNullable(getCacheDir())
                         .filter(File::canWrite)
                         .map(File::getAbsolutePath)
                         .orElse(null);
             } catch (Exception e) {
                 try {
-                    cacheDir = Maybe2.fromNullable(Environment.getDownloadCacheDirectory())
+                    cacheDir = Optional.ofNullable(Environment.getDownloadCacheDirectory())
                             .filter(File::canWrite)
                             .map(File::getAbsolutePath)
                             .orElse(null);

@@ -59,6 +59,7 @@ import unnamed.AsyncStream;
 import unnamed.BaseActivity;
 import unnamed.ChannelAdapter;
 import unnamed.ChannelSpec;
+import com.annimon.stream.Optional;
 import unnamed.Consumer;
 import unnamed.ControlsManager;
 import unnamed.DataBinder;
@@ -75,7 +76,6 @@ import unnamed.ItemsSource;
 import unnamed.InputHandler;
 import unnamed.ListSource;
 import unnamed.Logger;
-import unnamed.Maybe2;
 import unnamed.MpvPlayer;
 import unnamed.PermissionHelper;
 import unnamed.PlayerBuilder;
@@ -504,7 +504,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
                             if (keyCode > 0) {
                                 final int finalKey = keyCode;
 
-                                videoPlayer.getInputHandlers().forEach(target
+                                videoPlayer.getInputHandlers().ifPresent(target
                                         -> sendKey(finalKey, target));
                             }
                         }
@@ -586,9 +586,9 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
             return;
         }
 
-        // A URI without a scheme, such as a bare relative path, gives an empty Maybe2. It then
+        // A URI without a scheme, such as a bare relative path, gives an empty Optional. It then
         // takes the load branch without a permission check.
-        Maybe2<String> scheme = Maybe2.just(videoUri)
+        Optional<String> scheme = Optional.ofNullable(videoUri)
                 .map(URI::getScheme)
                 .filter(MainActivity::isNotNull);
 
@@ -768,16 +768,16 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
             currentPlayer().setPipMode(true);
 
             if (!currentPlayer().isPlaying()) {
-                viewSwitcher.getFirstView().a(View::bringToFront);
+                viewSwitcher.getFirstView().ifPresent(View::bringToFront);
             }
         } else {
             setAutoHide(true);
             currentPlayer().setPipMode(false);
 
             if (currentPlayer().isStopped()) {
-                viewSwitcher.getFirstView().a(View::bringToFront);
+                viewSwitcher.getFirstView().ifPresent(View::bringToFront);
             } else {
-                viewSwitcher.getSecondView().a(View::bringToFront);
+                viewSwitcher.getSecondView().ifPresent(View::bringToFront);
             }
         }
     }
@@ -952,7 +952,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
                 }
             } else {
                 if (event.getButtonState() == MotionEvent.BUTTON_PRIMARY) {
-                    videoPlayer.getInputHandlers().forEach(MainActivity::sendBackKey);
+                    videoPlayer.getInputHandlers().ifPresent(MainActivity::sendBackKey);
                 }
 
                 if (controlsManager.isEnabled()) {

@@ -19,13 +19,13 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.FluentStream;
 import unnamed.Logger;
-import unnamed.Maybe2;
 import unnamed.NotificationBuilder;
 import unnamed.PlaybackSession;
 import unnamed.ProfileSource;
 import unnamed.StatusInfo;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 /**
  * Scheduler service for MAG devices
@@ -150,7 +150,7 @@ public final class MagPvrService extends Service implements ProfileSource {
                 stopForeground(true);
             } else {
                 final int notificationId1 = tasks.get(0).getSelection();
-                Maybe2.fromNullable(notifications.get(notificationId1))
+                Optional.ofNullable(notifications.get(notificationId1))
                         .map(x -> startForegroundNotification(notificationId1, x))
                         .orElseGet(this::stopForegroundNotification);
             }
@@ -169,7 +169,7 @@ public final class MagPvrService extends Service implements ProfileSource {
     }
 
     private synchronized void updateTasks() {
-        FluentStream.of(tasks).forEach(PlaybackSession::reset);
+        Stream.of(tasks).forEach(PlaybackSession::reset);
     }
 
     private void showNotification(final int id, final String title, final String message) {

@@ -16,11 +16,11 @@ import java.util.Map;
 
 import unnamed.DbProfile;
 import unnamed.EntityStore;
-import unnamed.FluentStream;
 import unnamed.GlobalState;
 import unnamed.IoUtils;
 import unnamed.Logger;
 import unnamed.ScheduledTask;
+import com.annimon.stream.Stream;
 
 public class TaskSchedulerService extends Service {
 
@@ -63,9 +63,9 @@ public class TaskSchedulerService extends Service {
 
     private synchronized void scheduleAllTasks() {
         try {
-            FluentStream.of(taskMap.entrySet())
+            Stream.of(taskMap.entrySet())
                     .filter(x -> x != null).map(Map.Entry::getValue)
-                    .filter(x -> x != null).flatMap(FluentStream::of)
+                    .filter(x -> x != null).flatMap(Stream::of)
                     .filter(x -> x != null).forEach(ScheduledTask::schedule);
         } catch (NullPointerException e) {
             Logger.error(e);
@@ -90,7 +90,7 @@ public class TaskSchedulerService extends Service {
 
     @Override
     public void onDestroy() {
-        FluentStream.of(database.findAll(DbProfile.class))
+        Stream.of(database.findAll(DbProfile.class))
                 .forEach(this::saveTasks);
     }
 }

@@ -24,7 +24,7 @@ import unnamed.ConnectionUtils;
 import unnamed.UiSchedulers;
 import unnamed.Schedulers2;
 import unnamed.Logger;
-import unnamed.OptionalValue;
+import com.annimon.stream.Optional;
 
 public class UpdateSettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener  {
 
@@ -86,7 +86,7 @@ public class UpdateSettingsFragment extends PreferenceFragment implements Shared
         try {
             // A null item list counts as 0 updates.
             button.setSummary(String.format(getString(R.string.btn_updates),
-                    OptionalValue.of(response.getItems())
+                    Optional.ofNullable(response.getItems())
                         .map(List::size)
                         .orElse(0)));
             refreshTimestampSummary();

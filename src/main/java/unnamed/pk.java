@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Function.
- */
-public interface pk<T, R> {
-    R apply(T t);
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * IntFunction.
- */
-public interface pl<R> {
-    R apply(int value);
-}

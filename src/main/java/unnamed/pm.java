@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Predicate.
- */
-public interface pm<T> {
-    boolean test(T t);
-}

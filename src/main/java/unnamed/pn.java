@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Supplier.
- */
-public interface pn<T> {
-    T get();
-}
