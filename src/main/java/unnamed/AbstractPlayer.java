@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.subjects.PublishSubject;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.PixelFormat;
@@ -32,8 +33,8 @@ public abstract class AbstractPlayer implements ChannelSpec {
     protected int state = 5;
     protected MediaItem item = new MediaSource();
     private PlaybackConfig settings = new PlaybackSettings();
-    private final ListSource<StatusInfo> statuses = ListSource.create();
-    private final ListSource<TrackName> events = ListSource.create();
+    private final PublishSubject<StatusInfo> statuses = PublishSubject.create();
+    private final PublishSubject<TrackName> events = PublishSubject.create();
 
     protected final PowerManager.WakeLock wakeLock;
     protected final Handler handler = new Handler(Looper.getMainLooper());
@@ -189,12 +190,12 @@ public abstract class AbstractPlayer implements ChannelSpec {
     }
 
     @Override
-    public ListSource<StatusInfo> getStatusStream() {
+    public PublishSubject<StatusInfo> getStatusStream() {
         return statuses;
     }
 
     @Override
-    public ListSource<TrackName> getEventStream() {
+    public PublishSubject<TrackName> getEventStream() {
         return events;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.subjects.PublishSubject;
 import android.view.Surface;
 import android.view.SurfaceView;
 import android.view.View;
@@ -26,9 +27,9 @@ public interface ChannelSpec {
 
     void setSettings(PlaybackConfig settings);
 
-    ListSource<StatusInfo> getStatusStream();
+    PublishSubject<StatusInfo> getStatusStream();
 
-    ListSource<TrackName> getEventStream();
+    PublishSubject<TrackName> getEventStream();
 
     void onAttach();
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+
 /**
- * Supplies configuration as a ConfigBase wrapped in dbn, built per call.
+ * Supplies configuration as a ConfigBase wrapped in Flowable, built per call.
  */
 public interface ConfigProvider {
-    dbn<ConfigBase> provide();
+    Flowable<ConfigBase> provide();
 }

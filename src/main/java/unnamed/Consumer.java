@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Readable name of dcx.
+ * Readable name of RxJava's Consumer.
  */
-public interface Consumer<T> extends dcx<T> {
+public interface Consumer<T> extends io.reactivex.functions.Consumer<T> {
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import android.content.Context;
 
 /** Device discovery provider. */
 @FunctionalInterface
 public interface DiscoveryProvider {
-  dbx<String> discover(Context context);
+  Observable<String> discover(Context context);
 }

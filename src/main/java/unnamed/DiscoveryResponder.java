@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 
 import java.io.IOException;
@@ -33,7 +38,7 @@ final class DiscoveryResponder {
     this.deviceInfo = new DeviceInfo(settings);
   }
 
-  final dbx<String> start(Context context) {
+  final Observable<String> start(Context context) {
     deviceInfo.deviceId = context.getString(Resources2.Strings.remote_control_device_id);
     deviceInfo.port = 9999;
     try {
@@ -49,20 +54,20 @@ final class DiscoveryResponder {
 
     response = deviceInfo.toJson();
 
-    return dbx.a((dbz<String>) emitter -> listen(context, emitter));
+    return Observable.create((ObservableOnSubscribe<String>) emitter -> listen(context, emitter));
   }
 
-  private void listen(Context context, dby<String> emitter) throws Exception {
+  private void listen(Context context, ObservableEmitter<String> emitter) throws Exception {
     listener = new RemoteControlListener(settings, nextListenerId.getAndIncrement());
     listener.address = address;
 
-    final dcj s = listener.observe(context).a(emitter::a, emitter::a, emitter::r_);
+    final Disposable s = listener.observe(context).subscribe(emitter::onNext, emitter::onError, emitter::onComplete);
 
-    dhd.b()
-        .a()
-        .a(
+    Schedulers.io()
+        .createWorker()
+        .schedule(
             () -> {
-              while (!emitter.b()) {
+              while (!emitter.isDisposed()) {
                 try {
                   byte[] buffer = new byte[1024];
                   DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
@@ -97,7 +102,7 @@ final class DiscoveryResponder {
                 } catch (SocketTimeoutException | SocketException e) {
                   // ignore
                 } catch (Exception e) {
-                  emitter.a(e);
+                  emitter.onError(e);
                 }
               }
 
@@ -109,8 +114,8 @@ final class DiscoveryResponder {
                 }
                 socket.close();
               }
-              s.a();
-              emitter.r_();
+              s.dispose();
+              emitter.onComplete();
             });
   }
 }

@@ -1,14 +1,15 @@
 package unnamed;
 
+import io.reactivex.subjects.PublishSubject;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 /** Receives the media mount broadcasts and hands them on as events 3 (mounted) and 4 (gone). */
 public class ItemsSource extends BroadcastReceiver {
-    private final ListSource<Identifiable> events = ListSource.create();
+    private final PublishSubject<Identifiable> events = PublishSubject.create();
 
-    public ListSource<Identifiable> observe() {
+    public PublishSubject<Identifiable> observe() {
         return events;
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -13,14 +16,14 @@ public final class LanguageLoader {
      */
     private static final Pattern LANGUAGE_PATTERN = Pattern.compile("\\A\"(\\w+)\",\"(.*?)\"\\Z");
 
-    public static dbx<MediaTrack> loadLanguages(Context context) {
-        dbx observable = dbx.a((dbz<Object>) emitter -> {
+    public static Observable<MediaTrack> loadLanguages(Context context) {
+        Observable observable = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             readLanguages(context, emitter);
         });
         return observable;
     }
 
-    private static void readLanguages(Context context, dby emitter) throws Exception {
+    private static void readLanguages(Context context, ObservableEmitter emitter) throws Exception {
         // A missing or unreadable asset yields an empty string, which splits into one empty line
         // and so one "unknown" entry.
         String langData = AndroidUtils.readAssetText(context, "mag/languages_utf8.txt");
@@ -30,8 +33,8 @@ public final class LanguageLoader {
         FluentStream.a(langData.split("\\r?\\n"))
                 .a(LanguageLoader::touch)
                 .a((StreamFunction<String, TrackInfo>) line -> parseLanguage(index, line))
-                .b((StreamConsumer<TrackInfo>) emitter::a);
-        emitter.r_();
+                .b((StreamConsumer<TrackInfo>) emitter::onNext);
+        emitter.onComplete();
     }
 
     private static void touch(String s) {

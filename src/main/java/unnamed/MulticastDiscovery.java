@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
@@ -24,8 +31,8 @@ public final class MulticastDiscovery implements DiscoveryProvider {
     this.appState = appState;
   }
 
-  private dbx<DiscoveryResponder> createHandler(NetworkInterface iface) {
-    return dbx.a((dbz<DiscoveryResponder>) emitter -> openSocket(iface, emitter));
+  private Observable<DiscoveryResponder> createHandler(NetworkInterface iface) {
+    return Observable.create((ObservableOnSubscribe<DiscoveryResponder>) emitter -> openSocket(iface, emitter));
   }
 
   private static boolean isUsableAddress(InetAddress remote) {
@@ -33,29 +40,29 @@ public final class MulticastDiscovery implements DiscoveryProvider {
   }
 
   @Override
-  public final dbx<String> discover(Context context) {
+  public final Observable<String> discover(Context context) {
     final WifiManager wifi =
         (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     final WifiManager.MulticastLock lock = wifi.createMulticastLock("ptclock");
 
     handlerCounter.set(0);
     return NetworkInterfaceRepository.getInterfaces()
-        .a((dda<NetworkInterface>) MulticastDiscovery::isEthernetOrWifi)
-        .a((dcy<NetworkInterface, dca<DiscoveryResponder>>) this::createHandler)
-        .a((dcy<DiscoveryResponder, dca<String>>) iface -> start(context, iface))
-        .b(disposable -> acquireLock(lock, disposable))
-        .a(() -> releaseLock(lock));
+        .filter((Predicate<NetworkInterface>) MulticastDiscovery::isEthernetOrWifi)
+        .flatMap((Function<NetworkInterface, ObservableSource<DiscoveryResponder>>) this::createHandler)
+        .flatMap((Function<DiscoveryResponder, ObservableSource<String>>) iface -> start(context, iface))
+        .doOnSubscribe(disposable -> acquireLock(lock, disposable))
+        .doFinally(() -> releaseLock(lock));
   }
 
   private static boolean isEthernetOrWifi(NetworkInterface i) throws Exception {
     return i.isLoopback() || i.getName().startsWith("eth") || i.getName().startsWith("wlan");
   }
 
-  private static dca<String> start(Context context, DiscoveryResponder iface) throws Exception {
+  private static ObservableSource<String> start(Context context, DiscoveryResponder iface) throws Exception {
     return iface.start(context);
   }
 
-  private static void acquireLock(WifiManager.MulticastLock lock, dcj disposable)
+  private static void acquireLock(WifiManager.MulticastLock lock, Disposable disposable)
       throws Exception {
     lock.acquire();
   }
@@ -66,7 +73,7 @@ public final class MulticastDiscovery implements DiscoveryProvider {
     }
   }
 
-  private void openSocket(NetworkInterface iface, dby<DiscoveryResponder> emitter)
+  private void openSocket(NetworkInterface iface, ObservableEmitter<DiscoveryResponder> emitter)
       throws Exception {
     MulticastSocket socket = null;
     try {
@@ -89,7 +96,7 @@ public final class MulticastDiscovery implements DiscoveryProvider {
                 handlerCounter.getAndIncrement(),
                 socket,
                 address.b());
-        emitter.a(handler);
+        emitter.onNext(handler);
         socket = null; // the handler owns it now
       } else {
         fcl.a("Cannot find a valid address for interface %s", iface);
@@ -103,6 +110,6 @@ public final class MulticastDiscovery implements DiscoveryProvider {
       socket.close();
     }
 
-    emitter.r_();
+    emitter.onComplete();
   }
 }

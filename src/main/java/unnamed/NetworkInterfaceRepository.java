@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Collections;
@@ -12,14 +14,14 @@ public final class NetworkInterfaceRepository {
     private NetworkInterfaceRepository() {
     }
 
-    public static dbx<NetworkInterface> getInterfaces() {
-        return dbx.a((dbz<NetworkInterface>) emitter -> {
+    public static Observable<NetworkInterface> getInterfaces() {
+        return Observable.create((ObservableOnSubscribe<NetworkInterface>) emitter -> {
             for (NetworkInterface iface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (iface.isLoopback() == loopback) {
-                    emitter.a(iface);
+                    emitter.onNext(iface);
                 }
             }
-            emitter.r_();
+            emitter.onComplete();
         });
     }
 

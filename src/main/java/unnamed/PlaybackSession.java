@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 /**
  * A PVR task as MagPvrService keeps it (RecordingItem): its id is the selection, its start the
  * position and its end the duration (epoch milliseconds).
@@ -10,10 +12,10 @@ public interface PlaybackSession {
     void setSelection(int id);
 
     /** The task's states: 1 scheduled, 2 recording, 0 finished, 3 failed, -1 removed. */
-    AsyncStream<Integer> getIntObservable();
+    Observable<Integer> getIntObservable();
 
     /** One event each time the recording has written data. */
-    AsyncStream<StatusInfo> getEventObservable();
+    Observable<StatusInfo> getEventObservable();
 
     long getDuration();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.subjects.PublishSubject;
 import android.content.Context;
 import android.view.View;
 
@@ -34,7 +35,7 @@ public interface PlayerHost {
 
     ChannelSpec getPlayerByClass(Class<? extends ChannelSpec> playerClass);
 
-    ListSource<StatusInfo> getStatuses();
+    PublishSubject<StatusInfo> getStatuses();
 
-    ListSource<TrackName> getEvents();
+    PublishSubject<TrackName> getEvents();
 }

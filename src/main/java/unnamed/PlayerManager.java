@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 import com.telvovia.stbemu.R;
 
 import android.content.Context;
@@ -34,12 +36,12 @@ public final class PlayerManager implements PlayerHost {
     protected DeviceFactory playerResolver;
     protected EntityStore playbackRequester;
 
-    private ListSource<StatusInfo> statusSubject = ListSource.create();
-    private ListSource<TrackName> eventSubject = ListSource.create();
+    private PublishSubject<StatusInfo> statusSubject = PublishSubject.create();
+    private PublishSubject<TrackName> eventSubject = PublishSubject.create();
 
     private View playerView = null;
     /** The current player's streams piped into the manager's; cut when that player is swapped out. */
-    private dcj[] playerLinks = {};
+    private Disposable[] playerLinks = {};
 
     public PlayerManager(Context context, Playlist playlistSource, Session channelSource, DeviceFactory playerResolver, EntityStore playbackRequester) {
         this.context = context;
@@ -103,7 +105,7 @@ public final class PlayerManager implements PlayerHost {
             // Media item, settings and play state are read before stop and release.
             oldPlayer.stop();
             oldPlayer.onDetach();
-            for (dcj link : playerLinks) link.a();
+            for (Disposable link : playerLinks) link.dispose();
             oldPlayer.saveState();
             oldPlayer.release();
         }
@@ -135,7 +137,7 @@ public final class PlayerManager implements PlayerHost {
         (new Object[1])[0] = playerClass.getName();
         // The manager's subjects outlive each player, so subscribers of getStatuses and getEvents
         // keep receiving after a swap.
-        playerLinks = new dcj[] {player.getStatusStream().subscribe(statusSubject::onNext),
+        playerLinks = new Disposable[] {player.getStatusStream().subscribe(statusSubject::onNext),
                 player.getEventStream().subscribe(eventSubject::onNext)};
         return player;
     }
@@ -278,12 +280,12 @@ public final class PlayerManager implements PlayerHost {
     }
 
     @Override
-    public final ListSource<StatusInfo> getStatuses() {
+    public final PublishSubject<StatusInfo> getStatuses() {
         return statusSubject;
     }
 
     @Override
-    public final ListSource<TrackName> getEvents() {
+    public final PublishSubject<TrackName> getEvents() {
         return eventSubject;
     }
 

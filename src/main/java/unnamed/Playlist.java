@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.subjects.PublishSubject;
+
 /** The channels the portal plays from; selecting one is announced on getSelectionEvents (PlaylistImpl). */
 public interface Playlist {
     void clear();
@@ -14,5 +16,5 @@ public interface Playlist {
 
     int getCurrentIndex();
 
-    dhe<PlaylistItem> getSelectionEvents();
+    PublishSubject<PlaylistItem> getSelectionEvents();
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.subjects.PublishSubject;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,7 +14,7 @@ public final class PlaylistImpl implements Playlist {
      * Package-private because PlaylistItemImpl.isSelected reads it directly.
      */
     int currentIndex = 0;
-    private dhe<PlaylistItem> selectionEvents = dhe.c();
+    private PublishSubject<PlaylistItem> selectionEvents = PublishSubject.create();
 
     @Override
     public void clear() {
@@ -30,7 +31,7 @@ public final class PlaylistImpl implements Playlist {
         currentId = id;
         PlaylistItem item = items.get(id);
         if (item != null) {
-            selectionEvents.a_(item);
+            selectionEvents.onNext(item);
         } else {
             fcl.b("Playlist item not found. ID: %s", id);
         }
@@ -52,7 +53,7 @@ public final class PlaylistImpl implements Playlist {
     }
 
     @Override
-    public dhe<PlaylistItem> getSelectionEvents() {
+    public PublishSubject<PlaylistItem> getSelectionEvents() {
         return selectionEvents;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 import android.content.Context;
 
 import com.google.gson.annotations.SerializedName;
@@ -29,8 +31,8 @@ public final class RecordingItem implements PlaybackSession {
     public volatile int state;
 
     private final transient Context context;
-    private final transient ListSource<Integer> states = ListSource.create();
-    private final transient ListSource<StatusInfo> events = ListSource.create();
+    private final transient PublishSubject<Integer> states = PublishSubject.create();
+    private final transient PublishSubject<StatusInfo> events = PublishSubject.create();
     private transient Thread worker;
 
     public RecordingItem(Context context) {
@@ -53,12 +55,12 @@ public final class RecordingItem implements PlaybackSession {
     }
 
     @Override
-    public AsyncStream<Integer> getIntObservable() {
+    public Observable<Integer> getIntObservable() {
         return states;
     }
 
     @Override
-    public AsyncStream<StatusInfo> getEventObservable() {
+    public Observable<StatusInfo> getEventObservable() {
         return events;
     }
 

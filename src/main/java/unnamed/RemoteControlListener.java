@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
@@ -34,18 +38,18 @@ final class RemoteControlListener {
     this.key = subtitle.isEmpty() ? "" : new String(keyBytes, StandardCharsets.ISO_8859_1);
   }
 
-  final dbn<String> observe(Context context) {
-    return dbn.a(emitter -> listen(context, emitter), dbl.BUFFER);
+  final Flowable<String> observe(Context context) {
+    return Flowable.create(emitter -> listen(context, emitter), BackpressureStrategy.BUFFER);
   }
 
-  private void listen(Context context, dbo<String> emitter) throws Exception {
+  private void listen(Context context, FlowableEmitter<String> emitter) throws Exception {
     final WifiManager wifi =
         (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     final WifiManager.MulticastLock lock = wifi.createMulticastLock("ptclock" + handlerId);
 
-    dhd.b()
-        .a()
-        .a(
+    Schedulers.io()
+        .createWorker()
+        .schedule(
             () -> {
               try {
                 lock.acquire();
@@ -55,7 +59,7 @@ final class RemoteControlListener {
                 socket.bind(new InetSocketAddress(address, 9999));
                 socket.setSoTimeout(100);
 
-                while (!emitter.b()) {
+                while (!emitter.isCancelled()) {
                   try {
                     byte[] buffer = new byte[1024];
                     DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
@@ -117,7 +121,7 @@ final class RemoteControlListener {
                     }
 
                     if (!callback.isEmpty()) {
-                      emitter.a(callback);
+                      emitter.onNext(callback);
                     }
                   } catch (SocketTimeoutException | SocketException e) {
                     // ignore
@@ -137,7 +141,7 @@ final class RemoteControlListener {
                   socket.close();
                 }
               }
-              emitter.r_();
+              emitter.onComplete();
             });
   }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 
 public final class RemoteControlManager implements RemoteControl {
   private final AccountStore component;
   protected ExtendedWebViewManager webView;
-  private pg<dcj> subscription = pg.a();
+  private pg<Disposable> subscription = pg.a();
 
   public RemoteControlManager(AccountStore component, ExtendedWebViewManager webView) {
     this.component = component;
@@ -28,15 +30,15 @@ public final class RemoteControlManager implements RemoteControl {
     dispose();
     if (component.getPreferences().getRcEnabled()) {
       subscription =
-          discoverers().a((pk<DiscoveryProvider, dcj>) discoverer -> discover(context, discoverer));
+          discoverers().a((pk<DiscoveryProvider, Disposable>) discoverer -> discover(context, discoverer));
     }
   }
 
-  private dcj discover(Context context, DiscoveryProvider discoverer) {
+  private Disposable discover(Context context, DiscoveryProvider discoverer) {
     return discoverer
         .discover(context)
-        .b(dhd.c())
-        .a(this::sendEvent, fcl::a, RemoteControlManager::doNothing);
+        .subscribeOn(Schedulers.newThread())
+        .subscribe(this::sendEvent, fcl::a, RemoteControlManager::doNothing);
   }
 
   private void sendEvent(String event) throws Exception {
@@ -55,7 +57,7 @@ public final class RemoteControlManager implements RemoteControl {
   private static void doNothing() throws Exception {
   }
 
-  private static void disposeSubscription(dcj subscription) {
-    subscription.a();
+  private static void disposeSubscription(Disposable subscription) {
+    subscription.dispose();
   }
 }

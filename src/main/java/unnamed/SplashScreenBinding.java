@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ public final class SplashScreenBinding {
     public final View root;
     private final View progress;
     private SplashPresenter presenter;
-    private dcj loadingLink;
+    private Disposable loadingLink;
 
     private SplashScreenBinding(View root) {
         this.root = root;
@@ -32,6 +33,6 @@ public final class SplashScreenBinding {
     }
 
     public void unbind() {
-        loadingLink.a();
+        loadingLink.dispose();
     }
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -53,7 +61,7 @@ public class StbJsBridge extends BaseBridge {
     public StbJsBridge(WebView2 view) {
         super(view);
 
-        LanguageLoader.loadLanguages(getContext()).b(trackInfos::add, fcl::a);
+        LanguageLoader.loadLanguages(getContext()).subscribe(trackInfos::add, fcl::a);
 
         commandHandlers.put("reboot", this::rebootDevice);
         commandHandlers.put("tvsystem", this::saveTvSystem);
@@ -72,7 +80,7 @@ public class StbJsBridge extends BaseBridge {
         videoView.setHttpProxy(httpProxyHost, httpProxyPort);
         videoView.setProxyEnabled(httpProxyEnabled);
 
-        mountSubscription = mountManager.getStatuses().b(this::onPlaybackEvent, Throwable::printStackTrace);
+        mountSubscription = mountManager.getStatuses().subscribe(this::onPlaybackEvent, Throwable::printStackTrace);
     }
 
     private final ArrayList<MediaTrack> trackInfos = new ArrayList<>();
@@ -93,8 +101,8 @@ public class StbJsBridge extends BaseBridge {
 
     private static final Pattern PLAY_URL_PATTERN = Pattern.compile("^(?:(\\w+)\\s+)?(.*?)(?:(?:\\s+)((?:(?:a|v|s)track|position|subURL):.*))*$");
 
-    private dcj playerSubscription = null;
-    private dcj mountSubscription = null;
+    private Disposable playerSubscription = null;
+    private Disposable mountSubscription = null;
 
     private Boolean saveTvSystem(String arg) {
         return getEnvStore().putString("tvsystem", arg);
@@ -112,8 +120,8 @@ public class StbJsBridge extends BaseBridge {
     public void init() {
         super.init();
 
-        playerSubscription = streamSource.observe().b(StbJsBridge::ignoreDisposable).a(StbJsBridge::noop)
-                .c(this::onUsbEvent);
+        playerSubscription = streamSource.observe().doOnSubscribe(StbJsBridge::ignoreDisposable).doFinally(StbJsBridge::noop)
+                .subscribe(this::onUsbEvent);
         alertDialogWrapper.attach();
     }
 
@@ -140,12 +148,12 @@ public class StbJsBridge extends BaseBridge {
     public final void release() {
         super.release();
 
-        if(playerSubscription != null && !playerSubscription.b()) {
-            playerSubscription.a();
+        if(playerSubscription != null && !playerSubscription.isDisposed()) {
+            playerSubscription.dispose();
         }
 
-        if(mountSubscription != null && !mountSubscription.b()) {
-            mountSubscription.a();
+        if(mountSubscription != null && !mountSubscription.isDisposed()) {
+            mountSubscription.dispose();
         }
 
         alertDialogWrapper.detach();
@@ -2287,21 +2295,21 @@ public class StbJsBridge extends BaseBridge {
         SmbGroupsResult result = new SmbGroupsResult();
         String json;
 
-        dbn.a(Integer.valueOf(1)).b(this::showGroupsProgress)
-                .a(this::hideGroupsProgress)
-                .a(dhd.b())
-                .b(StbJsBridge::smbAnonymousRoot)
-                .b(StbJsBridge::listSmbShares)
-                .a(dbn.b())
-                .a((dcx<SmbFile[]>) StbJsBridge::onGroupsListed)
-                .a((dcy<SmbFile[], esa<SmbFile>>) dbn::a)
-                .b(SmbFile::getServer)
-                .a((dcx<String>) result.groups::add, e -> onGroupsError(result, e));
+        Flowable.just(Integer.valueOf(1)).doOnSubscribe(this::showGroupsProgress)
+                .doFinally(this::hideGroupsProgress)
+                .subscribeOn(Schedulers.io())
+                .map(StbJsBridge::smbAnonymousRoot)
+                .map(StbJsBridge::listSmbShares)
+                .onErrorResumeNext(Flowable.empty())
+                .doOnNext((Consumer<SmbFile[]>) StbJsBridge::onGroupsListed)
+                .flatMap((Function<SmbFile[], Publisher<SmbFile>>) Flowable::fromArray)
+                .map(SmbFile::getServer)
+                .blockingSubscribe((Consumer<String>) result.groups::add, e -> onGroupsError(result, e));
         json = SettingsHolder2.getSettings().b(result);
         return json;
     }
 
-    private void showGroupsProgress(esc s) throws Exception {
+    private void showGroupsProgress(Subscription s) throws Exception {
         uiHelper.showProgress(getActivity(), R.string.please_wait_msg, R.string.loading_smb_groups_msg);
     }
 
@@ -2342,13 +2350,13 @@ public class StbJsBridge extends BaseBridge {
         return result;
     }
 
-    private static dbn<SmbFile> listSharesFlow(SmbFile root) {
-        dbn<SmbFile> flowable;
+    private static Flowable<SmbFile> listSharesFlow(SmbFile root) {
+        Flowable<SmbFile> flowable;
         try {
-            flowable = dbn.a(root.listFiles("*"));
+            flowable = Flowable.fromArray(root.listFiles("*"));
         } catch (SmbException e) {
             fcl.a(e);
-            flowable = dbn.b();
+            flowable = Flowable.empty();
         }
         return flowable;
     }
@@ -2389,7 +2397,7 @@ public class StbJsBridge extends BaseBridge {
 
     }
 
-    private static void ignoreDisposable(dcj disposable) throws Exception {
+    private static void ignoreDisposable(Disposable disposable) throws Exception {
 
     }
 
@@ -2412,7 +2420,7 @@ public class StbJsBridge extends BaseBridge {
 
     private static void noop() throws Exception {}
 
-    private void showSharesProgress(esc subscription) throws Exception {
+    private void showSharesProgress(Subscription subscription) throws Exception {
         uiHelper.showProgress(getActivity(), R.string.please_wait_msg, R.string.loading_smb_shares_msg);
     }
 
@@ -2420,7 +2428,7 @@ public class StbJsBridge extends BaseBridge {
         uiHelper.hideProgress();
     }
 
-    private void showServersProgress(GetSmbServersArg args, esc s) throws Exception {
+    private void showServersProgress(GetSmbServersArg args, Subscription s) throws Exception {
         uiHelper.showProgress(getActivity(), R.string.please_wait_msg, R.string.loading_smb_servers_msg);
     }
 
@@ -2447,18 +2455,18 @@ public class StbJsBridge extends BaseBridge {
         GetSmbServersArg args = SettingsHolder2.getSettings().a(gsonArgs, GetSmbServersArg.class);
         GetSmbServersResult serversResult = new GetSmbServersResult();
 
-        dbn.a(args.group).b(s -> showServersProgress(args, s))
-                .a(this::hideServersProgress)
-                .a(dhd.b())
-                .b(StbJsBridge::smbRootDmo)
-                .b(StbJsBridge::listServers)
-                .a(dbn.b())
-                .a((dcy<SmbFile[], esa<SmbFile>>) dbn::a)
-                .a((dda<SmbFile>) rootDmo -> matchesServer(args, rootDmo))
-                .a((dcy<SmbFile, esa<SmbFile>>) StbJsBridge::listSharesFlow)
-                .b(SmbFile::getServer)
-                .a((dcx<String>) StbJsBridge::onServerFound)
-                .a((dcx<String>) serversResult.result::add, e -> onServersError(serversResult, e));
+        Flowable.just(args.group).doOnSubscribe(s -> showServersProgress(args, s))
+                .doFinally(this::hideServersProgress)
+                .subscribeOn(Schedulers.io())
+                .map(StbJsBridge::smbRootDmo)
+                .map(StbJsBridge::listServers)
+                .onErrorResumeNext(Flowable.empty())
+                .flatMap((Function<SmbFile[], Publisher<SmbFile>>) Flowable::fromArray)
+                .filter((Predicate<SmbFile>) rootDmo -> matchesServer(args, rootDmo))
+                .flatMap((Function<SmbFile, Publisher<SmbFile>>) StbJsBridge::listSharesFlow)
+                .map(SmbFile::getServer)
+                .doOnNext((Consumer<String>) StbJsBridge::onServerFound)
+                .blockingSubscribe((Consumer<String>) serversResult.result::add, e -> onServersError(serversResult, e));
         String json = SettingsHolder2.getSettings().b(serversResult);
         return json;
     }
@@ -2473,16 +2481,16 @@ public class StbJsBridge extends BaseBridge {
         GetSmbSharesArg args = SettingsHolder2.getSettings().a(gsonArgs, GetSmbSharesArg.class);
         GetSmbSharesResult smbSharesResult = new GetSmbSharesResult();
 
-        dbn.a(args.group).b(this::showSharesProgress)
-                .a(this::hideSharesProgress)
-                .a(dhd.b())
-                .b(StbJsBridge::smbDmoForHost)
-                .b((dcy<SmbFile, SmbFile[]>) it -> collectShares(smbSharesResult, it))
-                .a(dbn.b())
-                .a((dcy<SmbFile[], esa<SmbFile>>) dbn::a)
-                .a((dda<SmbFile>) StbJsBridge::isMasterBrowser)
-                .b(SmbFile::getShare)
-                .a((dcx<String>) smbSharesResult.result.shares::add, e -> onSharesError(smbSharesResult, e));
+        Flowable.just(args.group).doOnSubscribe(this::showSharesProgress)
+                .doFinally(this::hideSharesProgress)
+                .subscribeOn(Schedulers.io())
+                .map(StbJsBridge::smbDmoForHost)
+                .map((Function<SmbFile, SmbFile[]>) it -> collectShares(smbSharesResult, it))
+                .onErrorResumeNext(Flowable.empty())
+                .flatMap((Function<SmbFile[], Publisher<SmbFile>>) Flowable::fromArray)
+                .filter((Predicate<SmbFile>) StbJsBridge::isMasterBrowser)
+                .map(SmbFile::getShare)
+                .blockingSubscribe((Consumer<String>) smbSharesResult.result.shares::add, e -> onSharesError(smbSharesResult, e));
         String json = SettingsHolder2.getSettings().b(smbSharesResult);
         return json;
     }
@@ -2505,9 +2513,9 @@ public class StbJsBridge extends BaseBridge {
             DirListInfo dli = new DirListInfo();
 
             upnpMount.browse(splitted)
-                    .b(dhd.b())
-                    .a((dcx<UpnpEntry>) it -> addDirEntry(dli, it))
-                    .a(StbJsBridge::ignoreEntry, fcl::a);
+                    .subscribeOn(Schedulers.io())
+                    .doOnNext((Consumer<UpnpEntry>) it -> addDirEntry(dli, it))
+                    .blockingSubscribe(StbJsBridge::ignoreEntry, fcl::a);
 
             dli.addDir("");
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.List;
@@ -26,8 +27,8 @@ public class UpdateChecker implements ScheduleProvider {
     }
 
     @Override
-    public AsyncStream<UpdateResponse> observeSchedules() {
-        return AsyncStream.create(emitter -> {
+    public Observable<UpdateResponse> observeSchedules() {
+        return Observable.create(emitter -> {
             emitter.onNext(check());
             emitter.onComplete();
         });

@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import android.webkit.JavascriptInterface;
 
 import java.util.ArrayList;
@@ -68,37 +75,37 @@ public class UpnpBridge extends BaseBridge {
     public void openServer(String udn) {
         UpnpBridge self = this; //extract this for the lambda usage
         ArrayList<MediaItem> result = new ArrayList<>();
-        dbx.a(upnpService).b(AndroidUpnpService::get).a((dcy) ((dcy<UpnpService, dca>) root ->
-                dbx.a(root.getRegistry())
-                        .b((dcy<Registry, Collection>) Registry::getDevices)
-                        .a((dcy) (dcy<Collection, dca>) dbx::a)
-                        .a((dda<Device>) device -> device.getIdentity().getUdn().getIdentifierString().equals(udn))
-                        .b((dcy<Device, Service[]>) Device::findServices)
-                        .a((dcy) (dcy<Service[], dca>) dbx::a)
-                        .a((dda<Service>) node -> "ContentDirectory".equals(node.getServiceType().getType()))
-                        .a((dcy) ((dcy<Service, dca>) node -> self.browseChildren(root, node)))))
-                .a((dcx<MediaItem>) result::add, (dcx<Throwable>) Logger::a);
+        Observable.just(upnpService).map(AndroidUpnpService::get).flatMap((Function) ((Function<UpnpService, ObservableSource>) root ->
+                Observable.just(root.getRegistry())
+                        .map((Function<Registry, Collection>) Registry::getDevices)
+                        .flatMap((Function) (Function<Collection, ObservableSource>) Observable::fromIterable)
+                        .filter((Predicate<Device>) device -> device.getIdentity().getUdn().getIdentifierString().equals(udn))
+                        .map((Function<Device, Service[]>) Device::findServices)
+                        .flatMap((Function) (Function<Service[], ObservableSource>) Observable::fromArray)
+                        .filter((Predicate<Service>) node -> "ContentDirectory".equals(node.getServiceType().getType()))
+                        .flatMap((Function) ((Function<Service, ObservableSource>) node -> self.browseChildren(root, node)))))
+                .blockingSubscribe((Consumer<MediaItem>) result::add, (Consumer<Throwable>) Logger::a);
         String json = SettingsHolder2.getSettings().b(result);
         webView.runJavascript("stbUPnP.onOpenServer(" + json + ", false)");
     }
 
-    private dca browseChildren(UpnpService root, Service node) throws Exception {
-        return dbx.a((dbz<Object>) emitter -> browseContainer(root, node, "0", emitter));
+    private ObservableSource browseChildren(UpnpService root, Service node) throws Exception {
+        return Observable.create((ObservableOnSubscribe<Object>) emitter -> browseContainer(root, node, "0", emitter));
     }
 
-    private void browseContainer(UpnpService root, Service node, String id, dby emitter) throws Exception {
+    private void browseContainer(UpnpService root, Service node, String id, ObservableEmitter emitter) throws Exception {
 
         root.getControlPoint().execute(new Browse(node, id, BrowseFlag.DIRECT_CHILDREN) {
             @Override
             public final void failure(ActionInvocation invocation, UpnpResponse response, String message) {
                 Logger.b(message);
-                emitter.r_();
+                emitter.onComplete();
             }
 
             @Override
             public final void updateStatus(Browse.Status s) {
                 if (s == Browse.Status.OK)
-                    emitter.r_();
+                    emitter.onComplete();
             }
 
             @Override
@@ -107,12 +114,12 @@ public class UpnpBridge extends BaseBridge {
                 ph.a(result.getItems()).b(item -> emit(emitter, item));
             }
 
-            private void emit(dby emitter, Container item) {
-                emitter.a(new MediaItem(item.getId(), item.getTitle(), 61));
+            private void emit(ObservableEmitter emitter, Container item) {
+                emitter.onNext(new MediaItem(item.getId(), item.getTitle(), 61));
             }
 
-            private void emit(dby emitter, Item item) {
-                emitter.a(new MediaItem(item.getId(), item.getTitle(), 62));
+            private void emit(ObservableEmitter emitter, Item item) {
+                emitter.onNext(new MediaItem(item.getId(), item.getTitle(), 62));
             }
         });
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
@@ -30,22 +32,22 @@ public class UpnpMountPoint implements UpnpMount {
     }
 
     @Override
-    public dbx<UpnpEntry> browse(String[] path) {
-        return dbx.a((dbz<UpnpEntry>) emitter -> {
+    public Observable<UpnpEntry> browse(String[] path) {
+        return Observable.create((ObservableOnSubscribe<UpnpEntry>) emitter -> {
             if (path.length == 0) {
                 for (Device device : service().getRegistry().getDevices()) {
-                    emitter.a(new UpnpDirectoryEntry(device.getDetails().getFriendlyName()));
+                    emitter.onNext(new UpnpDirectoryEntry(device.getDetails().getFriendlyName()));
                 }
             } else {
                 DIDLContent content = list(path);
                 for (Container container : content.getContainers()) {
-                    emitter.a(new UpnpDirectoryEntry(container.getTitle()));
+                    emitter.onNext(new UpnpDirectoryEntry(container.getTitle()));
                 }
                 for (Item item : content.getItems()) {
-                    emitter.a(new UpnpFileEntry(new UpnpDirectory(item)));
+                    emitter.onNext(new UpnpFileEntry(new UpnpDirectory(item)));
                 }
             }
-            emitter.r_();
+            emitter.onComplete();
         });
     }
 

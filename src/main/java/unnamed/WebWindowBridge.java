@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -211,12 +213,12 @@ public class WebWindowBridge extends BaseWebWindowBridge {
 
     @JavascriptInterface
     public String getCurrWebUrl() {
-        dbx<String> urlObservable = dbx.a(Integer.valueOf(1))
-                .a(dcg.a())
-                .b(this::getCurrentUrl)
-                .b(WebWindowBridge::openPopup);
+        Observable<String> urlObservable = Observable.just(Integer.valueOf(1))
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(this::getCurrentUrl)
+                .map(WebWindowBridge::openPopup);
         AtomicReference<String> url = new AtomicReference<>("");
-        urlObservable.a(url::set, Logger::a);
+        urlObservable.blockingSubscribe(url::set, Logger::a);
         return url.get();
     }
 

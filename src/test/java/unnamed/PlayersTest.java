@@ -221,7 +221,7 @@ public class PlayersTest {
     @Test
     public void languagesComeFromTheAsset() {
         List<MediaTrack> languages = new ArrayList<>();
-        LanguageLoader.loadLanguages(app).b(languages::add, Throwable::printStackTrace);
+        LanguageLoader.loadLanguages(app).subscribe(languages::add, Throwable::printStackTrace);
         assertEquals(20, languages.size());
         assertEquals("eng", languages.get(0).getName());
         assertArrayEquals(new String[] {"eng", "English"}, languages.get(0).getLanguages());

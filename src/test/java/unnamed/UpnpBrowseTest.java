@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -212,7 +213,7 @@ public class UpnpBrowseTest {
         List<String> names = new CopyOnWriteArrayList<>();
 
         mount.browse(new UpnpMounts().splitPath("/media/UPnP/", "/media/UPnP/Test Media/Movies/"))
-                .a((dcx<UpnpEntry>) entry -> names.add(entry.getName()), Logger::a);
+                .blockingSubscribe((Consumer<UpnpEntry>) entry -> names.add(entry.getName()), Logger::a);
         UpnpFile film = mount.find("Test Media/Movies/Film").getResources().get(0);
 
         assertEquals(List.of("0", "1", "0", "1"), browsed);

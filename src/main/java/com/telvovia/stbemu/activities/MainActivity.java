@@ -1,5 +1,11 @@
 package com.telvovia.stbemu.activities;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Fragment;
@@ -54,8 +60,6 @@ import unnamed.ActivityController;
 import unnamed.ActivityHelper;
 import unnamed.AlertDialogWrapper;
 import unnamed.AnalyticsTracker;
-import unnamed.Action;
-import unnamed.AsyncStream;
 import unnamed.BaseActivity;
 import unnamed.ChannelAdapter;
 import unnamed.ChannelSpec;
@@ -73,7 +77,6 @@ import unnamed.GlobalState;
 import unnamed.IjkPlayer;
 import unnamed.ItemsSource;
 import unnamed.InputHandler;
-import unnamed.ListSource;
 import unnamed.Logger;
 import unnamed.Maybe2;
 import unnamed.MpvPlayer;
@@ -85,14 +88,11 @@ import unnamed.PositionState;
 import unnamed.PrimaryControls;
 import unnamed.RemoteControl;
 import unnamed.RouteManager;
-import unnamed.Schedulers2;
 import unnamed.ScheduleProvider;
 import unnamed.Refreshable;
 import unnamed.StatusChecker;
-import unnamed.StreamEmitter;
 import unnamed.StreamSession;
 import unnamed.UiController;
-import unnamed.UiSchedulers;
 import unnamed.UiUtils;
 import unnamed.UpnpHolder;
 import unnamed.UserAccount;
@@ -137,15 +137,15 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
     private ConfigurationReceiver configReceiver = new ConfigurationReceiver();
     private Boolean fullscreenEnabled;
     private boolean forceTouchInput = false;
-    private ListSource<String> messageSubject = ListSource.create();
-    private ListSource<MotionEvent> touchSubject = ListSource.create();
+    private PublishSubject<String> messageSubject = PublishSubject.create();
+    private PublishSubject<MotionEvent> touchSubject = PublishSubject.create();
     private boolean firstResume = true;
     private boolean started = false;
     private ActionHandler secondaryControls;
     private RouteManager mediaRouter;
     private RouteManager.Callback mediaRouterCallback;
     private boolean autoHideControls = true;
-    private ListSource<PositionState> permissionSubject = ListSource.create();
+    private PublishSubject<PositionState> permissionSubject = PublishSubject.create();
 
     private final BroadcastReceiver usbReceiver = new BroadcastReceiver() {
         @Override
@@ -365,7 +365,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
             postMessageRes(R.string.splash_debug_init);
 
             // Toasts must be shown on the main thread, hence the main-thread scheduler.
-            playerManager.getEvents().runOn(UiSchedulers.mainThread())
+            playerManager.getEvents().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(message -> {
                         Toast.makeText(MainActivity.this,
                                 message.getName(),
@@ -598,10 +598,10 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
                 && !PermissionHelper.checkAndRequestPermissions(this,
                 2,
                 R.string.source_player_file_storage_permission)) {
-            // first() takes a single matching result. On grant, startup is run again rather than
+            // take(1) takes a single matching result. On grant, startup is run again rather than
             // continuing this call.
             permissionSubject.filter(MainActivity::isGrantResult)
-                    .first()
+                    .take(1)
                     .subscribe(this::handlePermissionResult, Logger::logError, MainActivity::doNothing);
         } else {
             getPlayerFrame().bringToFront();
@@ -624,8 +624,8 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
             exoSurface.forceLayout();
             subscribeMessages();
             // Recording the source runs on the io scheduler, off the main thread.
-            AsyncStream.just(videoUri)
-                    .runOn(Schedulers2.io())
+            Observable.just(videoUri)
+                    .observeOn(Schedulers.io())
                     .subscribe(u -> recordSource(user, u));
         }
     }
@@ -750,7 +750,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
         lifecycleHelper.start(this);
         isResumed = true;
 
-        AsyncStream.create(this::onStartupCheck)
+        Observable.create(this::onStartupCheck)
                 .subscribe(MainActivity::logValue, Logger::logError);
     }
 
@@ -1064,7 +1064,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
         permissionSubject.onNext(new PositionState(requestCode, granted));
     }
 
-    private void onStartupCheck(StreamEmitter<Boolean> emitter) throws Exception {
+    private void onStartupCheck(ObservableEmitter<Boolean> emitter) throws Exception {
         // TRUE is emitted only when the check returns 0; otherwise the stream completes empty.
         if (StatusChecker.getInstance().check(this) == 0) {
             emitter.onNext(Boolean.TRUE);

@@ -1,5 +1,7 @@
 package com.telvovia.stbemu.prefs.fragments;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -21,8 +23,6 @@ import unnamed.AccountStore;
 import unnamed.GlobalState;
 import unnamed.UiUtils;
 import unnamed.ConnectionUtils;
-import unnamed.UiSchedulers;
-import unnamed.Schedulers2;
 import unnamed.Logger;
 import unnamed.OptionalValue;
 
@@ -74,8 +74,8 @@ public class UpdateSettingsFragment extends PreferenceFragment implements Shared
         // The check runs on an I/O worker and results come back on the main thread, since they
         // update preferences.
         updateChecker.observeSchedules()
-                .subscribeOn(Schedulers2.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> showUpdateInfo(button, value),
                         error -> showUpdateError(button, error));
         return true;

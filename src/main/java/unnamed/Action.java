@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface Action {
-    void run() throws Exception;
-}

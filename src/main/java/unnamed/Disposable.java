@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Readable name of dcj.
- */
-public interface Disposable {
-    void dispose();
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * ObservableOnSubscribe (and FlowableOnSubscribe): emits into the emitter of one subscription.
- */
-public interface dbz<T> {
-    void subscribe(dby<T> emitter) throws Exception;
-}

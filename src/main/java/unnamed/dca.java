@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * ObservableSource: something an observer can subscribe to.
- */
-public interface dca<T> {
-    void subscribe(dcb<? super T> observer);
-}

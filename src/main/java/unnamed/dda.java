@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Predicate.
- */
-public interface dda<T> {
-    boolean test(T t) throws Exception;
-}
