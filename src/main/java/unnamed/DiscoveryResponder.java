@@ -2,7 +2,6 @@ package unnamed;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
@@ -54,7 +53,7 @@ final class DiscoveryResponder {
 
     response = deviceInfo.toJson();
 
-    return Observable.create((ObservableOnSubscribe<String>) emitter -> listen(context, emitter));
+    return Observable.create(emitter -> listen(context, emitter));
   }
 
   private void listen(Context context, ObservableEmitter<String> emitter) throws Exception {

@@ -2,7 +2,6 @@ package unnamed;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -17,13 +16,12 @@ public final class LanguageLoader {
     private static final Pattern LANGUAGE_PATTERN = Pattern.compile("\\A\"(\\w+)\",\"(.*?)\"\\Z");
 
     public static Observable<MediaTrack> loadLanguages(Context context) {
-        Observable observable = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+        return Observable.create(emitter -> {
             readLanguages(context, emitter);
         });
-        return observable;
     }
 
-    private static void readLanguages(Context context, ObservableEmitter emitter) throws Exception {
+    private static void readLanguages(Context context, ObservableEmitter<MediaTrack> emitter) throws Exception {
         // A missing or unreadable asset yields an empty string, which splits into one empty line
         // and so one "unknown" entry.
         String langData = AndroidUtils.readAssetText(context, "mag/languages_utf8.txt");

@@ -2,11 +2,8 @@ package unnamed;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
@@ -32,7 +29,7 @@ public final class MulticastDiscovery implements DiscoveryProvider {
   }
 
   private Observable<DiscoveryResponder> createHandler(NetworkInterface iface) {
-    return Observable.create((ObservableOnSubscribe<DiscoveryResponder>) emitter -> openSocket(iface, emitter));
+    return Observable.create(emitter -> openSocket(iface, emitter));
   }
 
   private static boolean isUsableAddress(InetAddress remote) {
@@ -47,9 +44,9 @@ public final class MulticastDiscovery implements DiscoveryProvider {
 
     handlerCounter.set(0);
     return NetworkInterfaceRepository.getInterfaces()
-        .filter((Predicate<NetworkInterface>) MulticastDiscovery::isEthernetOrWifi)
-        .flatMap((Function<NetworkInterface, ObservableSource<DiscoveryResponder>>) this::createHandler)
-        .flatMap((Function<DiscoveryResponder, ObservableSource<String>>) iface -> start(context, iface))
+        .filter(MulticastDiscovery::isEthernetOrWifi)
+        .flatMap(this::createHandler)
+        .flatMap(iface -> start(context, iface))
         .doOnSubscribe(disposable -> acquireLock(lock, disposable))
         .doFinally(() -> releaseLock(lock));
   }

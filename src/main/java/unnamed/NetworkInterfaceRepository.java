@@ -1,7 +1,6 @@
 package unnamed;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Collections;
@@ -15,7 +14,7 @@ public final class NetworkInterfaceRepository {
     }
 
     public static Observable<NetworkInterface> getInterfaces() {
-        return Observable.create((ObservableOnSubscribe<NetworkInterface>) emitter -> {
+        return Observable.create(emitter -> {
             for (NetworkInterface iface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (iface.isLoopback() == loopback) {
                     emitter.onNext(iface);

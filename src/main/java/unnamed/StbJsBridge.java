@@ -2,11 +2,7 @@ package unnamed;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
-import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscription;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -2301,10 +2297,10 @@ public class StbJsBridge extends BaseBridge {
                 .map(StbJsBridge::smbAnonymousRoot)
                 .map(StbJsBridge::listSmbShares)
                 .onErrorResumeNext(Flowable.empty())
-                .doOnNext((Consumer<SmbFile[]>) StbJsBridge::onGroupsListed)
-                .flatMap((Function<SmbFile[], Publisher<SmbFile>>) Flowable::fromArray)
+                .doOnNext(StbJsBridge::onGroupsListed)
+                .flatMap(Flowable::fromArray)
                 .map(SmbFile::getServer)
-                .blockingSubscribe((Consumer<String>) result.groups::add, e -> onGroupsError(result, e));
+                .blockingSubscribe(result.groups::add, e -> onGroupsError(result, e));
         json = SettingsHolder2.getSettings().b(result);
         return json;
     }
@@ -2461,12 +2457,12 @@ public class StbJsBridge extends BaseBridge {
                 .map(StbJsBridge::smbRootDmo)
                 .map(StbJsBridge::listServers)
                 .onErrorResumeNext(Flowable.empty())
-                .flatMap((Function<SmbFile[], Publisher<SmbFile>>) Flowable::fromArray)
-                .filter((Predicate<SmbFile>) rootDmo -> matchesServer(args, rootDmo))
-                .flatMap((Function<SmbFile, Publisher<SmbFile>>) StbJsBridge::listSharesFlow)
+                .flatMap(Flowable::fromArray)
+                .filter(rootDmo -> matchesServer(args, rootDmo))
+                .flatMap(StbJsBridge::listSharesFlow)
                 .map(SmbFile::getServer)
-                .doOnNext((Consumer<String>) StbJsBridge::onServerFound)
-                .blockingSubscribe((Consumer<String>) serversResult.result::add, e -> onServersError(serversResult, e));
+                .doOnNext(StbJsBridge::onServerFound)
+                .blockingSubscribe(serversResult.result::add, e -> onServersError(serversResult, e));
         String json = SettingsHolder2.getSettings().b(serversResult);
         return json;
     }
@@ -2485,12 +2481,12 @@ public class StbJsBridge extends BaseBridge {
                 .doFinally(this::hideSharesProgress)
                 .subscribeOn(Schedulers.io())
                 .map(StbJsBridge::smbDmoForHost)
-                .map((Function<SmbFile, SmbFile[]>) it -> collectShares(smbSharesResult, it))
+                .map(it -> collectShares(smbSharesResult, it))
                 .onErrorResumeNext(Flowable.empty())
-                .flatMap((Function<SmbFile[], Publisher<SmbFile>>) Flowable::fromArray)
-                .filter((Predicate<SmbFile>) StbJsBridge::isMasterBrowser)
+                .flatMap(Flowable::fromArray)
+                .filter(StbJsBridge::isMasterBrowser)
                 .map(SmbFile::getShare)
-                .blockingSubscribe((Consumer<String>) smbSharesResult.result.shares::add, e -> onSharesError(smbSharesResult, e));
+                .blockingSubscribe(smbSharesResult.result.shares::add, e -> onSharesError(smbSharesResult, e));
         String json = SettingsHolder2.getSettings().b(smbSharesResult);
         return json;
     }
@@ -2514,7 +2510,7 @@ public class StbJsBridge extends BaseBridge {
 
             upnpMount.browse(splitted)
                     .subscribeOn(Schedulers.io())
-                    .doOnNext((Consumer<UpnpEntry>) it -> addDirEntry(dli, it))
+                    .doOnNext(it -> addDirEntry(dli, it))
                     .blockingSubscribe(StbJsBridge::ignoreEntry, fcl::a);
 
             dli.addDir("");

@@ -2,11 +2,7 @@ package unnamed;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import android.webkit.JavascriptInterface;
 
 import java.util.ArrayList;
@@ -75,25 +71,25 @@ public class UpnpBridge extends BaseBridge {
     public void openServer(String udn) {
         UpnpBridge self = this; //extract this for the lambda usage
         ArrayList<MediaItem> result = new ArrayList<>();
-        Observable.just(upnpService).map(AndroidUpnpService::get).flatMap((Function) ((Function<UpnpService, ObservableSource>) root ->
+        Observable.just(upnpService).map(AndroidUpnpService::get).flatMap(root ->
                 Observable.just(root.getRegistry())
-                        .map((Function<Registry, Collection>) Registry::getDevices)
-                        .flatMap((Function) (Function<Collection, ObservableSource>) Observable::fromIterable)
-                        .filter((Predicate<Device>) device -> device.getIdentity().getUdn().getIdentifierString().equals(udn))
-                        .map((Function<Device, Service[]>) Device::findServices)
-                        .flatMap((Function) (Function<Service[], ObservableSource>) Observable::fromArray)
-                        .filter((Predicate<Service>) node -> "ContentDirectory".equals(node.getServiceType().getType()))
-                        .flatMap((Function) ((Function<Service, ObservableSource>) node -> self.browseChildren(root, node)))))
-                .blockingSubscribe((Consumer<MediaItem>) result::add, (Consumer<Throwable>) Logger::a);
+                        .map(Registry::getDevices)
+                        .flatMap(Observable::fromIterable)
+                        .filter(device -> device.getIdentity().getUdn().getIdentifierString().equals(udn))
+                        .map(Device::findServices)
+                        .flatMap(Observable::fromArray)
+                        .filter(node -> "ContentDirectory".equals(node.getServiceType().getType()))
+                        .flatMap(node -> self.browseChildren(root, node)))
+                .blockingSubscribe(result::add, Logger::a);
         String json = SettingsHolder2.getSettings().b(result);
         webView.runJavascript("stbUPnP.onOpenServer(" + json + ", false)");
     }
 
-    private ObservableSource browseChildren(UpnpService root, Service node) throws Exception {
-        return Observable.create((ObservableOnSubscribe<Object>) emitter -> browseContainer(root, node, "0", emitter));
+    private ObservableSource<MediaItem> browseChildren(UpnpService root, Service node) throws Exception {
+        return Observable.create(emitter -> browseContainer(root, node, "0", emitter));
     }
 
-    private void browseContainer(UpnpService root, Service node, String id, ObservableEmitter emitter) throws Exception {
+    private void browseContainer(UpnpService root, Service node, String id, ObservableEmitter<MediaItem> emitter) throws Exception {
 
         root.getControlPoint().execute(new Browse(node, id, BrowseFlag.DIRECT_CHILDREN) {
             @Override
@@ -114,11 +110,11 @@ public class UpnpBridge extends BaseBridge {
                 ph.a(result.getItems()).b(item -> emit(emitter, item));
             }
 
-            private void emit(ObservableEmitter emitter, Container item) {
+            private void emit(ObservableEmitter<MediaItem> emitter, Container item) {
                 emitter.onNext(new MediaItem(item.getId(), item.getTitle(), 61));
             }
 
-            private void emit(ObservableEmitter emitter, Item item) {
+            private void emit(ObservableEmitter<MediaItem> emitter, Item item) {
                 emitter.onNext(new MediaItem(item.getId(), item.getTitle(), 62));
             }
         });

@@ -1,7 +1,6 @@
 package unnamed;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
@@ -33,7 +32,7 @@ public class UpnpMountPoint implements UpnpMount {
 
     @Override
     public Observable<UpnpEntry> browse(String[] path) {
-        return Observable.create((ObservableOnSubscribe<UpnpEntry>) emitter -> {
+        return Observable.create(emitter -> {
             if (path.length == 0) {
                 for (Device device : service().getRegistry().getDevices()) {
                     emitter.onNext(new UpnpDirectoryEntry(device.getDetails().getFriendlyName()));
