@@ -101,7 +101,7 @@ final class DiscoveryResponder {
                 } catch (SocketTimeoutException | SocketException e) {
                   // ignore
                 } catch (Exception e) {
-                  emitter.onError(e);
+                  emitter.tryOnError(e);
                 }
               }
 
