@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -14,14 +16,13 @@ public final class LanguageLoader {
      */
     private static final Pattern LANGUAGE_PATTERN = Pattern.compile("\\A\"(\\w+)\",\"(.*?)\"\\Z");
 
-    public static dbx<MediaTrack> loadLanguages(Context context) {
-        dbx observable = dbx.a((dbz<Object>) emitter -> {
+    public static Observable<MediaTrack> loadLanguages(Context context) {
+        return Observable.create(emitter -> {
             readLanguages(context, emitter);
         });
-        return observable;
     }
 
-    private static void readLanguages(Context context, dby emitter) throws Exception {
+    private static void readLanguages(Context context, ObservableEmitter<MediaTrack> emitter) throws Exception {
         // A missing or unreadable asset yields an empty string, which splits into one empty line
         // and so one "unknown" entry.
         String langData = AndroidUtils.readAssetText(context, "mag/languages_utf8.txt");
@@ -31,8 +32,8 @@ public final class LanguageLoader {
         Stream.of(langData.split("\\r?\\n"))
                 .peek(LanguageLoader::touch)
                 .map((StreamFunction<String, TrackInfo>) line -> parseLanguage(index, line))
-                .forEach((StreamConsumer<TrackInfo>) emitter::a);
-        emitter.r_();
+                .forEach((StreamConsumer<TrackInfo>) emitter::onNext);
+        emitter.onComplete();
     }
 
     private static void touch(String s) {

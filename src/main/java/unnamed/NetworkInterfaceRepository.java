@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Collections;
@@ -12,14 +13,14 @@ public final class NetworkInterfaceRepository {
     private NetworkInterfaceRepository() {
     }
 
-    public static dbx<NetworkInterface> getInterfaces() {
-        return dbx.a((dbz<NetworkInterface>) emitter -> {
+    public static Observable<NetworkInterface> getInterfaces() {
+        return Observable.create(emitter -> {
             for (NetworkInterface iface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (iface.isLoopback() == loopback) {
-                    emitter.a(iface);
+                    emitter.onNext(iface);
                 }
             }
-            emitter.r_();
+            emitter.onComplete();
         });
     }
 

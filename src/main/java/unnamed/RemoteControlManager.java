@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import com.annimon.stream.Optional;
 import com.annimon.stream.function.Function;
@@ -7,7 +9,7 @@ import com.annimon.stream.function.Function;
 public final class RemoteControlManager implements RemoteControl {
   private final AccountStore component;
   protected ExtendedWebViewManager webView;
-  private Optional<dcj> subscription = Optional.empty();
+  private Optional<Disposable> subscription = Optional.empty();
 
   public RemoteControlManager(AccountStore component, ExtendedWebViewManager webView) {
     this.component = component;
@@ -30,15 +32,15 @@ public final class RemoteControlManager implements RemoteControl {
     dispose();
     if (component.getPreferences().getRcEnabled()) {
       subscription =
-          discoverers().map((Function<DiscoveryProvider, dcj>) discoverer -> discover(context, discoverer));
+          discoverers().map((Function<DiscoveryProvider, Disposable>) discoverer -> discover(context, discoverer));
     }
   }
 
-  private dcj discover(Context context, DiscoveryProvider discoverer) {
+  private Disposable discover(Context context, DiscoveryProvider discoverer) {
     return discoverer
         .discover(context)
-        .b(dhd.c())
-        .a(this::sendEvent, fcl::a, RemoteControlManager::doNothing);
+        .subscribeOn(Schedulers.newThread())
+        .subscribe(this::sendEvent, fcl::a, RemoteControlManager::doNothing);
   }
 
   private void sendEvent(String event) throws Exception {
@@ -57,7 +59,7 @@ public final class RemoteControlManager implements RemoteControl {
   private static void doNothing() throws Exception {
   }
 
-  private static void disposeSubscription(dcj subscription) {
-    subscription.a();
+  private static void disposeSubscription(Disposable subscription) {
+    subscription.dispose();
   }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import org.reactivestreams.Subscription;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -58,7 +62,7 @@ public class StbJsBridge extends BaseBridge {
     public StbJsBridge(WebView2 view) {
         super(view);
 
-        LanguageLoader.loadLanguages(getContext()).b(trackInfos::add, fcl::a);
+        LanguageLoader.loadLanguages(getContext()).subscribe(trackInfos::add, fcl::a);
 
         commandHandlers.put("reboot", this::rebootDevice);
         commandHandlers.put("tvsystem", this::saveTvSystem);
@@ -77,7 +81,7 @@ public class StbJsBridge extends BaseBridge {
         videoView.setHttpProxy(httpProxyHost, httpProxyPort);
         videoView.setProxyEnabled(httpProxyEnabled);
 
-        mountSubscription = mountManager.getStatuses().b(this::onPlaybackEvent, Throwable::printStackTrace);
+        mountSubscription = mountManager.getStatuses().subscribe(this::onPlaybackEvent, Throwable::printStackTrace);
     }
 
     private final ArrayList<MediaTrack> trackInfos = new ArrayList<>();
@@ -98,8 +102,8 @@ public class StbJsBridge extends BaseBridge {
 
     private static final Pattern PLAY_URL_PATTERN = Pattern.compile("^(?:(\\w+)\\s+)?(.*?)(?:(?:\\s+)((?:(?:a|v|s)track|position|subURL):.*))*$");
 
-    private dcj playerSubscription = null;
-    private dcj mountSubscription = null;
+    private Disposable playerSubscription = null;
+    private Disposable mountSubscription = null;
 
     private Boolean saveTvSystem(String arg) {
         return getEnvStore().putString("tvsystem", arg);
@@ -117,8 +121,8 @@ public class StbJsBridge extends BaseBridge {
     public void init() {
         super.init();
 
-        playerSubscription = streamSource.observe().b(StbJsBridge::ignoreDisposable).a(StbJsBridge::noop)
-                .c(this::onUsbEvent);
+        playerSubscription = streamSource.observe().doOnSubscribe(StbJsBridge::ignoreDisposable).doFinally(StbJsBridge::noop)
+                .subscribe(this::onUsbEvent);
         alertDialogWrapper.attach();
     }
 
@@ -145,12 +149,12 @@ public class StbJsBridge extends BaseBridge {
     public final void release() {
         super.release();
 
-        if(playerSubscription != null && !playerSubscription.b()) {
-            playerSubscription.a();
+        if(playerSubscription != null && !playerSubscription.isDisposed()) {
+            playerSubscription.dispose();
         }
 
-        if(mountSubscription != null && !mountSubscription.b()) {
-            mountSubscription.a();
+        if(mountSubscription != null && !mountSubscription.isDisposed()) {
+            mountSubscription.dispose();
         }
 
         alertDialogWrapper.detach();
@@ -2292,21 +2296,21 @@ public class StbJsBridge extends BaseBridge {
         SmbGroupsResult result = new SmbGroupsResult();
         String json;
 
-        dbn.a(Integer.valueOf(1)).b(this::showGroupsProgress)
-                .a(this::hideGroupsProgress)
-                .a(dhd.b())
-                .b(StbJsBridge::smbAnonymousRoot)
-                .b(StbJsBridge::listSmbShares)
-                .a(dbn.b())
-                .a((dcx<SmbFile[]>) StbJsBridge::onGroupsListed)
-                .a((dcy<SmbFile[], esa<SmbFile>>) dbn::a)
-                .b(SmbFile::getServer)
-                .a((dcx<String>) result.groups::add, e -> onGroupsError(result, e));
+        Flowable.just(Integer.valueOf(1)).doOnSubscribe(this::showGroupsProgress)
+                .doFinally(this::hideGroupsProgress)
+                .subscribeOn(Schedulers.io())
+                .map(StbJsBridge::smbAnonymousRoot)
+                .map(StbJsBridge::listSmbShares)
+                .onErrorResumeNext(Flowable.empty())
+                .doOnNext(StbJsBridge::onGroupsListed)
+                .flatMap(Flowable::fromArray)
+                .map(SmbFile::getServer)
+                .blockingSubscribe(result.groups::add, e -> onGroupsError(result, e));
         json = SettingsHolder2.getSettings().b(result);
         return json;
     }
 
-    private void showGroupsProgress(esc s) throws Exception {
+    private void showGroupsProgress(Subscription s) throws Exception {
         uiHelper.showProgress(getActivity(), R.string.please_wait_msg, R.string.loading_smb_groups_msg);
     }
 
@@ -2347,13 +2351,13 @@ public class StbJsBridge extends BaseBridge {
         return result;
     }
 
-    private static dbn<SmbFile> listSharesFlow(SmbFile root) {
-        dbn<SmbFile> flowable;
+    private static Flowable<SmbFile> listSharesFlow(SmbFile root) {
+        Flowable<SmbFile> flowable;
         try {
-            flowable = dbn.a(root.listFiles("*"));
+            flowable = Flowable.fromArray(root.listFiles("*"));
         } catch (SmbException e) {
             fcl.a(e);
-            flowable = dbn.b();
+            flowable = Flowable.empty();
         }
         return flowable;
     }
@@ -2394,7 +2398,7 @@ public class StbJsBridge extends BaseBridge {
 
     }
 
-    private static void ignoreDisposable(dcj disposable) throws Exception {
+    private static void ignoreDisposable(Disposable disposable) throws Exception {
 
     }
 
@@ -2417,7 +2421,7 @@ public class StbJsBridge extends BaseBridge {
 
     private static void noop() throws Exception {}
 
-    private void showSharesProgress(esc subscription) throws Exception {
+    private void showSharesProgress(Subscription subscription) throws Exception {
         uiHelper.showProgress(getActivity(), R.string.please_wait_msg, R.string.loading_smb_shares_msg);
     }
 
@@ -2425,7 +2429,7 @@ public class StbJsBridge extends BaseBridge {
         uiHelper.hideProgress();
     }
 
-    private void showServersProgress(GetSmbServersArg args, esc s) throws Exception {
+    private void showServersProgress(GetSmbServersArg args, Subscription s) throws Exception {
         uiHelper.showProgress(getActivity(), R.string.please_wait_msg, R.string.loading_smb_servers_msg);
     }
 
@@ -2452,18 +2456,18 @@ public class StbJsBridge extends BaseBridge {
         GetSmbServersArg args = SettingsHolder2.getSettings().a(gsonArgs, GetSmbServersArg.class);
         GetSmbServersResult serversResult = new GetSmbServersResult();
 
-        dbn.a(args.group).b(s -> showServersProgress(args, s))
-                .a(this::hideServersProgress)
-                .a(dhd.b())
-                .b(StbJsBridge::smbRootDmo)
-                .b(StbJsBridge::listServers)
-                .a(dbn.b())
-                .a((dcy<SmbFile[], esa<SmbFile>>) dbn::a)
-                .a((dda<SmbFile>) rootDmo -> matchesServer(args, rootDmo))
-                .a((dcy<SmbFile, esa<SmbFile>>) StbJsBridge::listSharesFlow)
-                .b(SmbFile::getServer)
-                .a((dcx<String>) StbJsBridge::onServerFound)
-                .a((dcx<String>) serversResult.result::add, e -> onServersError(serversResult, e));
+        Flowable.just(args.group).doOnSubscribe(s -> showServersProgress(args, s))
+                .doFinally(this::hideServersProgress)
+                .subscribeOn(Schedulers.io())
+                .map(StbJsBridge::smbRootDmo)
+                .map(StbJsBridge::listServers)
+                .onErrorResumeNext(Flowable.empty())
+                .flatMap(Flowable::fromArray)
+                .filter(rootDmo -> matchesServer(args, rootDmo))
+                .flatMap(StbJsBridge::listSharesFlow)
+                .map(SmbFile::getServer)
+                .doOnNext(StbJsBridge::onServerFound)
+                .blockingSubscribe(serversResult.result::add, e -> onServersError(serversResult, e));
         String json = SettingsHolder2.getSettings().b(serversResult);
         return json;
     }
@@ -2478,16 +2482,16 @@ public class StbJsBridge extends BaseBridge {
         GetSmbSharesArg args = SettingsHolder2.getSettings().a(gsonArgs, GetSmbSharesArg.class);
         GetSmbSharesResult smbSharesResult = new GetSmbSharesResult();
 
-        dbn.a(args.group).b(this::showSharesProgress)
-                .a(this::hideSharesProgress)
-                .a(dhd.b())
-                .b(StbJsBridge::smbDmoForHost)
-                .b((dcy<SmbFile, SmbFile[]>) it -> collectShares(smbSharesResult, it))
-                .a(dbn.b())
-                .a((dcy<SmbFile[], esa<SmbFile>>) dbn::a)
-                .a((dda<SmbFile>) StbJsBridge::isMasterBrowser)
-                .b(SmbFile::getShare)
-                .a((dcx<String>) smbSharesResult.result.shares::add, e -> onSharesError(smbSharesResult, e));
+        Flowable.just(args.group).doOnSubscribe(this::showSharesProgress)
+                .doFinally(this::hideSharesProgress)
+                .subscribeOn(Schedulers.io())
+                .map(StbJsBridge::smbDmoForHost)
+                .map(it -> collectShares(smbSharesResult, it))
+                .onErrorResumeNext(Flowable.empty())
+                .flatMap(Flowable::fromArray)
+                .filter(StbJsBridge::isMasterBrowser)
+                .map(SmbFile::getShare)
+                .blockingSubscribe(smbSharesResult.result.shares::add, e -> onSharesError(smbSharesResult, e));
         String json = SettingsHolder2.getSettings().b(smbSharesResult);
         return json;
     }
@@ -2510,9 +2514,9 @@ public class StbJsBridge extends BaseBridge {
             DirListInfo dli = new DirListInfo();
 
             upnpMount.browse(splitted)
-                    .b(dhd.b())
-                    .a((dcx<UpnpEntry>) it -> addDirEntry(dli, it))
-                    .a(StbJsBridge::ignoreEntry, fcl::a);
+                    .subscribeOn(Schedulers.io())
+                    .doOnNext(it -> addDirEntry(dli, it))
+                    .blockingSubscribe(StbJsBridge::ignoreEntry, fcl::a);
 
             dli.addDir("");
 

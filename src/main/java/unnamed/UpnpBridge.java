@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 import android.webkit.JavascriptInterface;
 
 import java.util.ArrayList;
@@ -74,37 +77,37 @@ public class UpnpBridge extends BaseBridge {
     public void openServer(String udn) {
         UpnpBridge self = this; //extract this for the lambda usage
         ArrayList<MediaItem> result = new ArrayList<>();
-        dbx.a(upnpService).b(AndroidUpnpService::get).a((dcy) ((dcy<UpnpService, dca>) root ->
-                dbx.a(root.getRegistry())
-                        .b((dcy<Registry, Collection>) Registry::getDevices)
-                        .a((dcy) (dcy<Collection, dca>) dbx::a)
-                        .a((dda<Device>) device -> device.getIdentity().getUdn().getIdentifierString().equals(udn))
-                        .b((dcy<Device, Service[]>) Device::findServices)
-                        .a((dcy) (dcy<Service[], dca>) dbx::a)
-                        .a((dda<Service>) node -> "ContentDirectory".equals(node.getServiceType().getType()))
-                        .a((dcy) ((dcy<Service, dca>) node -> self.browseChildren(root, node)))))
-                .a((dcx<MediaItem>) result::add, (dcx<Throwable>) Logger::a);
+        Observable.just(upnpService).map(AndroidUpnpService::get).flatMap(root ->
+                Observable.just(root.getRegistry())
+                        .map(Registry::getDevices)
+                        .flatMap(Observable::fromIterable)
+                        .filter(device -> device.getIdentity().getUdn().getIdentifierString().equals(udn))
+                        .map(Device::findServices)
+                        .flatMap(Observable::fromArray)
+                        .filter(node -> "ContentDirectory".equals(node.getServiceType().getType()))
+                        .flatMap(node -> self.browseChildren(root, node)))
+                .blockingSubscribe(result::add, Logger::a);
         String json = SettingsHolder2.getSettings().b(result);
         webView.runJavascript("stbUPnP.onOpenServer(" + json + ", false)");
     }
 
-    private dca browseChildren(UpnpService root, Service node) throws Exception {
-        return dbx.a((dbz<Object>) emitter -> browseContainer(root, node, "0", emitter));
+    private ObservableSource<MediaItem> browseChildren(UpnpService root, Service node) throws Exception {
+        return Observable.create(emitter -> browseContainer(root, node, "0", emitter));
     }
 
-    private void browseContainer(UpnpService root, Service node, String id, dby emitter) throws Exception {
+    private void browseContainer(UpnpService root, Service node, String id, ObservableEmitter<MediaItem> emitter) throws Exception {
 
         root.getControlPoint().execute(new Browse(node, id, BrowseFlag.DIRECT_CHILDREN) {
             @Override
             public final void failure(ActionInvocation invocation, UpnpResponse response, String message) {
                 Logger.b(message);
-                emitter.r_();
+                emitter.onComplete();
             }
 
             @Override
             public final void updateStatus(Browse.Status s) {
                 if (s == Browse.Status.OK)
-                    emitter.r_();
+                    emitter.onComplete();
             }
 
             @Override
@@ -113,12 +116,12 @@ public class UpnpBridge extends BaseBridge {
                 Stream.of(result.getItems()).forEach(item -> emit(emitter, item));
             }
 
-            private void emit(dby emitter, Container item) {
-                emitter.a(new MediaItem(item.getId(), item.getTitle(), 61));
+            private void emit(ObservableEmitter<MediaItem> emitter, Container item) {
+                emitter.onNext(new MediaItem(item.getId(), item.getTitle(), 61));
             }
 
-            private void emit(dby emitter, Item item) {
-                emitter.a(new MediaItem(item.getId(), item.getTitle(), 62));
+            private void emit(ObservableEmitter<MediaItem> emitter, Item item) {
+                emitter.onNext(new MediaItem(item.getId(), item.getTitle(), 62));
             }
         });
     }
