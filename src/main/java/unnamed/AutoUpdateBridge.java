@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 public class AutoUpdateBridge extends FirmwareUpdateBridge {
 
-    public AutoUpdateBridge(WebView2 webView) {
+    public AutoUpdateBridge(ManagedWebView webView) {
         super(webView);
     }
 

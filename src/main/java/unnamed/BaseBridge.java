@@ -11,7 +11,7 @@ import java.util.Map;
  * the app's services. init runs once the bridge is added to the page, release when the view goes.
  */
 public class BaseBridge implements Bridge {
-    protected final WebView2 webView;
+    protected final ManagedWebView webView;
     protected final org.fourthline.cling.android.AndroidUpnpService upnpService = new UpnpHolder();
     protected final UpnpMounts upnpRegistry = new UpnpMounts();
 
@@ -33,7 +33,7 @@ public class BaseBridge implements Bridge {
     private PluginHost storageManager;
     private VolumeControl volumeControl;
 
-    public BaseBridge(WebView2 webView) {
+    public BaseBridge(ManagedWebView webView) {
         this.webView = webView;
         videoView = webView instanceof PortalWebView ? (PortalWebView) webView : null;
         AppComponent component = GlobalState.component;

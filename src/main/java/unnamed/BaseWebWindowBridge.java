@@ -12,7 +12,7 @@ public class BaseWebWindowBridge extends FavoritesBridge {
 
 
 
-    public BaseWebWindowBridge(WebView2 webView) {
+    public BaseWebWindowBridge(ManagedWebView webView) {
         super(webView);
     }
 
@@ -46,7 +46,7 @@ public class BaseWebWindowBridge extends FavoritesBridge {
     }
 
     @JavascriptInterface
-    public void openMediaPlayer(String u, String title) {
+    public void openMediaPlayer(String url, String title) {
         // noop
     }
 
@@ -60,7 +60,7 @@ public class BaseWebWindowBridge extends FavoritesBridge {
         getWebViewManager().createForUrl(context, url).a(this::focusWindow);
     }
 
-    private void focusWindow(WebView2 popup) {
+    private void focusWindow(ManagedWebView popup) {
         getWebViewManager().add(popup);
         popup.requestFocus();
     }
@@ -145,7 +145,7 @@ public class BaseWebWindowBridge extends FavoritesBridge {
     private void showPortal() {
         WebViewManager wm = getWebViewManager();
         wm.getAll()
-                .a((pj<WebView2>) wm::add);
+                .a((pj<ManagedWebView>) wm::add);
     }
 
     @SuppressWarnings("unused")
@@ -158,7 +158,7 @@ public class BaseWebWindowBridge extends FavoritesBridge {
         return true;
     }
 
-    private static void loadWindowUrl(String url, WebView2 win) {
+    private static void loadWindowUrl(String url, ManagedWebView win) {
         AndroidUtils.runOnMainThread(win.getContext(), () -> win.loadUri(URI.create(url), true));
     }
 

@@ -15,7 +15,7 @@ public class DeviceJsInterface extends NetworkJsInterface {
      */
     private int ledMode = 1;
 
-    public DeviceJsInterface(WebView2 webView) {
+    public DeviceJsInterface(ManagedWebView webView) {
         super(webView);
     }
 
@@ -28,15 +28,15 @@ public class DeviceJsInterface extends NetworkJsInterface {
     }
 
     @JavascriptInterface
-    public void SetLedIndicatorMode(int i) {
-        this.ledMode = i;
+    public void SetLedIndicatorMode(int mode) {
+        this.ledMode = mode;
     }
 
     @JavascriptInterface
-    public void SetListFilesExt(String str) {
+    public void SetListFilesExt(String extensions) {
         // Space-separated list of extensions; a null argument clears the filter.
-        this.fileExtensions = (List<String>) OptionalValue.ofNullable(str)
-                .map((Mapper<String, String[]>) value -> rebootDevice(value))
+        this.fileExtensions = (List<String>) OptionalValue.ofNullable(extensions)
+                .map((Mapper<String, String[]>) value -> splitExtensions(value))
                 .map((Mapper<String[], List>) Arrays::asList)
                 .orElseGet(ArrayList::new);
     }
@@ -44,8 +44,8 @@ public class DeviceJsInterface extends NetworkJsInterface {
     /**
      * Splits on single spaces, so "a  b" yields an empty entry, which every name ends with.
      */
-    private static String[] rebootDevice(String str) {
-        return str.split(" ");
+    private static String[] splitExtensions(String extensions) {
+        return extensions.split(" ");
     }
 
     /**
@@ -53,12 +53,12 @@ public class DeviceJsInterface extends NetworkJsInterface {
      * "mp4 mkv", "a.mp4" passes and "a.MP4" does not.
      */
     @Override
-    protected final boolean acceptsFileName(String str) {
+    protected final boolean acceptsFileName(String fileName) {
         if (this.fileExtensions.isEmpty()) {
             return true;
         }
-        for (String str2 : this.fileExtensions) {
-            if (str.endsWith(str2)) {
+        for (String extension : this.fileExtensions) {
+            if (fileName.endsWith(extension)) {
                 return true;
             }
         }
@@ -66,19 +66,19 @@ public class DeviceJsInterface extends NetworkJsInterface {
     }
 
     @JavascriptInterface
-    public void SetScreenSaverTime(int i) {
-        getConfig().put("ssaverDelay", Integer.valueOf(i));
+    public void SetScreenSaverTime(int delay) {
+        getConfig().put("ssaverDelay", Integer.valueOf(delay));
     }
 
     @JavascriptInterface
-    public int SetSpeed(int i) {
+    public int SetSpeed(int speed) {
         // The player's outcome is not passed back; script always receives 0.
-        getPlayer().setSpeed(i);
+        getPlayer().setSpeed(speed);
         return 0;
     }
 
     @JavascriptInterface
-    public void SetScreenSaverImplUrl(String str) {
+    public void SetScreenSaverImplUrl(String url) {
     }
 
     @JavascriptInterface
@@ -116,8 +116,8 @@ public class DeviceJsInterface extends NetworkJsInterface {
         @SerializedName("mode")
         int mode = 0;
 
-        LedState(int i) {
-            this.mode = i;
+        LedState(int mode) {
+            this.mode = mode;
             this.levelBase = 0;
             this.levelBlink = 0;
         }

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class DownloadBridge extends BaseBridge {
 
-    public DownloadBridge(WebView2 webView) {
+    public DownloadBridge(ManagedWebView webView) {
         super(webView);
     }
 

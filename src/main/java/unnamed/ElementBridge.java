@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 @SuppressWarnings("WeakerAccess")
 public class ElementBridge extends BaseBridge {
-    public ElementBridge(WebView2 webView) {
+    public ElementBridge(ManagedWebView webView) {
         super(webView);
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class EmptyBridgeG extends BaseBridge {
-    public EmptyBridgeG(WebView2 webView) {
+    public EmptyBridgeG(ManagedWebView webView) {
         super(webView);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class EmptyBridgeJ extends BaseBridge {
-    public EmptyBridgeJ(WebView2 webView) {
+    public EmptyBridgeJ(ManagedWebView webView) {
         super(webView);
     }
 }

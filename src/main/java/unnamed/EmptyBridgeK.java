@@ -1,7 +1,7 @@
 package unnamed;
 
 public class EmptyBridgeK extends BaseBridge {
-    public EmptyBridgeK(WebView2 webView) {
+    public EmptyBridgeK(ManagedWebView webView) {
         super(webView);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class EmptyBridgeL extends BaseBridge {
-    public EmptyBridgeL(WebView2 webView) {
+    public EmptyBridgeL(ManagedWebView webView) {
         super(webView);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class EmptyBridgeM extends BaseBridge {
-    public EmptyBridgeM(WebView2 webView) {
+    public EmptyBridgeM(ManagedWebView webView) {
         super(webView);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class EmptyBridgeO extends BaseBridge {
-    public EmptyBridgeO(WebView2 webView) {
+    public EmptyBridgeO(ManagedWebView webView) {
         super(webView);
     }
 }

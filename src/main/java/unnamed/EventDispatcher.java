@@ -22,7 +22,7 @@ public final class EventDispatcher {
             });
     }
 
-    private static void runEventScript(String name, String params, WebView2 wv) {
+    private static void runEventScript(String name, String params, ManagedWebView wv) {
         wv.runJavascript(String.format(callback, name, params));
     }
 
@@ -48,17 +48,17 @@ public final class EventDispatcher {
             argsStr = buildArgs(id, messageType, data);
         }
         FluentStream.a(wvm.list())
-            .a((StreamPredicate<WebView2>) w -> matchesWebViewForBroadcast(id, w))
+            .a((StreamPredicate<ManagedWebView>) w -> matchesWebViewForBroadcast(id, w))
             .b(w -> {
             runBroadcastScript(argsStr, w);
         });
     }
 
-    private static boolean matchesWebViewForBroadcast(int webViewId, WebView2 w) {
+    private static boolean matchesWebViewForBroadcast(int webViewId, ManagedWebView w) {
         return webViewId == -1 || w.getWebViewId() == webViewId;
     }
 
-    private static void runBroadcastScript(String argsStr, WebView2 w) {
+    private static void runBroadcastScript(String argsStr, ManagedWebView w) {
         w.runJavascript(String.format(callback, "onBroadcastMessage", argsStr));
     }
 
@@ -69,17 +69,17 @@ public final class EventDispatcher {
         // An id of -1 sends to every view; any other id sends only to the view whose
         // getWebViewId() equals it.
         FluentStream.a(webViewHolder.list())
-            .a((StreamPredicate<WebView2>) w -> matchesWebView(id, w))
+            .a((StreamPredicate<ManagedWebView>) w -> matchesWebView(id, w))
             .b(w -> {
             runMessageScript(argsStr, w);
         });
     }
 
-    private static boolean matchesWebView(int id, WebView2 w) {
+    private static boolean matchesWebView(int id, ManagedWebView w) {
         return id == -1 || w.getWebViewId() == id;
     }
 
-    private static void runMessageScript(String argsStr, WebView2 w) {
+    private static void runMessageScript(String argsStr, ManagedWebView w) {
         w.runJavascript(String.format(callback, "onMessage", argsStr));
     }
 
@@ -109,9 +109,9 @@ public final class EventDispatcher {
         return sb.toString();
     }
 
-    private static void appendEscaped(StringBuilder sb, String s) {
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
+    private static void appendEscaped(StringBuilder sb, String text) {
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
             switch (c) {
                 case '\'':
                     sb.append("\\'");

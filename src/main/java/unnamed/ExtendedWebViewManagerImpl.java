@@ -16,9 +16,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
     private final AccountStore accountStore;
-    private final List<WebView2> views = new CopyOnWriteArrayList<>();
+    private final List<ManagedWebView> views = new CopyOnWriteArrayList<>();
     private FrameLayout frame;
-    private WebView2 active;
+    private ManagedWebView active;
     private Listener listener;
     private int nextId;
 
@@ -43,7 +43,7 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
     }
 
     @Override
-    public WebView2 create(Context context) {
+    public ManagedWebView create(Context context) {
         PortalWebView view = new PortalWebView(context, this, accountStore, nextId++);
         addBridges(view);
         views.add(view);
@@ -64,15 +64,15 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
     }
 
     @Override
-    public WebView2 createForUri(Context context, URI url) {
-        WebView2 view = create(context);
+    public ManagedWebView createForUri(Context context, URI url) {
+        ManagedWebView view = create(context);
         view.loadUri(url, true);
         return view;
     }
 
     /** Empty when the URL is malformed. */
     @Override
-    public Maybe2<WebView2> createForUrl(Context context, String url) {
+    public Maybe2<ManagedWebView> createForUrl(Context context, String url) {
         URI uri;
         try {
             uri = URI.create(url);
@@ -85,13 +85,13 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
 
     /** The portal's view: the first one made of those still listed. */
     @Override
-    public Maybe2<WebView2> getAll() {
+    public Maybe2<ManagedWebView> getAll() {
         return Maybe2.fromNullable(views.isEmpty() ? null : views.get(0));
     }
 
     @Override
-    public Maybe2<WebView2> getById(int wvId) {
-        for (WebView2 view : views) {
+    public Maybe2<ManagedWebView> getById(int wvId) {
+        for (ManagedWebView view : views) {
             if (view.getWebViewId() == wvId) {
                 return Maybe2.of(view);
             }
@@ -106,7 +106,7 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
 
     /** Shows the view on top in the frame, focused, and makes it the active one. */
     @Override
-    public void add(WebView2 webView) {
+    public void add(ManagedWebView webView) {
         View view = (View) webView;
         if (frame != null && view.getParent() != frame) {
             if (view.getParent() != null) {
@@ -123,14 +123,14 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
 
     /** Takes the view out of the frame; it stays listed. The active one is then the last shown. */
     @Override
-    public void remove(WebView2 webView) {
+    public void remove(ManagedWebView webView) {
         View view = (View) webView;
         if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         if (active == webView) {
             active = null;
-            for (WebView2 other : views) {
+            for (ManagedWebView other : views) {
                 if (((View) other).getParent() != null) {
                     active = other;
                 }
@@ -140,7 +140,7 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
 
     @Override
     public void destroyAll() {
-        for (WebView2 view : new ArrayList<>(views)) {
+        for (ManagedWebView view : new ArrayList<>(views)) {
             destroyById(view.getWebViewId());
         }
     }
@@ -156,7 +156,7 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
 
     @Override
     public void pauseAll() {
-        for (WebView2 view : views) {
+        for (ManagedWebView view : views) {
             pause(view);
         }
     }
@@ -166,13 +166,13 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
         getById(wvId).ifPresent(ExtendedWebViewManagerImpl::pause);
     }
 
-    private static void pause(WebView2 view) {
+    private static void pause(ManagedWebView view) {
         ((PortalWebView) view).onPause();
     }
 
     @Override
     public void resumeAll() {
-        for (WebView2 view : views) {
+        for (ManagedWebView view : views) {
             view.resume();
         }
     }
@@ -180,7 +180,7 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
     /** The active view's key input. */
     @Override
     public Maybe2<InputHandler> getInputHandlers() {
-        return getActive().map(WebView2::getInputHandler);
+        return getActive().map(ManagedWebView::getInputHandler);
     }
 
     /** Loads the active profile's portal URL into the view. */
@@ -190,32 +190,32 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
     }
 
     @Override
-    public Maybe2<WebView2> getActive() {
+    public Maybe2<ManagedWebView> getActive() {
         return Maybe2.fromNullable(active);
     }
 
     @Override
-    public List<WebView2> list() {
+    public List<ManagedWebView> list() {
         return views;
     }
 
     @Override
     public void clearCache() {
-        for (WebView2 view : views) {
+        for (ManagedWebView view : views) {
             ((PortalWebView) view).clearCache(true);
         }
     }
 
     @Override
     public void hideAll() {
-        for (WebView2 view : views) {
+        for (ManagedWebView view : views) {
             view.setVisible(false);
         }
     }
 
     @Override
     public void showAll() {
-        for (WebView2 view : views) {
+        for (ManagedWebView view : views) {
             view.setVisible(true);
         }
     }

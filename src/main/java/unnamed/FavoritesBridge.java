@@ -3,7 +3,7 @@ package unnamed;
 import android.webkit.JavascriptInterface;
 
 public class FavoritesBridge extends BaseBridge {
-    public FavoritesBridge(WebView2 webView) {
+    public FavoritesBridge(ManagedWebView webView) {
         super(webView);
     }
 

@@ -19,8 +19,8 @@ public class FirmwareUpdateBridge extends
     volatile int status = 21;
 
 
-    public FirmwareUpdateBridge(WebView2 WebView2) {
-        super(WebView2);
+    public FirmwareUpdateBridge(ManagedWebView webView) {
+        super(webView);
     }
 
     @JavascriptInterface
@@ -52,17 +52,16 @@ public class FirmwareUpdateBridge extends
 
     @JavascriptInterface
     public int getPercents() {
-        int i = this.percent;
+        int percentBefore = this.percent;
         if (this.percent < 100) {
             this.percent += 20;
         }
         if (this.percent == 100) {
             this.status = 16;
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            Runnable myRunnable = this::onUpdateFinished;
-            mainHandler.post(myRunnable);
+            mainHandler.post(this::onUpdateFinished);
         }
-        return i;
+        return percentBefore;
     }
 
     private void onUpdateFinished() {

@@ -281,8 +281,8 @@ final class HttpClientFactory {
         interceptors.add(interceptor);
     }
 
-    private static boolean verifyHostname(String s, SSLSession sslSession) {
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+    private static boolean verifyHostname(String hostname, SSLSession sslSession) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
     }
 
     @FunctionalInterface

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 public class JsonListBridge extends BaseBridge{
 
-    public JsonListBridge(WebView2 webView){
+    public JsonListBridge(ManagedWebView webView){
         super(webView);
     }
 

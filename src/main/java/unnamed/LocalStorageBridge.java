@@ -3,7 +3,7 @@ package unnamed;
 import android.webkit.JavascriptInterface;
 
 public class LocalStorageBridge extends BaseBridge {
-    public LocalStorageBridge(WebView2 webView) {
+    public LocalStorageBridge(ManagedWebView webView) {
         super(webView);
     }
 
@@ -13,9 +13,9 @@ public class LocalStorageBridge extends BaseBridge {
     }
 
     @JavascriptInterface
-    public String key(int i) {
+    public String key(int index) {
         String ret = FluentStream.of(getLocalStorage().keys())
-                .skip(i)
+                .skip(index)
                 .findFirst()
                 .orElse("");
         return ret;

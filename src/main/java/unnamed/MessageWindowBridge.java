@@ -3,7 +3,7 @@ package unnamed;
 import android.webkit.JavascriptInterface;
 
 public class MessageWindowBridge extends WindowBridge {
-    public MessageWindowBridge(WebView2 webView) {
+    public MessageWindowBridge(ManagedWebView webView) {
         super(webView);
     }
 
@@ -27,8 +27,8 @@ public class MessageWindowBridge extends WindowBridge {
     }
 
     @JavascriptInterface
-    public void messageBroadcast(String message, String s1) {
-        EventDispatcher.dispatchBroadcast(getWebViewManager(), message, s1);
+    public void messageBroadcast(String message, String data) {
+        EventDispatcher.dispatchBroadcast(getWebViewManager(), message, data);
     }
 
     @JavascriptInterface
@@ -37,8 +37,8 @@ public class MessageWindowBridge extends WindowBridge {
     }
 
     @JavascriptInterface
-    public void messageSend(int windowId, String message, String s2) {
-        EventDispatcher.dispatchMessage(getWebViewManager(), windowId, message, s2);
+    public void messageSend(int windowId, String message, String data) {
+        EventDispatcher.dispatchMessage(getWebViewManager(), windowId, message, data);
     }
 
     @JavascriptInterface

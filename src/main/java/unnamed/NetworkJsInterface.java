@@ -4,7 +4,7 @@ import android.net.DhcpInfo;
 import android.webkit.JavascriptInterface;
 
 public class NetworkJsInterface extends StbJsBridge {
-    public NetworkJsInterface(WebView2 webView) {
+    public NetworkJsInterface(ManagedWebView webView) {
         super(webView);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.webkit.JavascriptInterface;
 
 public class PlayerSettingsBridge extends BaseBridge {
-    public PlayerSettingsBridge(WebView2 webView) {
+    public PlayerSettingsBridge(ManagedWebView webView) {
         super(webView);
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
  * under the names the page calls and hands the remote's keys to the page as MAG key events.
  */
 @SuppressLint({"SetJavaScriptEnabled", "ViewConstructor"})
-public class PortalWebView extends WebView implements WebView2, InputHandler {
+public class PortalWebView extends WebView implements ManagedWebView, InputHandler {
     final int keyboardType;
     final InputMethodManager inputMethodManager;
     private final ExtendedWebViewManager manager;

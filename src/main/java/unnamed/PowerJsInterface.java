@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PowerJsInterface extends DeviceJsInterface {
-    public PowerJsInterface(WebView2 webView) {
+    public PowerJsInterface(ManagedWebView webView) {
         super(webView);
     }
 
@@ -46,11 +46,11 @@ public class PowerJsInterface extends DeviceJsInterface {
     }
 
     @JavascriptInterface
-    public void SetWakeUpSources(String str) {
+    public void SetWakeUpSources(String sources) {
     }
 
     @JavascriptInterface
-    public void ForceTtxCharset(String str, boolean z) {
+    public void ForceTtxCharset(String charset, boolean force) {
     }
 
     @JavascriptInterface
@@ -59,7 +59,7 @@ public class PowerJsInterface extends DeviceJsInterface {
     }
 
     @JavascriptInterface
-    public void SetDefaultTtxCharset(String str) {
+    public void SetDefaultTtxCharset(String charset) {
     }
 
     @JavascriptInterface
@@ -69,24 +69,24 @@ public class PowerJsInterface extends DeviceJsInterface {
     }
 
     @JavascriptInterface
-    public void ForceTtxCharsetUltimate(String str) {
+    public void ForceTtxCharsetUltimate(String charset) {
     }
 
     @JavascriptInterface
-    public String GetAutoFrameRateSourcePlayerId(String str) {
+    public String GetAutoFrameRateSourcePlayerId(String playerId) {
         // Echoes the given player id unchanged.
-        return str;
+        return playerId;
     }
 
     @JavascriptInterface
-    public void SetAutoPowerDownInitAttr(String str) {
+    public void SetAutoPowerDownInitAttr(String attributes) {
     }
 
     @JavascriptInterface
-    public void SetAutoPowerDownTime(int i) {
+    public void SetAutoPowerDownTime(int time) {
     }
 
     @JavascriptInterface
-    public void SetDisplayMode(String str, boolean z) {
+    public void SetDisplayMode(String mode, boolean z) {
     }
 }

@@ -25,7 +25,7 @@ public class PvrTaskBridge extends BaseBridge {
     private int maxRecordings = 10;
     private volatile boolean serviceBound = false;
 
-    public PvrTaskBridge(WebView2 webView) {
+    public PvrTaskBridge(ManagedWebView webView) {
         super(webView);
         Intent intent = new Intent(getContext(), MagPvrService.class);
         getContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
@@ -59,13 +59,13 @@ public class PvrTaskBridge extends BaseBridge {
     };
 
     // Accepts either "yyyyMMddHHmmss" or a timestamp in seconds
-    private static long parseDateTime(String s) {
+    private static long parseDateTime(String dateTime) {
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
-            return dateFormat.parse(s).getTime();
+            return dateFormat.parse(dateTime).getTime();
         } catch(ParseException e) {
             try {
-                return (long) (Double.valueOf(s) * 1000);
+                return (long) (Double.valueOf(dateTime) * 1000);
             } catch (NumberFormatException e2) {
                 AppLog.logError(e2);
             }

@@ -43,7 +43,7 @@ public final class RemoteControlManager implements RemoteControl {
     webView.getActive().a(webView -> sendToWebView(event, webView));
   }
 
-  private static void sendToWebView(String event, WebView2 webView) {
+  private static void sendToWebView(String event, ManagedWebView webView) {
     webView.evaluateScript(event);
   }
 

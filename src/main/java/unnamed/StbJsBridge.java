@@ -50,7 +50,7 @@ import unnamed.StorageInfoList.StorageInfo;
 public class StbJsBridge extends BaseBridge {
 
     @SuppressLint("CheckResult")
-    public StbJsBridge(WebView2 view) {
+    public StbJsBridge(ManagedWebView view) {
         super(view);
 
         LanguageLoader.loadLanguages(getContext()).b(trackInfos::add, fcl::a);
@@ -642,8 +642,8 @@ public class StbJsBridge extends BaseBridge {
                     return "";
                 }
 
-                String p0 = params[1];
-                boolean removed = getStorageManager().remove(p0);
+                String path = params[1];
+                boolean removed = getStorageManager().remove(path);
                 result = String.valueOf(removed? 0 : 1);
             } else if(cmd.startsWith("get_storage_info")) {
                 result = storageInfoJson(cmd);
@@ -822,18 +822,18 @@ public class StbJsBridge extends BaseBridge {
         Play(url, "");
     }
 
-    private static String collapseSlashes(String str) {
-        return str.replaceAll("(?<!:)/{2,}", "/");
+    private static String collapseSlashes(String url) {
+        return url.replaceAll("(?<!:)/{2,}", "/");
     }
 
     @JavascriptInterface
-    public void Play(final String str, String screen) {
-        if (str == null) {
+    public void Play(final String command, String screen) {
+        if (command == null) {
             getPlayer().stop();
             return;
         }
 
-        Matcher pm = PLAY_URL_PATTERN.matcher(str);
+        Matcher pm = PLAY_URL_PATTERN.matcher(command);
         if (pm.matches()) {
             MediaItem item = new MediaSource();
             String solution = pm.group(1) != null ? pm.group(1) : "auto";
@@ -898,11 +898,11 @@ public class StbJsBridge extends BaseBridge {
 
             mainHandler.post(() -> startPlayback(item, postUrl, options));
         } else {
-            fcl.a("Incorrect URL string: %s. Cannot match!", str);
+            fcl.a("Incorrect URL string: %s. Cannot match!", command);
         }
     }
 
-    private void startPlayback(MediaItem medni, String postUrl, String[] options) {
+    private void startPlayback(MediaItem item, String postUrl, String[] options) {
         try {
             int startTimeMillis = 0;
 
@@ -921,30 +921,30 @@ public class StbJsBridge extends BaseBridge {
                 }
             }
 
-            medni.setUrl(((String) medni.getUrl().c("")).replace("\u2063\u2063\u2063", " "));
+            item.setUrl(((String) item.getUrl().c("")).replace("\u2063\u2063\u2063", " "));
 
             if ("blocked".equals(postUrl)) {
                 return;
             }
 
-            medni.resetState();
-            medni.setPosition(Long.valueOf(startTimeMillis));
-            String urlString = (String) medni.getUrl().c("");
+            item.resetState();
+            item.setPosition(Long.valueOf(startTimeMillis));
+            String urlString = (String) item.getUrl().c("");
 
-            if (medni.getTitle() == null && urlString.startsWith("/")) {
+            if (item.getTitle() == null && urlString.startsWith("/")) {
                 int lastPathPos = urlString.lastIndexOf('/');
                 if (lastPathPos > 0 && lastPathPos < urlString.length() - 1) { // make sure its not last symbol
-                    medni.setTitle(urlString.substring(lastPathPos + 1)); // set last part name as title
+                    item.setTitle(urlString.substring(lastPathPos + 1)); // set last part name as title
                 }
             }
 
             ChannelSpec channel = getPlayer();
-            if (channel.getUrl().equals(medni.getUrl().b()) && channel.isPlaying()) {
-                fcl.a("We are already playing " + medni.getUrl() + ", skipping...");
+            if (channel.getUrl().equals(item.getUrl().b()) && channel.isPlaying()) {
+                fcl.a("We are already playing " + item.getUrl() + ", skipping...");
                 return;
             }
 
-            channel.play(medni);
+            channel.play(item);
 
         } catch (Exception ex) {
             fcl.a(ex);
@@ -1039,20 +1039,20 @@ public class StbJsBridge extends BaseBridge {
         return 0;
     }
 
-    private void seekToSecond(int s) {
-        long ms = s * 1000L;
+    private void seekToSecond(int seconds) {
+        long ms = seconds * 1000L;
         getPlayer().seekTo(ms);
         getPlayer().getMediaItem().setPosition(ms);
     }
 
     @JavascriptInterface
-    public int SetPos(String str) {
+    public int SetPos(String position) {
         try {
-            if (str.contains(":")) {
-                long targetPosMs = DurationParser.parseDurationMillis(str);
+            if (position.contains(":")) {
+                long targetPosMs = DurationParser.parseDurationMillis(position);
                 seekTo(targetPosMs);
-            } else if (str.endsWith("%")) {
-                int percent = Integer.parseInt(str.substring(0, str.length() - 1));
+            } else if (position.endsWith("%")) {
+                int percent = Integer.parseInt(position.substring(0, position.length() - 1));
                 SetPosPercent(percent);
             }
         } catch (Exception ex) {
@@ -1246,8 +1246,8 @@ public class StbJsBridge extends BaseBridge {
     }
 
     @JavascriptInterface
-    public int SetVolume(int i) {
-        return getVolumeControl().setVolume(i);
+    public int SetVolume(int volume) {
+        return getVolumeControl().setVolume(volume);
     }
 
     @JavascriptInterface
@@ -1256,12 +1256,12 @@ public class StbJsBridge extends BaseBridge {
     }
 
     @JavascriptInterface
-    public void SetDefaultFlicker(int v) {
+    public void SetDefaultFlicker(int flicker) {
 
     }
 
     @JavascriptInterface
-    public void SetLoop(int v) {
+    public void SetLoop(int loop) {
 
     }
 
@@ -1281,8 +1281,8 @@ public class StbJsBridge extends BaseBridge {
     }
 
     @JavascriptInterface
-    public void SetTransparentColor(int v) {
-        mainHandler.post(() -> setTransparentColorPrivate(v));
+    public void SetTransparentColor(int color) {
+        mainHandler.post(() -> setTransparentColorPrivate(color));
     }
 
     @JavascriptInterface
@@ -1377,15 +1377,15 @@ public class StbJsBridge extends BaseBridge {
     }
 
     @JavascriptInterface
-    public int SetAspect(int a) {
+    public int SetAspect(int aspect) {
         return 0;
     }
 
     @JavascriptInterface
     public void SetMute(int state) {
-        Context o = getContext();
+        Context context = getContext();
         boolean isMuteEnabled = state == 1;
-        AudioManager audioManager = (AudioManager) o.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, isMuteEnabled ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
     }
 
@@ -1525,11 +1525,10 @@ public class StbJsBridge extends BaseBridge {
             fcl.a("Cannot execute an empty command");
             result = false;
         } else {
-            pk<String, Boolean> fn = commandHandlers.get(params[0]);
-            if (fn != null) {
-                String p1 = params.length > 1 ? params[1] : "";
-                Boolean fr = fn.apply(p1);
-                result = fr;
+            pk<String, Boolean> handler = commandHandlers.get(params[0]);
+            if (handler != null) {
+                String argument = params.length > 1 ? params[1] : "";
+                result = handler.apply(argument);
             } else {
                 fcl.a("Command %s not found in the list", params[0]);
                 result = false;
@@ -1592,7 +1591,7 @@ public class StbJsBridge extends BaseBridge {
     @JavascriptInterface
     public boolean IsInternalPortalActive() {
         boolean result = (Boolean) getWebViewManager().getActive()
-                .a((pk<WebView2, Uri>) WebView2::getBaseUri)
+                .a((pk<ManagedWebView, Uri>) ManagedWebView::getBaseUri)
                 .a((pk<Uri, String>) Uri::toString)
                 .a((pk<String, Boolean>) StbJsBridge::isInternalPortal)
                 .c(Boolean.FALSE);
@@ -1698,7 +1697,7 @@ public class StbJsBridge extends BaseBridge {
         getWebViewManager().getActive().a(webView -> loadInView(url, webView));
     }
 
-    private static void loadInView(String url, WebView2 webView) {
+    private static void loadInView(String url, ManagedWebView webView) {
         webView.loadUrl(url);
     }
 
@@ -1978,32 +1977,27 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GetDeviceSerialNumber() {
-        String s = getPreferences().getString("portal_serial_number");
-        return s;
+        return getPreferences().getString("portal_serial_number");
     }
 
     @JavascriptInterface
     public String GetDeviceVendor() {
-        String s = getPreferences().getString("hardware_vendor");
-        return s;
+        return getPreferences().getString("hardware_vendor");
     }
 
     @JavascriptInterface
     public String GetDeviceModel() {
-        String s = getDeviceInfo().getModel();
-        return s;
+        return getDeviceInfo().getModel();
     }
 
     @JavascriptInterface
     public String GetDeviceModelExt() {
-        String s = getDeviceInfo().getModel();
-        return s;
+        return getDeviceInfo().getModel();
     }
 
     @JavascriptInterface
     public String GetDeviceVersionHardware() {
-        String s = getPreferences().getString("hardware_version");
-        return s;
+        return getPreferences().getString("hardware_version");
     }
 
     @JavascriptInterface
@@ -2015,26 +2009,22 @@ public class StbJsBridge extends BaseBridge {
     @JavascriptInterface
     public String GetDeviceActiveBank() {
         String bankStr = "Bank %d";
-        String s = String.format(Locale.getDefault(), bankStr, getRdirHandler().executeForInt("GetCurrentBank"));
-        return s;
+        return String.format(Locale.getDefault(), bankStr, getRdirHandler().executeForInt("GetCurrentBank"));
     }
 
     @JavascriptInterface
     public String GetDeviceImageVersion() {
-        String s = getDeviceInfo().getImageVersion();
-        return s;
+        return getDeviceInfo().getImageVersion();
     }
 
     @JavascriptInterface
     public String GetDeviceImageDesc() {
-        String s = getDeviceInfo().getImageDescription();
-        return s;
+        return getDeviceInfo().getImageDescription();
     }
 
     @JavascriptInterface
     public String GetDeviceImageVersionCurrent() {
-        String s = getDeviceInfo().getImageDescription() + " " + getDeviceInfo().getImageDate();
-        return s;
+        return getDeviceInfo().getImageDescription() + " " + getDeviceInfo().getImageDate();
     }
 
     @JavascriptInterface

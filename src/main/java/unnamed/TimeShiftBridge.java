@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 public class TimeShiftBridge extends BaseBridge {
     public String timeShiftName = "TimeShift";
-    public TimeShiftBridge(WebView2 webView) {
+    public TimeShiftBridge(ManagedWebView webView) {
         super(webView);
     }
 

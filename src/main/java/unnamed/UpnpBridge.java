@@ -22,8 +22,8 @@ import org.jupnp.support.model.item.Item;
 
 public class UpnpBridge extends BaseBridge {
 
-    public UpnpBridge(WebView2 WebView2) {
-        super(WebView2);
+    public UpnpBridge(ManagedWebView webView) {
+        super(webView);
     }
 
     @JavascriptInterface

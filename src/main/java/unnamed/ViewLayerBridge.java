@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface;
 public class ViewLayerBridge extends BaseBridge {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public ViewLayerBridge(WebView2 webView) {
+    public ViewLayerBridge(ManagedWebView webView) {
         super(webView);
     }
 

@@ -10,7 +10,6 @@ import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
-import android.view.inputmethod.InputMethodManager;
 
 /**
  * Wraps the IME connection. Each call checks the delegate for null and returns a neutral value,
@@ -30,15 +29,13 @@ final class WebViewInputConnection extends InputConnectionWrapper {
     @Override
     public final CharSequence getTextBeforeCursor(int length, int flags) {
         if (delegate == null) return "";
-        CharSequence result = delegate.getTextBeforeCursor(length, flags);
-        return result;
+        return delegate.getTextBeforeCursor(length, flags);
     }
 
     @Override
     public final CharSequence getTextAfterCursor(int length, int flags) {
         if (delegate == null) return "";
-        CharSequence result = delegate.getTextAfterCursor(length, flags);
-        return result;
+        return delegate.getTextAfterCursor(length, flags);
     }
 
     @Override
@@ -50,29 +47,25 @@ final class WebViewInputConnection extends InputConnectionWrapper {
     @Override
     public final int getCursorCapsMode(int reqModes) {
         if (delegate == null) return 0;
-        int result = delegate.getCursorCapsMode(reqModes);
-        return result;
+        return delegate.getCursorCapsMode(reqModes);
     }
 
     @Override
     public final ExtractedText getExtractedText(ExtractedTextRequest request, int flags) {
         if (delegate == null) return new ExtractedText();
-        ExtractedText result = delegate.getExtractedText(request, flags);
-        return result;
+        return delegate.getExtractedText(request, flags);
     }
 
     @Override
     public final boolean deleteSurroundingText(int leftLength, int rightLength) {
         if (delegate == null) return false;
-        boolean result = delegate.deleteSurroundingText(leftLength, rightLength);
-        return result;
+        return delegate.deleteSurroundingText(leftLength, rightLength);
     }
 
     @Override
     public final boolean setComposingText(CharSequence text, int newCursorPosition) {
         if (delegate == null) return false;
-        boolean result = delegate.setComposingText(text, newCursorPosition);
-        return result;
+        return delegate.setComposingText(text, newCursorPosition);
     }
 
     @Override
@@ -85,12 +78,11 @@ final class WebViewInputConnection extends InputConnectionWrapper {
     @Override
     public final boolean finishComposingText() {
         if (delegate == null) return false;
-        boolean result = delegate.finishComposingText();
-        return result;
+        return delegate.finishComposingText();
     }
 
     @Override
-    public final boolean commitText(CharSequence text, int i) {
+    public final boolean commitText(CharSequence text, int newCursorPosition) {
         // Without a hardware keyboard the first character is also sent as a key
         if (webView.keyboardType == Configuration.KEYBOARD_NOKEYS) {
             if (text != null && text.length() > 0) {
@@ -102,7 +94,7 @@ final class WebViewInputConnection extends InputConnectionWrapper {
         if (delegate == null || text == null) return false;
         boolean result;
         try {
-            result = delegate.commitText(text, i);
+            result = delegate.commitText(text, newCursorPosition);
         } catch (NullPointerException e) {
             result = false;
         }
@@ -110,24 +102,21 @@ final class WebViewInputConnection extends InputConnectionWrapper {
     }
 
     @Override
-    public final boolean commitCompletion(CompletionInfo text) {
+    public final boolean commitCompletion(CompletionInfo completionInfo) {
         if (delegate == null) return false;
-        boolean result = delegate.commitCompletion(text);
-        return result;
+        return delegate.commitCompletion(completionInfo);
     }
 
     @Override
     public final boolean commitCorrection(CorrectionInfo correctionInfo) {
         if (delegate == null) return false;
-        boolean result = delegate.commitCorrection(correctionInfo);
-        return result;
+        return delegate.commitCorrection(correctionInfo);
     }
 
     @Override
     public final boolean setSelection(int start, int end) {
         if (delegate == null) return false;
-        boolean result = delegate.setSelection(start, end);
-        return result;
+        return delegate.setSelection(start, end);
     }
 
     @Override
@@ -136,12 +125,10 @@ final class WebViewInputConnection extends InputConnectionWrapper {
         // never forwarded to the delegate, and it always reports true.
         switch (action) {
             case EditorInfo.IME_ACTION_PREVIOUS:
-                InputMethodManager imm = webView.inputMethodManager;
-                imm.hideSoftInputFromWindow(webView.getWindowToken(), 0);
+                webView.inputMethodManager.hideSoftInputFromWindow(webView.getWindowToken(), 0);
                 break;
             default:
-                InputMethodManager imm2 = webView.inputMethodManager;
-                imm2.hideSoftInputFromWindow(webView.getWindowToken(), 0);
+                webView.inputMethodManager.hideSoftInputFromWindow(webView.getWindowToken(), 0);
                 break;
         }
         return true;
@@ -155,8 +142,7 @@ final class WebViewInputConnection extends InputConnectionWrapper {
     @Override
     public final boolean beginBatchEdit() {
         if (delegate != null) {
-            boolean result = delegate.beginBatchEdit();
-            return result;
+            return delegate.beginBatchEdit();
         }
         return false;
     }
@@ -164,8 +150,7 @@ final class WebViewInputConnection extends InputConnectionWrapper {
     @Override
     public final boolean endBatchEdit() {
         if (delegate == null) return false;
-        boolean result = delegate.endBatchEdit();
-        return result;
+        return delegate.endBatchEdit();
     }
 
     @Override
@@ -175,13 +160,13 @@ final class WebViewInputConnection extends InputConnectionWrapper {
     }
 
     @Override
-    public final boolean clearMetaKeyStates(int i) {
-        return delegate != null && delegate.clearMetaKeyStates(i);
+    public final boolean clearMetaKeyStates(int states) {
+        return delegate != null && delegate.clearMetaKeyStates(states);
     }
 
     @Override
-    public final boolean reportFullscreenMode(boolean z) {
-        return delegate != null && delegate.reportFullscreenMode(z);
+    public final boolean reportFullscreenMode(boolean enabled) {
+        return delegate != null && delegate.reportFullscreenMode(enabled);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
 
-    public WebWindowBridge(WebView2 webView) {
+    public WebWindowBridge(ManagedWebView webView) {
         super(webView);
     }
 
@@ -119,7 +119,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     @JavascriptInterface
     public int windowActive() {
         int res = getWebViewManager().getActive()
-                .a((pk<WebView2, Integer>) WebView2::getWebViewId)
+                .a((pk<ManagedWebView, Integer>) ManagedWebView::getWebViewId)
                 .c(-1);
 
         return res;
@@ -149,7 +149,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
         return true;
     }
 
-    private static void focusWindow(WebView2 v) {
+    private static void focusWindow(ManagedWebView v) {
         v.setVisibility(View.VISIBLE);
     }
 
@@ -163,7 +163,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
         // The window is created on the main thread
         BlockingTask task = new BlockingTask(() -> {
             getWebViewManager().createForUrl(context, wa.url)
-                    .a((pk<WebView2, Integer>) WebView2::getWebViewId)
+                    .a((pk<ManagedWebView, Integer>) ManagedWebView::getWebViewId)
                     .a(windowId::set);
         });
         new Handler(Looper.getMainLooper()).post(task.task);
@@ -188,7 +188,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     @Deprecated
     @JavascriptInterface
     public void VkSetFocus(boolean activated) {
-        mainHandler.post(() -> getWebViewManager().getActive().a((pj<WebView2>) WebView2::requestFocus));
+        mainHandler.post(() -> getWebViewManager().getActive().a((pj<ManagedWebView>) ManagedWebView::requestFocus));
     }
 
     @JavascriptInterface
@@ -283,7 +283,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     }
 
     private void createWindow(Context ctx, String url, AtomicInteger windowId) {
-        getWebViewManager().createForUrl(ctx, url).a((pk<WebView2, Integer>) WebView2::getWebViewId).a(windowId::set);
+        getWebViewManager().createForUrl(ctx, url).a((pk<ManagedWebView, Integer>) ManagedWebView::getWebViewId).a(windowId::set);
     }
 
     @JavascriptInterface
@@ -300,8 +300,8 @@ public class WebWindowBridge extends BaseWebWindowBridge {
         return res;
     }
 
-    private static void addWindowId(WindowList l, WebView2 webView2) {
-        l.list.add(webView2.getWebViewId());
+    private static void addWindowId(WindowList l, ManagedWebView webView) {
+        l.list.add(webView.getWebViewId());
     }
 
     @JavascriptInterface
@@ -341,9 +341,9 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     private void applyWindowVisibility(boolean visible, int winId) {
         WebViewManager wm = getWebViewManager();
         if (visible) {
-            wm.getById(winId).a((pj<WebView2>) wm::add);
+            wm.getById(winId).a((pj<ManagedWebView>) wm::add);
         } else {
-            wm.getById(winId).a((pj<WebView2>) wm::remove);
+            wm.getById(winId).a((pj<ManagedWebView>) wm::remove);
         }
     }
 

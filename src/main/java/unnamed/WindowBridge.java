@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class WindowBridge extends BaseBridge {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public WindowBridge(WebView2 webView) {
+    public WindowBridge(ManagedWebView webView) {
         super(webView);
     }
 

@@ -44,7 +44,7 @@ public class BridgesTest {
     private String base;
     private Activity activity;
     private WebViewManager manager;
-    private WebView2 portal;
+    private ManagedWebView portal;
 
     @Before
     public void setUp() throws Exception {
@@ -130,7 +130,7 @@ public class BridgesTest {
 
         assertNotEquals(-1, id);
         assertTrue(windows.windowList(), listed(windows.windowList(), id));
-        WebView2 window = manager.getById(id).get();
+        ManagedWebView window = manager.getById(id).get();
         assertEquals(base + "/window.html", shadowOf((WebView) window).getLastLoadedUrl());
 
         fromPage(() -> windows.windowShow(id));
@@ -157,7 +157,7 @@ public class BridgesTest {
     @Test
     public void messageFromOneWindowReachesTheOther() throws Exception {
         int id = fromPage(() -> new WebWindowBridge(portal).openWebFace(base + "/face.html"));
-        WebView2 face = manager.getById(id).get();
+        ManagedWebView face = manager.getById(id).get();
 
         new MessageWindowBridge(portal).messageSend(id, "hello", "it's me");
         idle();

@@ -68,7 +68,7 @@ public class PortalWebViewTest {
 
     @Test
     public void portalViewShowsTheUrlAndGetsRemoteKeysAsMagKeys() throws Exception {
-        WebView2 view = manager.createForUri(activity, URI.create(portal));
+        ManagedWebView view = manager.createForUri(activity, URI.create(portal));
         manager.add(view);
 
         assertEquals(portal, shadowOf((WebView) view).getLastLoadedUrl());
@@ -92,7 +92,7 @@ public class PortalWebViewTest {
     @Test
     public void pageOpenedWindowIsShownThenClosedBackToThePortal() {
         WebView portalView = (WebView) manager.createForUri(activity, URI.create(portal));
-        manager.add((WebView2) portalView);
+        manager.add((ManagedWebView) portalView);
         WebView.WebViewTransport transport = portalView.new WebViewTransport();
         Message message = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
 

@@ -140,8 +140,8 @@ public class UpnpBrowseTest {
                 warnings.add(message);
             }
         }};
-        WebView2 view = (WebView2) Proxy.newProxyInstance(WebView2.class.getClassLoader(),
-                new Class<?>[] {WebView2.class}, (proxy, method, args) -> {
+        ManagedWebView view = (ManagedWebView) Proxy.newProxyInstance(ManagedWebView.class.getClassLoader(),
+                new Class<?>[] {ManagedWebView.class}, (proxy, method, args) -> {
                     if (method.getName().equals("runJavascript")) {
                         scripts.add((String) args[0]);
                     }

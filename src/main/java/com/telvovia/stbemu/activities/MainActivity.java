@@ -96,7 +96,7 @@ import unnamed.UiSchedulers;
 import unnamed.UiUtils;
 import unnamed.UpnpHolder;
 import unnamed.UserAccount;
-import unnamed.WebView2;
+import unnamed.ManagedWebView;
 
 @SuppressWarnings("deprecation")
 public final class MainActivity extends BaseActivity implements View.OnSystemUiVisibilityChangeListener {
@@ -170,7 +170,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
-        videoPlayer.list().forEach(WebView2::requestLayout);
+        videoPlayer.list().forEach(ManagedWebView::requestLayout);
         currentPlayer().updateUi();
         currentPlayer().updateOverlay();
     }

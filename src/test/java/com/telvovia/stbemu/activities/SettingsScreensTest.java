@@ -56,7 +56,7 @@ import unnamed.RemoteControlKey;
 import unnamed.StbJsBridge;
 import unnamed.UpdateEntity;
 import unnamed.UpdateNewsEntity;
-import unnamed.WebView2;
+import unnamed.ManagedWebView;
 
 /** The settings and keymap screens, begun behind the signature check (App.initialize). */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class SettingsScreensTest {
     @Test
     public void eachScreenOpens() {
         // the portal asks for the local setup (gSTB.StartLocalCfg): the settings open on their pages
-        WebView2 portal = GlobalState.component.getPageCache().create(app);
+        ManagedWebView portal = GlobalState.component.getPageCache().create(app);
         ((StbJsBridge) portal.getBridge()).StartLocalCfg();
         AppSettings headers = next(AppSettings.class);
         assertEquals(6, headers.getListAdapter().getCount());
@@ -201,7 +201,7 @@ public class SettingsScreensTest {
 
     @Test
     public void recordedKeyIsStoredListedAndSentToThePage() {
-        WebView2 page = GlobalState.component.getPageCache().create(app);
+        ManagedWebView page = GlobalState.component.getPageCache().create(app);
         KeyEvent f1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F1);
         // F1 has no MAG key: the page does not get it
         assertFalse(((View) page).dispatchKeyEvent(f1));

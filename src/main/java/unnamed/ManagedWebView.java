@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 
 import java.net.URI;
 
-public interface WebView2 {
+public interface ManagedWebView {
     WebSettings getSettings();
 
     String getTitle();
