@@ -18,7 +18,7 @@ public class BaseBridge implements Bridge {
     // The set-top-box API's services (StbJsBridge chain): the app's ones from its component once
     // App has started past its check (GlobalState.component), the others made for this page.
     protected final PortalWebView videoView;
-    protected PlayerHost mountManager;
+    protected PlayerHost playerHost;
     protected UiController uiHelper;
     protected ItemsSource streamSource;
     protected DeviceSettings prefs;
@@ -37,7 +37,7 @@ public class BaseBridge implements Bridge {
         this.webView = webView;
         videoView = webView instanceof PortalWebView ? (PortalWebView) webView : null;
         AppComponent component = GlobalState.component;
-        mountManager = component.getPlaylistStore();
+        playerHost = component.getPlaylistStore();
         uiHelper = component.getFileStore();
         streamSource = component.getHttpClient();
         prefs = component.getSettingsStore();
@@ -68,7 +68,7 @@ public class BaseBridge implements Bridge {
 
     /** The player now playing for the page. */
     public ChannelSpec getPlayer() {
-        return mountManager.getCurrentPlayer();
+        return playerHost.getCurrentPlayer();
     }
 
     /** The active profile's portal data kept under the tag. */

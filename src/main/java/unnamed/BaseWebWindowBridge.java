@@ -94,12 +94,12 @@ public class BaseWebWindowBridge extends FavoritesBridge {
                         } else {
                             index = uri.toString().length();
                         }
-                        String paramiterString = uri.getQuery();
+                        String queryString = uri.getQuery();
                         streamUrl = uri.toString();
                         String mainPath = streamUrl.substring(0, index);
                         mainPath = mainPath.split("\\?")[0];
                         streamUrl = urlPar.replace("/home/web/", mainPath);
-                        streamUrl = streamUrl + ((paramiterString != null) ? "?" + paramiterString : "");
+                        streamUrl = streamUrl + ((queryString != null) ? "?" + queryString : "");
                     } else {
                         String baseForUrl = uri.toString() + "/";
                         streamUrl = urlPar.replace("/home/web/", baseForUrl);

@@ -166,23 +166,20 @@ public class DownloadBridge extends BaseBridge {
     @JavascriptInterface
     public String GetQueueInfo(String jobIdsCsv) {
         JSONArray jsonarrJobsInfo = new JSONArray();
-        String result;
         if (!jobIdsCsv.equals("")) {
             String[] jobIds = jobIdsCsv.split(",");
             int numJobs = jobIds.length;
-            for (int ii = 0; ii < numJobs; ++ii) {
-                DownloadJob job = jobs.get(Double.parseDouble(jobIds[ii]));
+            for (int i = 0; i < numJobs; ++i) {
+                DownloadJob job = jobs.get(Double.parseDouble(jobIds[i]));
                 if (job != null)
                     jsonarrJobsInfo.put(job.toJson());
             }
-            result = jsonarrJobsInfo.toString();
-            return result;
+            return jsonarrJobsInfo.toString();
         } else {
             for (DownloadJob job : jobs.values()) {
                 jsonarrJobsInfo.put(job.toJson());
             }
-            result = jsonarrJobsInfo.toString();
-            return result;
+            return jsonarrJobsInfo.toString();
         }
     }
 
@@ -192,8 +189,7 @@ public class DownloadBridge extends BaseBridge {
             try {
                 JSONArray jsonarrJobsInfo = new JSONArray();
                 jsonarrJobsInfo.put(currentMeasureJob.toJson());
-                String ret = jsonarrJobsInfo.toString();
-                return ret;
+                return jsonarrJobsInfo.toString();
             } catch (Exception ex) {
                 AppLog.logError(ex);
                 return "[{}]";

@@ -28,7 +28,6 @@ public final class EventDispatcher {
 
     @SuppressLint("DefaultLocale")
     public static void dispatchOnEvent(WebViewManager webViewHolder, int id, String event) {
-        Object[] args = {id, event};
         // The id goes in unquoted and the event quoted, e.g. id 5, event "play" gives: 5, 'play'.
         dispatchEvent(webViewHolder, "onEvent", String.format("%1$d, %2$s", id, buildArgs(event)));
     }
@@ -38,7 +37,6 @@ public final class EventDispatcher {
         // An id of -1 makes the filter match every view, so a broadcast always reaches all of
         // them.
         final int id = -1;
-        Object[] args = {id, messageType};
         String argsStr;
         // With null data only two arguments are passed, e.g. -1, 'type', and the handler gets no
         // third argument.
@@ -64,7 +62,6 @@ public final class EventDispatcher {
 
     @SuppressLint("DefaultLocale")
     public static void dispatchMessage(WebViewManager webViewHolder, int id, String messageType, String data) {
-        Object[] args = {id, messageType, data};
         String argsStr = buildArgs(id, messageType, data);
         // An id of -1 sends to every view; any other id sends only to the view whose
         // getWebViewId() equals it.

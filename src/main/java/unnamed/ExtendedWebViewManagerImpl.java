@@ -27,8 +27,8 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
     }
 
     @Override
-    public void setListener(Listener generalEventsManager) {
-        listener = generalEventsManager;
+    public void setListener(Listener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -33,7 +33,6 @@ public class LocalStorageBridge extends BaseBridge {
 
     @JavascriptInterface
     public String getItem(String key) {
-        String ret = getLocalStorage().getString(key);
-        return ret;
+        return getLocalStorage().getString(key);
     }
 }

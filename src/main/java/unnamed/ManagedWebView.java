@@ -76,7 +76,7 @@ public interface ManagedWebView {
 
     WebHttpClient getHttpClient();
 
-    void setVisibility(int gone);
+    void setVisibility(int visibility);
 
     InputHandler getInputHandler();
 

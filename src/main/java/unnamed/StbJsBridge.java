@@ -72,7 +72,7 @@ public class StbJsBridge extends BaseBridge {
         videoView.setHttpProxy(httpProxyHost, httpProxyPort);
         videoView.setProxyEnabled(httpProxyEnabled);
 
-        mountSubscription = mountManager.getStatuses().b(this::onPlaybackEvent, Throwable::printStackTrace);
+        statusSubscription = playerHost.getStatuses().b(this::onPlaybackEvent, Throwable::printStackTrace);
     }
 
     private final ArrayList<MediaTrack> trackInfos = new ArrayList<>();
@@ -94,7 +94,7 @@ public class StbJsBridge extends BaseBridge {
     private static final Pattern PLAY_URL_PATTERN = Pattern.compile("^(?:(\\w+)\\s+)?(.*?)(?:(?:\\s+)((?:(?:a|v|s)track|position|subURL):.*))*$");
 
     private dcj playerSubscription = null;
-    private dcj mountSubscription = null;
+    private dcj statusSubscription = null;
 
     private Boolean saveTvSystem(String arg) {
         return getEnvStore().putString("tvsystem", arg);
@@ -144,8 +144,8 @@ public class StbJsBridge extends BaseBridge {
             playerSubscription.a();
         }
 
-        if(mountSubscription != null && !mountSubscription.b()) {
-            mountSubscription.a();
+        if(statusSubscription != null && !statusSubscription.b()) {
+            statusSubscription.a();
         }
 
         alertDialogWrapper.detach();
@@ -426,8 +426,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GetPosStr() {
-        String result = "";
-        return result;
+        return "";
     }
 
     @JavascriptInterface
@@ -1287,14 +1286,12 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public int getChromaKey() {
-        int chromaKey = videoView.getChromaKey();
-        return chromaKey;
+        return videoView.getChromaKey();
     }
 
     @JavascriptInterface
     public int GetTransparentColor() {
-        int result = videoView.getChromaKey();
-        return result;
+        return videoView.getChromaKey();
     }
 
     private void setTransparentColorPrivate(int chromaColor) {
@@ -1568,14 +1565,12 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public boolean IsFolderExist(String path) {
-        boolean result = isPathExisting(path);
-        return result;
+        return isPathExisting(path);
     }
 
     @JavascriptInterface
     public boolean IsFileExist(String path) {
-        boolean result = isPathExisting(path);
-        return result;
+        return isPathExisting(path);
     }
 
     @JavascriptInterface
@@ -1620,8 +1615,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String LoadUserData(String key) {
-        String result = getUserDataStore().getString(key);
-        return result;
+        return getUserDataStore().getString(key);
     }
 
     @JavascriptInterface
@@ -2043,8 +2037,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public boolean GetWifiLinkStatus() {
-        boolean result = dhcpProvider.isWifiConnected();
-        return result;
+        return dhcpProvider.isWifiConnected();
     }
 
     @JavascriptInterface
@@ -2054,14 +2047,12 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GetWepKey64ByPassPhrase(String passphrase) {
-        String resultKey = "-- GetWepKey64ByPassPhrase --";
-        return resultKey;
+        return "-- GetWepKey64ByPassPhrase --";
     }
 
     @JavascriptInterface
     public String GetWepKey128ByPassPhrase(String passphrase) {
-        String resultKey = "-- GetWepKey128ByPassPhrase --";
-        return resultKey;
+        return "-- GetWepKey128ByPassPhrase --";
     }
 
     @JavascriptInterface
@@ -2348,27 +2339,22 @@ public class StbJsBridge extends BaseBridge {
     }
 
     private static boolean isServerReachable(SmbFile smbFile) throws SmbException {
-        boolean server = smbFile.exists();
-        server = server || smbFile.isDirectory();
-        return server;
+        return smbFile.exists() || smbFile.isDirectory();
     }
 
     private static SmbFile[] collectShares(GetSmbSharesResult smbSharesResult, SmbFile hostRootFile) throws Exception {
-        SmbFile[] filesh;
-        filesh = hostRootFile.listFiles(StbJsBridge::isReachableHost);
+        SmbFile[] shares = hostRootFile.listFiles(StbJsBridge::isReachableHost);
 
         // the resolved addresses are only reachable through reflection
-        Field privateStringField = SmbFile.class.getDeclaredField("addresses");
-        privateStringField.setAccessible(true);
-        UniAddress[] addresses = (UniAddress[]) privateStringField.get(hostRootFile);
+        Field addressesField = SmbFile.class.getDeclaredField("addresses");
+        addressesField.setAccessible(true);
+        UniAddress[] addresses = (UniAddress[]) addressesField.get(hostRootFile);
         smbSharesResult.result.serverIp = addresses.length > 0 ? addresses[0].getHostAddress() : hostRootFile.getServer();
-        return filesh;
+        return shares;
     }
 
     private static boolean isReachableHost(SmbFile smbFile) throws SmbException {
-        boolean host = smbFile.exists();
-        host = host || smbFile.isDirectory();
-        return host;
+        return smbFile.exists() || smbFile.isDirectory();
     }
 
     private static void onServerFound(String s) throws Exception {
@@ -2513,8 +2499,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GetUID() {
-        String uid = getPreferences().getBoolean("portal_send_device_id") ? getPreferences().getString("portal_device_id") : "";
-        return uid;
+        return getPreferences().getBoolean("portal_send_device_id") ? getPreferences().getString("portal_device_id") : "";
     }
 
     @JavascriptInterface

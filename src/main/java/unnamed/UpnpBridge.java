@@ -66,7 +66,6 @@ public class UpnpBridge extends BaseBridge {
 
     @JavascriptInterface
     public void openServer(String udn) {
-        UpnpBridge self = this; //extract this for the lambda usage
         ArrayList<MediaItem> result = new ArrayList<>();
         dbx.a(upnpService).b(AndroidUpnpService::get).a((dcy) ((dcy<UpnpService, dca>) root ->
                 dbx.a(root.getRegistry())
@@ -76,7 +75,7 @@ public class UpnpBridge extends BaseBridge {
                         .b((dcy<Device, Service[]>) Device::findServices)
                         .a((dcy) (dcy<Service[], dca>) dbx::a)
                         .a((dda<Service>) node -> "ContentDirectory".equals(node.getServiceType().getType()))
-                        .a((dcy) ((dcy<Service, dca>) node -> self.browseChildren(root, node)))))
+                        .a((dcy) ((dcy<Service, dca>) node -> browseChildren(root, node)))))
                 .a((dcx<MediaItem>) result::add, (dcx<Throwable>) Logger::a);
         String json = SettingsHolder2.getSettings().b(result);
         webView.runJavascript("stbUPnP.onOpenServer(" + json + ", false)");

@@ -180,9 +180,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     @JavascriptInterface
     public String GetFocusedInputInfo() {
         InputInfo inpInfo = new InputInfo();
-        String res = inpInfo.toString();
-
-        return res;
+        return inpInfo.toString();
     }
 
     @Deprecated
@@ -309,17 +307,15 @@ public class WebWindowBridge extends BaseWebWindowBridge {
         WindowAttributes wAttrs = new WindowAttributes();
 
         pg.b(wAttrs)
-        .a(wAttrs1 -> {
-            applyWindowInfo(winId, wAttrs1);
+        .a(attributes -> {
+            applyWindowInfo(winId, attributes);
         });
 
-        String res = wAttrs.toString();
-
-        return res;
+        return wAttrs.toString();
     }
 
-    private void applyWindowInfo(int winId, WindowAttributes wAttrs1) {
-        pg.b(wAttrs1.visible)
+    private void applyWindowInfo(int winId, WindowAttributes attributes) {
+        pg.b(attributes.visible)
                 .a(present -> {
                     applyWindowAttr(winId, present);
                 });
