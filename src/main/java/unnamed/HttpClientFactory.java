@@ -155,15 +155,15 @@ final class HttpClientFactory {
             SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, trustManager, new SecureRandom());
 
-            SSLSocketFactory ssf = sslContext.getSocketFactory();
+            SSLSocketFactory socketFactory = sslContext.getSocketFactory();
             final DeviceSettings settings = accountStore.getPreferences();
             final DbProfile profile = (DbProfile) accountStore.getUser();
 
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            if (ssf == null) {
+            if (socketFactory == null) {
                 throw new NullPointerException("sslSocketFactory == null");
             }
-            clientBuilder.sslSocketFactory(ssf, (X509TrustManager) trustManager[0]);
+            clientBuilder.sslSocketFactory(socketFactory, (X509TrustManager) trustManager[0]);
             // Hostname checks are delegated to the platform default verifier.
             HostnameVerifier verifier = HttpClientFactory::verifyHostname;
             if (verifier == null) {

@@ -53,7 +53,7 @@ public class PvrTaskBridge extends BaseBridge {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             serviceBound = false;
         }
     };

@@ -489,22 +489,22 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public int PlayTracksPosTime(String solution, String url, int atrackid, int vtrackid, int pos) {
-        String atrack_s = "";
-        String vtrack_s = "";
-        String pos_s = "";
+        String audioTrackOption = "";
+        String videoTrackOption = "";
+        String positionOption = "";
         int result = 0;
 
         if (atrackid != -1) {
-            atrack_s = "atrack:" + atrackid;
+            audioTrackOption = "atrack:" + atrackid;
         }
         if (vtrackid != -1) {
-            vtrack_s = "vtrack:" + vtrackid;
+            videoTrackOption = "vtrack:" + vtrackid;
         }
         if (pos != -1) {
-            pos_s = "position:" + pos;
+            positionOption = "position:" + pos;
         }
 
-        Play((solution + " " + url + " " + atrack_s + " " + vtrack_s + " " + pos_s).trim().replaceAll(" +", " "));
+        Play((solution + " " + url + " " + audioTrackOption + " " + videoTrackOption + " " + positionOption).trim().replaceAll(" +", " "));
         return result;
     }
 
@@ -612,10 +612,10 @@ public class StbJsBridge extends BaseBridge {
     }
 
     @JavascriptInterface
-    public String RDir(String strin) {
+    public String RDir(String command) {
         String result = null;
         try {
-            String cmd = strin.trim();
+            String cmd = command.trim();
 
             if(cmd.startsWith("getenv")) {
                 String[] params = cmd.split(" ");
@@ -670,11 +670,11 @@ public class StbJsBridge extends BaseBridge {
         return getStorageManager().exists(path);
     }
 
-    private String storageInfoJson(String strin) {
+    private String storageInfoJson(String command) {
         String json = "{}";
 
         try {
-            String[] split = strin.split(" ");
+            String[] split = command.split(" ");
             if (split.length == 1) {
                 List<StorageInfo> storageInfos = new ArrayList<>();
                 int index = 1;
@@ -697,8 +697,8 @@ public class StbJsBridge extends BaseBridge {
         return json;
     }
 
-    private String mountCifs(String strin) {
-        String[] split = strin.split(" ");
+    private String mountCifs(String command) {
+        String[] split = command.split(" ");
         if (split.length > 3 && "cifs".equals(split[1])) {
             try {
                 String login = "";
@@ -906,11 +906,11 @@ public class StbJsBridge extends BaseBridge {
             int startTimeMillis = 0;
 
             for (String option : options) {
-                String[] optionSplited = option.split(":");
-                if (optionSplited.length == 2 && !"undefined".equals(optionSplited[1])) {
-                    switch (optionSplited[0]) {
+                String[] optionParts = option.split(":");
+                if (optionParts.length == 2 && !"undefined".equals(optionParts[1])) {
+                    switch (optionParts[0]) {
                         case "position":
-                            startTimeMillis = Integer.parseInt(optionSplited[1]) * 1000; // seconds to milliseconds
+                            startTimeMillis = Integer.parseInt(optionParts[1]) * 1000; // seconds to milliseconds
                             break;
                         case "atrack":
                         case "vtrack":
@@ -1703,10 +1703,10 @@ public class StbJsBridge extends BaseBridge {
     @JavascriptInterface
     public int Get3DConversionMode() {
         int result;
-        MediaInfo mi = getPlayer().getMediaInfo();
-        int f = mi.getFormat3d();
+        MediaInfo mediaInfo = getPlayer().getMediaInfo();
+        int format3d = mediaInfo.getFormat3d();
 
-        switch (f) {
+        switch (format3d) {
             case 1: {
                 result = 2;
                 break;
@@ -2469,8 +2469,8 @@ public class StbJsBridge extends BaseBridge {
     }
 
     @JavascriptInterface
-    public String ListDir(String strin, boolean withMeta) {
-        String path = collapseSlashes(strin);
+    public String ListDir(String dirPath, boolean withMeta) {
+        String path = collapseSlashes(dirPath);
 
         uiHelper.runOnUi(() -> PermissionHelper.checkAndRequestPermissions(getActivity(), 1, R.string.permission_to_read_local_files_required));
         String result;
@@ -2535,11 +2535,11 @@ public class StbJsBridge extends BaseBridge {
         String uid = "";
         String id;
         try {
-            boolean mPortalSendDeviceId = getPreferences().getBoolean("portal_send_device_id");
-            boolean mUseCustomDeviceId2 = getPreferences().getBoolean("portal_use_custom_device_id2");
+            boolean sendDeviceId = getPreferences().getBoolean("portal_send_device_id");
+            boolean useCustomDeviceId = getPreferences().getBoolean("portal_use_custom_device_id2");
             id = getPreferences().getString("portal_device_id2");
-            if(mPortalSendDeviceId) {
-                if(!mUseCustomDeviceId2 || id.isEmpty()) {
+            if(sendDeviceId) {
+                if(!useCustomDeviceId || id.isEmpty()) {
                     if(magSendDeviceId.equals(param)) {
                         uid = HashUtils.sha256Hex(HashUtils.hmacSha256Base64(param, magSendDeviceId)).toUpperCase();
                     } else if("device_id".equals(magSendDeviceId)) {

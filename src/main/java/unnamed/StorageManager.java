@@ -79,10 +79,10 @@ public class StorageManager implements PluginHost {
 
     /** The share's file for a path under a mounted folder, else null. */
     private synchronized SmbFile smbFile(String path) throws IOException {
-        for (Map.Entry<String, SmbFile> m : mounts.entrySet()) {
-            if ((path + "/").startsWith(m.getKey())) {
-                String rest = path.length() > m.getKey().length() ? path.substring(m.getKey().length()) : "";
-                return new SmbFile(m.getValue(), rest);
+        for (Map.Entry<String, SmbFile> mount : mounts.entrySet()) {
+            if ((path + "/").startsWith(mount.getKey())) {
+                String rest = path.length() > mount.getKey().length() ? path.substring(mount.getKey().length()) : "";
+                return new SmbFile(mount.getValue(), rest);
             }
         }
         return null;
@@ -99,9 +99,9 @@ public class StorageManager implements PluginHost {
         } catch (IOException e) {
             fcl.a(e);
         }
-        for (PluginDescriptor s : storages) {
-            if ((path + "/").startsWith(s.getStbInternalName())) {
-                return s.getRealPath() + path.substring(s.getMountPath().length());
+        for (PluginDescriptor storage : storages) {
+            if ((path + "/").startsWith(storage.getStbInternalName())) {
+                return storage.getRealPath() + path.substring(storage.getMountPath().length());
             }
         }
         if (path.startsWith("/ram/mnt")) {

@@ -25,7 +25,7 @@ public class TimeShiftBridge extends BaseBridge {
     }
 
     @JavascriptInterface
-    public void SetTimeShiftSlidingMode(int i) {
+    public void SetTimeShiftSlidingMode(int mode) {
     }
 
     @JavascriptInterface
@@ -39,22 +39,22 @@ public class TimeShiftBridge extends BaseBridge {
     }
 
     @JavascriptInterface
-    public void SetSlidingMode(boolean b) {
+    public void SetSlidingMode(boolean enabled) {
     }
 
     @JavascriptInterface
-    public void SetTimeShiftFolder(String s) {
-        getSettings().putString("ts_path", s);
+    public void SetTimeShiftFolder(String folder) {
+        getSettings().putString("ts_path", folder);
     }
 
     @JavascriptInterface
-    public void SetTimeShiftDurationMax(int i) {
-        getSettings().putInt("ts_time", i);
+    public void SetTimeShiftDurationMax(int duration) {
+        getSettings().putInt("ts_time", duration);
     }
 
     @JavascriptInterface
-    public void SetMaxDuration(int i) {
-        getSettings().putInt("ts_time", i);
+    public void SetMaxDuration(int duration) {
+        getSettings().putInt("ts_time", duration);
     }
 
     @JavascriptInterface

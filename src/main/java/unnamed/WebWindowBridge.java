@@ -66,8 +66,8 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     @Deprecated
     @JavascriptInterface
     @Override
-    public void openWebFavorites(String ext, String set_cfg_url) {
-        super.openWebFavorites(ext, set_cfg_url);
+    public void openWebFavorites(String url, String streamId) {
+        super.openWebFavorites(url, streamId);
     }
 
     @Deprecated
@@ -212,7 +212,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
         dbx<String> urlObservable = dbx.a(Integer.valueOf(1))
                 .a(dcg.a())
                 .b(this::getCurrentUrl)
-                .b(WebWindowBridge::openPopup);
+                .b(WebWindowBridge::stripFileScheme);
         AtomicReference<String> url = new AtomicReference<>("");
         urlObservable.a(url::set, Logger::a);
         return url.get();
@@ -222,8 +222,8 @@ public class WebWindowBridge extends BaseWebWindowBridge {
         return webView.getUrl();
     }
 
-    private static String openPopup(String s) throws Exception {
-        return s.replaceAll("file://", "");
+    private static String stripFileScheme(String url) throws Exception {
+        return url.replaceAll("file://", "");
     }
 
     @JavascriptInterface
