@@ -24,7 +24,6 @@ public final class DurationParser {
             if (matcher.group(4) != null) {
                 result += TimeUnit.MILLISECONDS.convert(Integer.parseInt(matcher.group(4)), TimeUnit.MILLISECONDS);
             }
-            Object[] args = {timeSpan, result};
         } else {
             Logger.a("Cannot parse duration %s", timeSpan);
         }

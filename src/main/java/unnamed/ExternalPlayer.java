@@ -16,8 +16,8 @@ import java.util.List;
 public class ExternalPlayer
         extends AbstractPlayer {
 
-    public ExternalPlayer(PlayerHost cnt) {
-        super(cnt);
+    public ExternalPlayer(PlayerHost host) {
+        super(host);
     }
 
     @Override
@@ -129,13 +129,11 @@ public class ExternalPlayer
     @Override
     public final void setSpeed(int speed) {
 
-        new StringBuilder("setSpeed(").append(speed).append(")");
     }
 
     @Override
     public final void setVolume(float volume) {
 
-        new StringBuilder("setVolume(").append(volume).append(")");
     }
 
     @Override
@@ -146,13 +144,11 @@ public class ExternalPlayer
     @Override
     public final void setSpuTrack(int index) {
 
-        new StringBuilder("setSpuTrack(").append(index).append(")");
     }
 
     @Override
     public final void setSubtitlesEncoding(String srtEncoding) {
 
-        new StringBuilder("setSubtitlesEncoding(").append(srtEncoding).append(")");
     }
 
     @Override

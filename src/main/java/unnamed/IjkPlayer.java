@@ -46,16 +46,15 @@ public class IjkPlayer extends AbstractPlayer {
 		super(host);
 	}
 
-	private void onVideoSizeChanged(IMediaPlayer player, int width, int height, int arg1, int arg2) {
+	private void onVideoSizeChanged(IMediaPlayer player, int width, int height, int sarNum, int sarDen) {
 		new StringBuilder("VideoSize: duration: ").append(player.getDuration()).append(": ").append(width).append(": ").append(height);
-		final VideoInfo in = videoOutput;
 		// If the reported size matches the current one, nothing is touched and no layout pass is
 		// posted.
-		if(in.getWidth() == width && in.getHeight() == height)
+		if(videoOutput.getWidth() == width && videoOutput.getHeight() == height)
 			return;
 
-		in.attach(getVideoMode());
-		in.setWidth(width); in.setHeight(height);		in.setDisplayWidth(width); in.setDisplayHeight(height);
+		videoOutput.attach(getVideoMode());
+		videoOutput.setWidth(width); videoOutput.setHeight(height);		videoOutput.setDisplayWidth(width); videoOutput.setDisplayHeight(height);
 
 		// The layout update goes through the handler instead of running inside the player
 		// callback.
@@ -70,7 +69,6 @@ public class IjkPlayer extends AbstractPlayer {
 		String what = "default";
 		switch (type) {
 		default:
-			(new Object[1])[0] = type;
 			break;
 		case IMediaPlayer.MEDIA_ERROR_SERVER_DIED:
 			setState(6);
@@ -128,7 +126,6 @@ public class IjkPlayer extends AbstractPlayer {
 			break;
 		}
 
-		new StringBuilder("Got media info: ").append(what).append(", extra: ").append(extra);
 		return true;
 	}
 
@@ -392,7 +389,6 @@ public class IjkPlayer extends AbstractPlayer {
 	
 	@Override
 	public final void setSurface(final Surface surface) {
-		(new Object[1])[0] = surface;
 		try {
 			// An invalid surface, or no player, only logs. A null surface throws inside the try
 			// and is logged as an exception.
@@ -434,7 +430,6 @@ public class IjkPlayer extends AbstractPlayer {
 	
 	@Override
 	public final void setSpeed(int speed) {
-		new StringBuilder("setSpeed(").append(speed).append(")");
 	}
 	
 	@Override
@@ -444,17 +439,14 @@ public class IjkPlayer extends AbstractPlayer {
 	
 	@Override
 	public final void setAudioTrack(int audio) {
-		new StringBuilder("setAudioTrack(").append(audio).append(")");
 	}
 
 	@Override
 	public final void setSpuTrack(int spu) {
-		new StringBuilder("setSpuTrack(").append(spu).append(")");
 	}
 
 	@Override
 	public final void setSubtitlesEncoding(String subtitlesEncoding) {
-		new StringBuilder("setSubtitlesEncoding(").append(subtitlesEncoding).append(")");
 	}
 	
 	@Override
@@ -500,7 +492,7 @@ public class IjkPlayer extends AbstractPlayer {
 	 * These are instance fields, so every player created by prepare() gets the same listener
 	 * objects.
 	 */
-	private IMediaPlayer.OnVideoSizeChangedListener videoSizeListener = (player, width, heigh, arg1, arg2) -> onVideoSizeChanged(player, width, heigh, arg1, arg2);
+	private IMediaPlayer.OnVideoSizeChangedListener videoSizeListener = (player, width, height, sarNum, sarDen) -> onVideoSizeChanged(player, width, height, sarNum, sarDen);
 	private IMediaPlayer.OnBufferingUpdateListener bufferingListener  = (player, percent) -> onBufferingUpdate(player, percent);
 	private IMediaPlayer.OnInfoListener infoListener = (player, type, extra) -> onInfo(player, type, extra);
 	private IMediaPlayer.OnErrorListener errorListener = (player, type, extra) -> onError(player, type, extra);

@@ -34,12 +34,11 @@ public final class LanguageLoader {
         emitter.r_();
     }
 
-    private static void touch(String s) {
-        Object[] args = {s};
+    private static void touch(String line) {
     }
 
-    private static TrackInfo parseLanguage(AtomicInteger index, String s) {
-        Matcher matcher = LANGUAGE_PATTERN.matcher(s);
+    private static TrackInfo parseLanguage(AtomicInteger index, String line) {
+        Matcher matcher = LANGUAGE_PATTERN.matcher(line);
         if (matcher.find()) {
             // The index advances for every line, matched or not, so indices follow line positions
             // in the file.

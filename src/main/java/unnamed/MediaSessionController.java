@@ -24,15 +24,13 @@ public final class MediaSessionController implements SessionController {
      */
     @Override
     public final void release() {
-        MediaSession session = this.mediaSession;
-        if (session != null) {
-            session.release();
+        if (mediaSession != null) {
+            mediaSession.release();
 
             // Cleared so a second release does not touch the same session.
             this.mediaSession = null;
         }
 
-        Disposable subscription = this.subscription;
         if (subscription != null) {
             subscription.dispose();
         }
@@ -42,7 +40,6 @@ public final class MediaSessionController implements SessionController {
     public final void start() {
         try {
             this.mediaSession = new MediaSession(this.application, this.sessionTag);
-            MediaSession mediaSession = this.mediaSession;
             mediaSession.setCallback(new MediaSessionCallback());
             mediaSession.setActive(true);
         } catch (IllegalArgumentException error) {

@@ -30,9 +30,9 @@ public class NativePlayer
     private boolean prepared = false;
     private MediaPlayer mediaPlayer = null;
 
-    public NativePlayer(PlayerHost cnt) {
+    public NativePlayer(PlayerHost host) {
 
-        super(cnt);
+        super(host);
 
         // Listeners are built once here and attached again to every new MediaPlayer in
         // openExternal.
@@ -201,8 +201,6 @@ public class NativePlayer
                         .toString();
         }
 
-        new StringBuilder("Got media info: ").append(message).append(", extra: ").append(extra);
-
         return true;
     }
 
@@ -214,8 +212,6 @@ public class NativePlayer
 
         int dispWidth = width;
         int dispHeight = height;
-
-        new StringBuilder("VideoSize: [").append(width).append("x").append(height).append("]");
 
         videoOutput.attach(getVideoMode());
         videoOutput.setWidth(width);
@@ -439,8 +435,6 @@ public class NativePlayer
                               .map(MediaPlayer::getDuration)
                               .orElse(0)).intValue();
 
-        (new Object[1])[0] = length;
-
         return length;
     }
 
@@ -452,8 +446,6 @@ public class NativePlayer
                              .map(NativePlayer::getSafePosition)
                              .orElse(0L)
                              .longValue();
-
-        (new Object[1])[0] = position;
 
         return position;
     }
@@ -540,13 +532,11 @@ public class NativePlayer
     @Override
     public final void setSpeed(int speed) {
 
-        new StringBuilder("setSpeed(").append(speed).append(")");
     }
 
     @Override
     public final void setVolume(float volume) {
 
-        new StringBuilder("setVolume(").append(volume).append(")");
     }
 
     @Override
@@ -628,13 +618,11 @@ public class NativePlayer
     @Override
     public final void setSpuTrack(int track) {
 
-        new StringBuilder("setSpuTrack(").append(track).append(")");
     }
 
     @Override
     public final void setSubtitlesEncoding(String srtEncoding) {
 
-        new StringBuilder("setSubtitlesEncoding(").append(srtEncoding).append(")");
     }
 
     @Override
@@ -642,7 +630,7 @@ public class NativePlayer
         return new TrackInfo();
     }
 
-    private static List<MediaTrack> readTrackList(MediaPlayer p) {
+    private static List<MediaTrack> readTrackList(MediaPlayer player) {
 
         List<MediaTrack> trackList = new ArrayList<>();
 
@@ -651,8 +639,8 @@ public class NativePlayer
             // The counter has to be mutable from the lambda, and a plain local int cannot be.
             AtomicInteger index = new AtomicInteger(0);
 
-            FluentStream.of(p.getTrackInfo())
-                        .forEach((f) -> addAudioTrack(trackList, index, f));
+            FluentStream.of(player.getTrackInfo())
+                        .forEach(track -> addAudioTrack(trackList, index, track));
 
         } catch (Exception e) {
 

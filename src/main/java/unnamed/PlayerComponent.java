@@ -18,13 +18,13 @@ public interface PlayerComponent {
 
         ComponentBuilder context(Context context);
 
-        ComponentBuilder config(Session config);
+        ComponentBuilder session(Session session);
 
-        ComponentBuilder storage(DeviceFactory storageFactory);
+        ComponentBuilder deviceFactory(DeviceFactory deviceFactory);
 
-        ComponentBuilder network(EntityStore networkManager);
+        ComponentBuilder entityStore(EntityStore entityStore);
 
-        ComponentBuilder options(WebViewManager options);
+        ComponentBuilder webViewManager(WebViewManager webViewManager);
 
         ComponentBuilder name(String name);
 

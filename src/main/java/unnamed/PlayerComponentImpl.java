@@ -33,19 +33,17 @@ public final class PlayerComponentImpl implements PlayerComponent {
      * application, player manager and name providers set first.
      */
     private PlayerComponentImpl(PlayerComponentBuilder builder) {
-        // Builder fields are typed by what they hold, not by their names. config holds a Session,
-        // storage a DeviceFactory, network an EntityStore, and options a WebViewManager.
-        this.session = builder.config;
+        this.session = builder.session;
         this.playlistProvider = cxh.a(PlaylistFactory.getInstance());
         this.applicationProvider = cxj.a(builder.application);
         this.contextProvider = cxj.a(builder.context);
-        this.sessionProvider = cxj.a(builder.config);
-        this.deviceFactoryProvider = cxj.a(builder.storage);
-        this.entityStoreProvider = cxj.a(builder.network);
+        this.sessionProvider = cxj.a(builder.session);
+        this.deviceFactoryProvider = cxj.a(builder.deviceFactory);
+        this.entityStoreProvider = cxj.a(builder.entityStore);
         this.playerManagerProvider = cxh.a(PlayerManagerFactory.create(this.contextProvider, this.playlistProvider, this.sessionProvider, this.deviceFactoryProvider, this.entityStoreProvider));
         this.nameProvider = cxj.a(builder.name);
         this.mediaSessionControllerProvider = cxh.a(new MediaSessionControllerFactory(this.applicationProvider, this.playerManagerProvider, this.nameProvider));
-        this.webViewManager = builder.options;
+        this.webViewManager = builder.webViewManager;
     }
 
     /**
@@ -64,10 +62,10 @@ public final class PlayerComponentImpl implements PlayerComponent {
     public static final class PlayerComponentBuilder implements ComponentBuilder {
         Application application;
         Context context;
-        Session config;
-        DeviceFactory storage;
-        EntityStore network;
-        WebViewManager options;
+        Session session;
+        DeviceFactory deviceFactory;
+        EntityStore entityStore;
+        WebViewManager webViewManager;
         String name;
 
         private PlayerComponentBuilder() {
@@ -98,26 +96,26 @@ public final class PlayerComponentImpl implements PlayerComponent {
         }
 
         @Override
-        public ComponentBuilder config(Session config) {
-            this.config = cxm.a(config);
+        public ComponentBuilder session(Session session) {
+            this.session = cxm.a(session);
             return this;
         }
 
         @Override
-        public ComponentBuilder storage(DeviceFactory storage) {
-            this.storage = cxm.a(storage);
+        public ComponentBuilder deviceFactory(DeviceFactory deviceFactory) {
+            this.deviceFactory = cxm.a(deviceFactory);
             return this;
         }
 
         @Override
-        public ComponentBuilder network(EntityStore network) {
-            this.network = cxm.a(network);
+        public ComponentBuilder entityStore(EntityStore entityStore) {
+            this.entityStore = cxm.a(entityStore);
             return this;
         }
 
         @Override
-        public ComponentBuilder options(WebViewManager options) {
-            this.options = cxm.a(options);
+        public ComponentBuilder webViewManager(WebViewManager webViewManager) {
+            this.webViewManager = cxm.a(webViewManager);
             return this;
         }
 
@@ -128,8 +126,8 @@ public final class PlayerComponentImpl implements PlayerComponent {
         }
 
         /**
-         * Checks run in a fixed order: context, application, name, options, config, storage,
-         * network. Only the first missing value is reported, using its canonical class name. For
+         * Checks run in a fixed order: context, application, name, webViewManager, session,
+         * deviceFactory, entityStore. Only the first missing value is reported, using its canonical class name. For
          * example, an unset name gives "java.lang.String must be set".
          */
         @Override
@@ -140,13 +138,13 @@ public final class PlayerComponentImpl implements PlayerComponent {
                 throw new IllegalStateException(Application.class.getCanonicalName() + " must be set");
             } else if (this.name == null) {
                 throw new IllegalStateException(String.class.getCanonicalName() + " must be set");
-            } else if (this.options == null) {
+            } else if (this.webViewManager == null) {
                 throw new IllegalStateException(WebViewManager.class.getCanonicalName() + " must be set");
-            } else if (this.config == null) {
+            } else if (this.session == null) {
                 throw new IllegalStateException(Session.class.getCanonicalName() + " must be set");
-            } else if (this.storage == null) {
+            } else if (this.deviceFactory == null) {
                 throw new IllegalStateException(DeviceFactory.class.getCanonicalName() + " must be set");
-            } else if (this.network == null) {
+            } else if (this.entityStore == null) {
                 throw new IllegalStateException(EntityStore.class.getCanonicalName() + " must be set");
             } else {
                 return new PlayerComponentImpl(this, (byte) 0);

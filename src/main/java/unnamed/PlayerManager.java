@@ -30,9 +30,9 @@ public final class PlayerManager implements PlayerHost {
     private Class<? extends ChannelSpec> fallbackPlayerClass;
 
     protected Playlist playlistSource;
-    protected Session channelSource;
-    protected DeviceFactory playerResolver;
-    protected EntityStore playbackRequester;
+    protected Session session;
+    protected DeviceFactory deviceFactory;
+    protected EntityStore entityStore;
 
     private ListSource<StatusInfo> statusSubject = ListSource.create();
     private ListSource<TrackName> eventSubject = ListSource.create();
@@ -41,12 +41,12 @@ public final class PlayerManager implements PlayerHost {
     /** The current player's streams piped into the manager's; cut when that player is swapped out. */
     private dcj[] playerLinks = {};
 
-    public PlayerManager(Context context, Playlist playlistSource, Session channelSource, DeviceFactory playerResolver, EntityStore playbackRequester) {
+    public PlayerManager(Context context, Playlist playlistSource, Session session, DeviceFactory deviceFactory, EntityStore entityStore) {
         this.context = context;
         this.playlistSource = playlistSource;
-        this.channelSource = channelSource;
-        this.playerResolver = playerResolver;
-        this.playbackRequester = playbackRequester;
+        this.session = session;
+        this.deviceFactory = deviceFactory;
+        this.entityStore = entityStore;
         players.put("internal", new PlayerEntry(context, NativePlayer.class, R.string.internal_player_name));
         players.put("external", new PlayerEntry(context, ExternalPlayer.class, R.string.external_player_name));
         players.put("auto", new PlayerEntry(context, AutoPlayer.class, R.string.auto_player_name));
@@ -89,16 +89,15 @@ public final class PlayerManager implements PlayerHost {
 
     @Override
     public final ChannelSpec replacePlayer(ChannelSpec oldPlayer, Class<? extends ChannelSpec> playerClass) {
-        new StringBuilder("replacePlayer(").append(oldPlayer).append(", ").append(playerClass).append(")");
-        MediaItem position = null;
-        PlaybackConfig preferences = new PlaybackSettings();
+        MediaItem mediaItem = null;
+        PlaybackConfig settings = new PlaybackSettings();
         ChannelSpec player = null;
         boolean wasPlaying = false;
         // With no old player, the new one gets fresh settings and no media item, and is not
         // started.
         if (oldPlayer != null) {
-            position = oldPlayer.getMediaItem();
-            preferences = oldPlayer.getSettings();
+            mediaItem = oldPlayer.getMediaItem();
+            settings = oldPlayer.getSettings();
             wasPlaying = oldPlayer.isPlaying();
             // Media item, settings and play state are read before stop and release.
             oldPlayer.stop();
@@ -123,16 +122,15 @@ public final class PlayerManager implements PlayerHost {
 
         player.setView(playerView);
         player.prepare();
-        if (position != null) {
-            player.setMediaItem(position);
+        if (mediaItem != null) {
+            player.setMediaItem(mediaItem);
         }
 
-        player.setSettings(preferences);
+        player.setSettings(settings);
         if (wasPlaying) {
             player.openExternal();
         }
 
-        (new Object[1])[0] = playerClass.getName();
         // The manager's subjects outlive each player, so subscribers of getStatuses and getEvents
         // keep receiving after a swap.
         playerLinks = new dcj[] {player.getStatusStream().subscribe(statusSubject::onNext),
@@ -142,7 +140,6 @@ public final class PlayerManager implements PlayerHost {
 
     @Override
     public final ChannelSpec setCurrentPlayer(ChannelSpec player) {
-        new StringBuilder("setCurrentPlayer(").append(player).append(")");
         // The field is static, so this changes the current player for every instance.
         this.currentPlayer = player;
         this.currentPlayerId = (String) FluentStream.of(this.players).filter(entry -> matchesPlayerClass(player, entry)).map(entry -> entry.getKey()).peek(id -> onPlayerSelected(id)).first().get();
@@ -150,7 +147,6 @@ public final class PlayerManager implements PlayerHost {
     }
 
     private static void onPlayerSelected(String id) {
-        (new Object[1])[0] = id;
     }
 
     private static boolean matchesPlayerClass(ChannelSpec player, Map.Entry entry) {
@@ -158,31 +154,28 @@ public final class PlayerManager implements PlayerHost {
     }
 
     /**
-     * When logged in, the first device matching the current item is used, or playerResolver makes
+     * When logged in, the first device matching the current item is used, or deviceFactory makes
      * one. That device carries the current player id. When logged out, the user carries it.
      */
     @Override
     public final void refreshPlayer() {
-        (new Object[1])[0] = this.currentPlayerId;
-        final UserAccount user = channelSource.getUser();
+        final UserAccount user = session.getUser();
         if (user.isLoggedIn()) {
             PlaylistItem channel = playlistSource.getCurrentItem();
             // With no current item, nothing is recorded.
             if (channel != null) {
-                final Playlist playlist = playlistSource;
                 UserDevice device = (UserDevice) FluentStream.of(user.getDevices())
                                                              .filter(candidate -> matchesChannelItem(channel, candidate))
                                                              .map(candidate -> passThrough(candidate))
                                                              .first()
-                                                             .orElseGet(() -> resolveChannelPlayer(user, playlist, channel));
-                (new Object[1])[0] = device.getStatus();
+                                                             .orElseGet(() -> resolveChannelPlayer(user, playlistSource, channel));
                 device.setName(this.currentPlayerId);
-                this.playbackRequester.save(device);
+                this.entityStore.save(device);
             }
 
         } else {
             user.setJobTitle(this.currentPlayerId);
-            this.playbackRequester.save(user);
+            this.entityStore.save(user);
         }
     }
 
@@ -216,7 +209,7 @@ public final class PlayerManager implements PlayerHost {
     }
 
     private UserDevice resolveChannelPlayer(UserAccount user, Playlist playlist, PlaylistItem channel) {
-        return (UserDevice) this.playerResolver.createDevice(user, playlist.getCurrentIndex(), channel.getItemId());
+        return (UserDevice) this.deviceFactory.createDevice(user, playlist.getCurrentIndex(), channel.getItemId());
     }
 
     /**
@@ -228,10 +221,9 @@ public final class PlayerManager implements PlayerHost {
             return;
         }
 
-        if (this.channelSource.getUser().isLoggedIn()) {
-            new StringBuilder("Playlist item changed to ").append(item).append(". Selecting player...");
+        if (this.session.getUser().isLoggedIn()) {
             ChannelSpec oldPlayer = this.currentPlayer;
-            UserAccount user = this.channelSource.getUser();
+            UserAccount user = this.session.getUser();
             PlaylistItem channel;
             Class playerClass = null;
             if (user.isLoggedIn() && (channel = playlistSource.getCurrentItem()) != null) {
@@ -243,11 +235,8 @@ public final class PlayerManager implements PlayerHost {
                                                  .filter(deviceId -> isNonNullId(deviceId))
                                                  .first()
                                                  .orElseGet(() -> user.getWebsite());
-                new StringBuilder("Selected player ").append(id).append(" for channel ").append(channel);
-                (new Object[1])[0] = id;
                 playerClass = PlayerManager.getPlayerClass(id);
             } else {
-                (new Object[1])[0] = user.getWebsite();
                 playerClass = PlayerManager.getPlayerClass(user.getWebsite());
             }
 
@@ -266,7 +255,7 @@ public final class PlayerManager implements PlayerHost {
 
     private static PlayerDescriptor getFallbackPlayer(String id) {
         Logger.log("Player with ID " + id + " not found. Falling back to " + DEFAULT_PLAYER_ID + " player!", new Object[0]);
-        return (PlayerDescriptor) PlayerManager.players.get(DEFAULT_PLAYER_ID);
+        return PlayerManager.players.get(DEFAULT_PLAYER_ID);
     }
 
     private static boolean matchesPlayerId(String id, Map.Entry entry) {

@@ -9,28 +9,28 @@ import android.content.Context;
 public final class PlayerManagerFactory implements cxi<PlayerManager> {
     private final dhh<Context> contextProvider;
     private final dhh<Playlist> playlistSourceProvider;
-    private final dhh<Session> channelSourceProvider;
-    private final dhh<DeviceFactory> resolverProvider;
-    private final dhh<EntityStore> requesterProvider;
+    private final dhh<Session> sessionProvider;
+    private final dhh<DeviceFactory> deviceFactoryProvider;
+    private final dhh<EntityStore> entityStoreProvider;
 
     /**
      * Private; instances come from create.
      */
-    private PlayerManagerFactory(dhh<Context> contextProvider, dhh<Playlist> playlistSourceProvider, dhh<Session> channelSourceProvider, dhh<DeviceFactory> resolverProvider, dhh<EntityStore> requesterProvider) {
+    private PlayerManagerFactory(dhh<Context> contextProvider, dhh<Playlist> playlistSourceProvider, dhh<Session> sessionProvider, dhh<DeviceFactory> deviceFactoryProvider, dhh<EntityStore> entityStoreProvider) {
         this.contextProvider = contextProvider;
         this.playlistSourceProvider = playlistSourceProvider;
-        this.channelSourceProvider = channelSourceProvider;
-        this.resolverProvider = resolverProvider;
-        this.requesterProvider = requesterProvider;
+        this.sessionProvider = sessionProvider;
+        this.deviceFactoryProvider = deviceFactoryProvider;
+        this.entityStoreProvider = entityStoreProvider;
     }
 
-    public static PlayerManagerFactory create(dhh<Context> contextProvider, dhh<Playlist> playlistSourceProvider, dhh<Session> channelSourceProvider, dhh<DeviceFactory> resolverProvider, dhh<EntityStore> requesterProvider) {
-        return new PlayerManagerFactory(contextProvider, playlistSourceProvider, channelSourceProvider, resolverProvider, requesterProvider);
+    public static PlayerManagerFactory create(dhh<Context> contextProvider, dhh<Playlist> playlistSourceProvider, dhh<Session> sessionProvider, dhh<DeviceFactory> deviceFactoryProvider, dhh<EntityStore> entityStoreProvider) {
+        return new PlayerManagerFactory(contextProvider, playlistSourceProvider, sessionProvider, deviceFactoryProvider, entityStoreProvider);
     }
 
     @Override
     public final PlayerManager b() {
         // The providers are asked on every b(), not when the factory is created.
-        return new PlayerManager(contextProvider.b(), playlistSourceProvider.b(), channelSourceProvider.b(), resolverProvider.b(), requesterProvider.b());
+        return new PlayerManager(contextProvider.b(), playlistSourceProvider.b(), sessionProvider.b(), deviceFactoryProvider.b(), entityStoreProvider.b());
     }
 }

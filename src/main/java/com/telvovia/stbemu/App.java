@@ -83,10 +83,10 @@ public class App extends Application implements Refreshable {
                 .application(this)
                 .context(this)
                 .name(getString(R.string.app_name))
-                .config(appComponent.getProfileStore())
-                .storage(appComponent.getTimeProvider())
-                .network(appComponent.getPreferences())
-                .options(appComponent.getPageCache())
+                .session(appComponent.getProfileStore())
+                .deviceFactory(appComponent.getTimeProvider())
+                .entityStore(appComponent.getPreferences())
+                .webViewManager(appComponent.getPageCache())
                 .build();
         bootstrap.start();
 
