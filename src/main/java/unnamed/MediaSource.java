@@ -42,9 +42,9 @@ public class MediaSource implements MediaItem {
      * Defaults are duration 0, source type 0 (not yet resolved) and protocol "auto". The other
      * numeric fields stay null until set.
      */
-    private MediaSource (String in_url) {
+    private MediaSource (String url) {
 
-        url = in_url;
+        this.url = url;
         duration = 0L;
         sourceType = 0;
         protocol = "auto";
@@ -68,29 +68,29 @@ public class MediaSource implements MediaItem {
         result = Maybe.of(url)
                       .map(String::toLowerCase)
                       .map(v -> {
-                          int _result = 0;
+                          int type = 0;
                            switch (v.replaceFirst("^([a-z]+://|/).*", "$1")) {
                                case "rtp://":
-                                   _result = 2;
+                                   type = 2;
                                    break;
                                case "udp://":
-                                   _result = 3;
+                                   type = 3;
                                    break;
                                case "rtsp://":
-                                   _result = 4;
+                                   type = 4;
                                    break;
                                case "smb://":
-                                   _result = 5;
+                                   type = 5;
                                    break;
                                case "/":
-                                   _result = 1;
+                                   type = 1;
                                    break;
                                default:
-                                   _result = 0;
+                                   type = 0;
                                    break;
                            }
 
-                          return _result;
+                          return type;
                       })
                       .get();
 
@@ -164,9 +164,9 @@ public class MediaSource implements MediaItem {
     }
 
     @Override
-    public final void setUrl(String in_url) {
+    public final void setUrl(String url) {
 
-        url = in_url;
+        this.url = url;
     }
 
     @Override
@@ -176,9 +176,9 @@ public class MediaSource implements MediaItem {
     }
 
     @Override
-    public final void setSourceType(int in_sourceType) {
+    public final void setSourceType(int sourceType) {
 
-        sourceType = in_sourceType;
+        this.sourceType = sourceType;
     }
 
     @Override
@@ -188,9 +188,9 @@ public class MediaSource implements MediaItem {
     }
 
     @Override
-    public final void setDuration(Long _duration) {
+    public final void setDuration(Long duration) {
 
-        duration = _duration;
+        this.duration = duration;
     }
 
     @Override
@@ -200,51 +200,51 @@ public class MediaSource implements MediaItem {
     }
 
     @Override
-    public final void setBitrate(Long _value) {
+    public final void setBitrate(Long bitrate) {
 
-        bitrate = _value;
+        this.bitrate = bitrate;
     }
 
     @Override
-    public final void setColorDepth(Long _value) {
+    public final void setColorDepth(Long colorDepth) {
 
-        colorDepth = _value;
+        this.colorDepth = colorDepth;
     }
 
     @Override
-    public final void setResolution(String _value) {
+    public final void setResolution(String resolution) {
 
-        resolution = _value;
+        this.resolution = resolution;
     }
 
     @Override
-    public final void setSampleFrequency(Long _value) {
+    public final void setSampleFrequency(Long sampleFrequency) {
 
-        sampleFrequency = _value;
+        this.sampleFrequency = sampleFrequency;
     }
 
     @Override
-    public final void setSize(Long _value) {
+    public final void setSize(Long size) {
 
-        size = _value;
+        this.size = size;
     }
 
     @Override
-    public final void setImportUri(URI _value) {
+    public final void setImportUri(URI importUri) {
 
-        importUri = _value;
+        this.importUri = importUri;
     }
 
     @Override
-    public final void setAudioChannels(Long _value) {
+    public final void setAudioChannels(Long audioChannels) {
 
-        audioChannels = _value;
+        this.audioChannels = audioChannels;
     }
 
     @Override
-    public final void setPosition(Long _value) {
+    public final void setPosition(Long position) {
 
-        position = _value;
+        this.position = position;
     }
 
     @Override

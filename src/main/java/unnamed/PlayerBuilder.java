@@ -8,7 +8,7 @@ public final class PlayerBuilder {
     private Context context;
     private Activity activity;
     private UserAccount user;
-    private AppComponent state;
+    private AppComponent component;
 
     public static PlayerBuilder builder() {
         return new PlayerBuilder();
@@ -29,12 +29,12 @@ public final class PlayerBuilder {
         return this;
     }
 
-    public PlayerBuilder withState(AppComponent state) {
-        this.state = state;
+    public PlayerBuilder withComponent(AppComponent component) {
+        this.component = component;
         return this;
     }
 
     public Listener build() {
-        return new Listener(context, activity, user, state);
+        return new Listener(context, activity, user, component);
     }
 }

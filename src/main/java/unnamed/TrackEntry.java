@@ -9,10 +9,10 @@ public final class TrackEntry implements TrackName {
 
     private final String name;
 
-    public TrackEntry(int _index, String _language) {
+    public TrackEntry(int index, String language) {
 
-        index = _index;
-        name = _language;
+        this.index = index;
+        name = language;
     }
 
     @Override

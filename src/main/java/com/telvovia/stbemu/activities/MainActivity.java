@@ -610,7 +610,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
                     .withContext(this)
                     .withActivity(this)
                     .withUser(user)
-                    .withState(GlobalState.component)
+                    .withComponent(GlobalState.component)
                     .build());
             videoPlayer.add(videoPlayer.createForUri(this, videoUri));
 
