@@ -40,7 +40,7 @@ public abstract class AbstractPlayer implements ChannelSpec {
     protected View videoView;
     protected SurfaceHolder surfaceHolder;
     protected final VideoInfo videoOutput = new VideoInfo();
-    protected final ViewShower dialogWrapper = new ViewShower();
+    protected final ViewShower viewShower = new ViewShower();
     protected long duration;
     protected String userAgent;
     /** When set, fileDescriptor is played instead of the URL. */

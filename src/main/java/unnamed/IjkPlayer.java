@@ -134,42 +134,42 @@ public class IjkPlayer extends AbstractPlayer {
 	 * stop() throws.
 	 */
 	private boolean onError(IMediaPlayer player, int type, int extra){
-		String type_s, text = "";
+		String reason, text = "";
 		switch (type) {
 		case IMediaPlayer.MEDIA_ERROR_IO:
-			type_s = "MEDIA_ERROR_IO";
+			reason = "MEDIA_ERROR_IO";
 			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_IO);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_MALFORMED:
-			type_s = "MEDIA_ERROR_MALFORMED";
+			reason = "MEDIA_ERROR_MALFORMED";
 			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_MALFORMED);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
-			type_s = "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK";
+			reason = "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK";
 			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_SERVER_DIED:
-			type_s = "MEDIA_ERROR_SERVER_DIED";
+			reason = "MEDIA_ERROR_SERVER_DIED";
 			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_SERVER_DIED);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_TIMED_OUT:
-			type_s = "MEDIA_ERROR_TIMED_OUT";
+			reason = "MEDIA_ERROR_TIMED_OUT";
 			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_TIMED_OUT);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_UNKNOWN:
-			type_s = "MEDIA_ERROR_UNKNOWN";
+			reason = "MEDIA_ERROR_UNKNOWN";
 			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_UNKNOWN);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_UNSUPPORTED:
-			type_s = "MEDIA_ERROR_UNSUPPORTED";
+			reason = "MEDIA_ERROR_UNSUPPORTED";
 			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_UNSUPPORTED);
 			break;
 		default:
 			// An unrecognised code is logged with its raw number.
-			type_s = "HZ what ".concat(String.valueOf(type));
+			reason = "HZ what ".concat(String.valueOf(type));
 			break;
 		}
-		Logger.logError("Video error: " + type_s + ", what = " + describeError(player, type) + ", extra: " + extra);
+		Logger.logError("Video error: " + reason + ", what = " + describeError(player, type) + ", extra: " + extra);
 		sendMessage(type, "URL: '" + getUrl() + "': " + text);
 		try {
 			stop();
@@ -296,7 +296,7 @@ public class IjkPlayer extends AbstractPlayer {
 			// The surface is attached later on the handler, after this method returns.
 			handler.post(this::attachSurface);
 			setState(13);
-			dialogWrapper.show();
+			viewShower.show();
 			// The outcome arrives asynchronously through onPrepared or onError.
 			player.prepareAsync();
 		}

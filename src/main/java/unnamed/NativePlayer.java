@@ -113,7 +113,7 @@ public class NativePlayer
 
         setState(6);
 
-        Logger.warn("Video error: " + reason + ", what = " + describeError(mp, Integer.valueOf(what))
+        Logger.warn("Video error: " + reason + ", what = " + describeError(mp, what)
                 + ", extra: " + extra);
 
         sendMessage(what, "URL: '" + getUrl() + "': " + reasonText);
@@ -210,14 +210,11 @@ public class NativePlayer
      */
     private void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
 
-        int dispWidth = width;
-        int dispHeight = height;
-
         videoOutput.attach(getVideoMode());
         videoOutput.setWidth(width);
         videoOutput.setHeight(height);
-        videoOutput.setDisplayWidth(dispWidth);
-        videoOutput.setDisplayHeight(dispHeight);
+        videoOutput.setDisplayWidth(width);
+        videoOutput.setDisplayHeight(height);
 
         updateVideoLayout();
     }
@@ -232,7 +229,7 @@ public class NativePlayer
 
             if (!getUrl().isEmpty()) {
 
-                dialogWrapper.show();
+                viewShower.show();
                 mediaPlayer.start();
             }
 
