@@ -9,10 +9,10 @@ public final class PlayerEntry implements PlayerDescriptor {
     private String playerName;
     private Class<? extends ChannelSpec> playerClass;
 
-    public PlayerEntry(Context context, Class<? extends ChannelSpec> playerClass, int name) {
+    public PlayerEntry(Context context, Class<? extends ChannelSpec> playerClass, int nameResId) {
         this.playerClass = playerClass;
         // The name is read once from the string resource and then kept.
-        this.playerName = context.getString(name);
+        this.playerName = context.getString(nameResId);
     }
 
     @Override

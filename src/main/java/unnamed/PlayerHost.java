@@ -14,7 +14,7 @@ public interface PlayerHost {
 
     void setFallbackPlayer(Class<? extends ChannelSpec> player);
 
-    void registerPlayer(String tag, int name, Class<? extends ChannelSpec> playerClass);
+    void registerPlayer(String tag, int nameResId, Class<? extends ChannelSpec> playerClass);
 
     HashMap<String, PlayerDescriptor> getPlayers();
 

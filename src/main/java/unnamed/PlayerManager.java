@@ -64,8 +64,8 @@ public final class PlayerManager implements PlayerHost {
     }
 
     @Override
-    public final void registerPlayer(String tag, int name, Class<? extends ChannelSpec> playerClass) {
-        players.put(tag, new PlayerEntry(context, playerClass, name));
+    public final void registerPlayer(String tag, int nameResId, Class<? extends ChannelSpec> playerClass) {
+        players.put(tag, new PlayerEntry(context, playerClass, nameResId));
     }
 
     @Override
