@@ -11,14 +11,14 @@ import java.util.Map;
  * the app's services. init runs once the bridge is added to the page, release when the view goes.
  */
 public class BaseBridge implements Bridge {
-    protected final WebView2 webView;
+    protected final ManagedWebView webView;
     protected final org.fourthline.cling.android.AndroidUpnpService upnpService = new UpnpHolder();
     protected final UpnpMounts upnpRegistry = new UpnpMounts();
 
     // The set-top-box API's services (StbJsBridge chain): the app's ones from its component once
     // App has started past its check (GlobalState.component), the others made for this page.
     protected final PortalWebView videoView;
-    protected PlayerHost mountManager;
+    protected PlayerHost playerHost;
     protected UiController uiHelper;
     protected ItemsSource streamSource;
     protected DeviceSettings prefs;
@@ -33,11 +33,11 @@ public class BaseBridge implements Bridge {
     private PluginHost storageManager;
     private VolumeControl volumeControl;
 
-    public BaseBridge(WebView2 webView) {
+    public BaseBridge(ManagedWebView webView) {
         this.webView = webView;
         videoView = webView instanceof PortalWebView ? (PortalWebView) webView : null;
         AppComponent component = GlobalState.component;
-        mountManager = component.getPlaylistStore();
+        playerHost = component.getPlaylistStore();
         uiHelper = component.getFileStore();
         streamSource = component.getHttpClient();
         prefs = component.getSettingsStore();
@@ -68,7 +68,7 @@ public class BaseBridge implements Bridge {
 
     /** The player now playing for the page. */
     public ChannelSpec getPlayer() {
-        return mountManager.getCurrentPlayer();
+        return playerHost.getCurrentPlayer();
     }
 
     /** The active profile's portal data kept under the tag. */

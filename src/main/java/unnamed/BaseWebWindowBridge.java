@@ -13,7 +13,7 @@ public class BaseWebWindowBridge extends FavoritesBridge {
 
 
 
-    public BaseWebWindowBridge(WebView2 webView) {
+    public BaseWebWindowBridge(ManagedWebView webView) {
         super(webView);
     }
 
@@ -47,7 +47,7 @@ public class BaseWebWindowBridge extends FavoritesBridge {
     }
 
     @JavascriptInterface
-    public void openMediaPlayer(String u, String title) {
+    public void openMediaPlayer(String url, String title) {
         // noop
     }
 
@@ -61,7 +61,7 @@ public class BaseWebWindowBridge extends FavoritesBridge {
         getWebViewManager().createForUrl(context, url).ifPresent(this::focusWindow);
     }
 
-    private void focusWindow(WebView2 popup) {
+    private void focusWindow(ManagedWebView popup) {
         getWebViewManager().add(popup);
         popup.requestFocus();
     }
@@ -95,12 +95,12 @@ public class BaseWebWindowBridge extends FavoritesBridge {
                         } else {
                             index = uri.toString().length();
                         }
-                        String paramiterString = uri.getQuery();
+                        String queryString = uri.getQuery();
                         streamUrl = uri.toString();
                         String mainPath = streamUrl.substring(0, index);
                         mainPath = mainPath.split("\\?")[0];
                         streamUrl = urlPar.replace("/home/web/", mainPath);
-                        streamUrl = streamUrl + ((paramiterString != null) ? "?" + paramiterString : "");
+                        streamUrl = streamUrl + ((queryString != null) ? "?" + queryString : "");
                     } else {
                         String baseForUrl = uri.toString() + "/";
                         streamUrl = urlPar.replace("/home/web/", baseForUrl);
@@ -146,7 +146,7 @@ public class BaseWebWindowBridge extends FavoritesBridge {
     private void showPortal() {
         WebViewManager wm = getWebViewManager();
         wm.getAll()
-                .ifPresent((Consumer<WebView2>) wm::add);
+                .ifPresent((Consumer<ManagedWebView>) wm::add);
     }
 
     @SuppressWarnings("unused")
@@ -159,7 +159,7 @@ public class BaseWebWindowBridge extends FavoritesBridge {
         return true;
     }
 
-    private static void loadWindowUrl(String url, WebView2 win) {
+    private static void loadWindowUrl(String url, ManagedWebView win) {
         AndroidUtils.runOnMainThread(win.getContext(), () -> win.loadUri(URI.create(url), true));
     }
 

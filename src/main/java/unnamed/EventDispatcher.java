@@ -23,13 +23,12 @@ public final class EventDispatcher {
             });
     }
 
-    private static void runEventScript(String name, String params, WebView2 wv) {
+    private static void runEventScript(String name, String params, ManagedWebView wv) {
         wv.runJavascript(String.format(callback, name, params));
     }
 
     @SuppressLint("DefaultLocale")
     public static void dispatchOnEvent(WebViewManager webViewHolder, int id, String event) {
-        Object[] args = {id, event};
         // The id goes in unquoted and the event quoted, e.g. id 5, event "play" gives: 5, 'play'.
         dispatchEvent(webViewHolder, "onEvent", String.format("%1$d, %2$s", id, buildArgs(event)));
     }
@@ -39,7 +38,6 @@ public final class EventDispatcher {
         // An id of -1 makes the filter match every view, so a broadcast always reaches all of
         // them.
         final int id = -1;
-        Object[] args = {id, messageType};
         String argsStr;
         // With null data only two arguments are passed, e.g. -1, 'type', and the handler gets no
         // third argument.
@@ -49,38 +47,37 @@ public final class EventDispatcher {
             argsStr = buildArgs(id, messageType, data);
         }
         Stream.of(wvm.list())
-            .filter((StreamPredicate<WebView2>) w -> matchesWebViewForBroadcast(id, w))
+            .filter((StreamPredicate<ManagedWebView>) w -> matchesWebViewForBroadcast(id, w))
             .forEach(w -> {
             runBroadcastScript(argsStr, w);
         });
     }
 
-    private static boolean matchesWebViewForBroadcast(int webViewId, WebView2 w) {
+    private static boolean matchesWebViewForBroadcast(int webViewId, ManagedWebView w) {
         return webViewId == -1 || w.getWebViewId() == webViewId;
     }
 
-    private static void runBroadcastScript(String argsStr, WebView2 w) {
+    private static void runBroadcastScript(String argsStr, ManagedWebView w) {
         w.runJavascript(String.format(callback, "onBroadcastMessage", argsStr));
     }
 
     @SuppressLint("DefaultLocale")
     public static void dispatchMessage(WebViewManager webViewHolder, int id, String messageType, String data) {
-        Object[] args = {id, messageType, data};
         String argsStr = buildArgs(id, messageType, data);
         // An id of -1 sends to every view; any other id sends only to the view whose
         // getWebViewId() equals it.
         Stream.of(webViewHolder.list())
-            .filter((StreamPredicate<WebView2>) w -> matchesWebView(id, w))
+            .filter((StreamPredicate<ManagedWebView>) w -> matchesWebView(id, w))
             .forEach(w -> {
             runMessageScript(argsStr, w);
         });
     }
 
-    private static boolean matchesWebView(int id, WebView2 w) {
+    private static boolean matchesWebView(int id, ManagedWebView w) {
         return id == -1 || w.getWebViewId() == id;
     }
 
-    private static void runMessageScript(String argsStr, WebView2 w) {
+    private static void runMessageScript(String argsStr, ManagedWebView w) {
         w.runJavascript(String.format(callback, "onMessage", argsStr));
     }
 
@@ -110,9 +107,9 @@ public final class EventDispatcher {
         return sb.toString();
     }
 
-    private static void appendEscaped(StringBuilder sb, String s) {
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
+    private static void appendEscaped(StringBuilder sb, String text) {
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
             switch (c) {
                 case '\'':
                     sb.append("\\'");

@@ -17,9 +17,9 @@ import com.annimon.stream.Optional;
  */
 public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
     private final AccountStore accountStore;
-    private final List<WebView2> views = new CopyOnWriteArrayList<>();
+    private final List<ManagedWebView> views = new CopyOnWriteArrayList<>();
     private FrameLayout frame;
-    private WebView2 active;
+    private ManagedWebView active;
     private Listener listener;
     private int nextId;
 
@@ -28,8 +28,8 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
     }
 
     @Override
-    public void setListener(Listener generalEventsManager) {
-        listener = generalEventsManager;
+    public void setListener(Listener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
     }
 
     @Override
-    public WebView2 create(Context context) {
+    public ManagedWebView create(Context context) {
         PortalWebView view = new PortalWebView(context, this, accountStore, nextId++);
         addBridges(view);
         views.add(view);
@@ -65,15 +65,15 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
     }
 
     @Override
-    public WebView2 createForUri(Context context, URI url) {
-        WebView2 view = create(context);
+    public ManagedWebView createForUri(Context context, URI url) {
+        ManagedWebView view = create(context);
         view.loadUri(url, true);
         return view;
     }
 
     /** Empty when the URL is malformed. */
     @Override
-    public Optional<WebView2> createForUrl(Context context, String url) {
+    public Optional<ManagedWebView> createForUrl(Context context, String url) {
         URI uri;
         try {
             uri = URI.create(url);
@@ -86,13 +86,13 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
 
     /** The portal's view: the first one made of those still listed. */
     @Override
-    public Optional<WebView2> getAll() {
+    public Optional<ManagedWebView> getAll() {
         return Optional.ofNullable(views.isEmpty() ? null : views.get(0));
     }
 
     @Override
-    public Optional<WebView2> getById(int wvId) {
-        for (WebView2 view : views) {
+    public Optional<ManagedWebView> getById(int wvId) {
+        for (ManagedWebView view : views) {
             if (view.getWebViewId() == wvId) {
                 return Optional.ofNullable(view);
             }
@@ -107,7 +107,7 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
 
     /** Shows the view on top in the frame, focused, and makes it the active one. */
     @Override
-    public void add(WebView2 webView) {
+    public void add(ManagedWebView webView) {
         View view = (View) webView;
         if (frame != null && view.getParent() != frame) {
             if (view.getParent() != null) {
@@ -124,14 +124,14 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
 
     /** Takes the view out of the frame; it stays listed. The active one is then the last shown. */
     @Override
-    public void remove(WebView2 webView) {
+    public void remove(ManagedWebView webView) {
         View view = (View) webView;
         if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         if (active == webView) {
             active = null;
-            for (WebView2 other : views) {
+            for (ManagedWebView other : views) {
                 if (((View) other).getParent() != null) {
                     active = other;
                 }
@@ -141,7 +141,7 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
 
     @Override
     public void destroyAll() {
-        for (WebView2 view : new ArrayList<>(views)) {
+        for (ManagedWebView view : new ArrayList<>(views)) {
             destroyById(view.getWebViewId());
         }
     }
@@ -157,7 +157,7 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
 
     @Override
     public void pauseAll() {
-        for (WebView2 view : views) {
+        for (ManagedWebView view : views) {
             pause(view);
         }
     }
@@ -167,13 +167,13 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
         getById(wvId).ifPresent(ExtendedWebViewManagerImpl::pause);
     }
 
-    private static void pause(WebView2 view) {
+    private static void pause(ManagedWebView view) {
         ((PortalWebView) view).onPause();
     }
 
     @Override
     public void resumeAll() {
-        for (WebView2 view : views) {
+        for (ManagedWebView view : views) {
             view.resume();
         }
     }
@@ -181,7 +181,7 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
     /** The active view's key input. */
     @Override
     public Optional<InputHandler> getInputHandlers() {
-        return getActive().map(WebView2::getInputHandler);
+        return getActive().map(ManagedWebView::getInputHandler);
     }
 
     /** Loads the active profile's portal URL into the view. */
@@ -191,32 +191,32 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
     }
 
     @Override
-    public Optional<WebView2> getActive() {
+    public Optional<ManagedWebView> getActive() {
         return Optional.ofNullable(active);
     }
 
     @Override
-    public List<WebView2> list() {
+    public List<ManagedWebView> list() {
         return views;
     }
 
     @Override
     public void clearCache() {
-        for (WebView2 view : views) {
+        for (ManagedWebView view : views) {
             ((PortalWebView) view).clearCache(true);
         }
     }
 
     @Override
     public void hideAll() {
-        for (WebView2 view : views) {
+        for (ManagedWebView view : views) {
             view.setVisible(false);
         }
     }
 
     @Override
     public void showAll() {
-        for (WebView2 view : views) {
+        for (ManagedWebView view : views) {
             view.setVisible(true);
         }
     }

@@ -47,16 +47,15 @@ public class IjkPlayer extends AbstractPlayer {
 		super(host);
 	}
 
-	private void onVideoSizeChanged(IMediaPlayer player, int width, int height, int arg1, int arg2) {
+	private void onVideoSizeChanged(IMediaPlayer player, int width, int height, int sarNum, int sarDen) {
 		new StringBuilder("VideoSize: duration: ").append(player.getDuration()).append(": ").append(width).append(": ").append(height);
-		final VideoInfo in = videoOutput;
 		// If the reported size matches the current one, nothing is touched and no layout pass is
 		// posted.
-		if(in.getWidth() == width && in.getHeight() == height)
+		if(videoOutput.getWidth() == width && videoOutput.getHeight() == height)
 			return;
 
-		in.attach(getVideoMode());
-		in.setWidth(width); in.setHeight(height);		in.setDisplayWidth(width); in.setDisplayHeight(height);
+		videoOutput.attach(getVideoMode());
+		videoOutput.setWidth(width); videoOutput.setHeight(height);		videoOutput.setDisplayWidth(width); videoOutput.setDisplayHeight(height);
 
 		// The layout update goes through the handler instead of running inside the player
 		// callback.
@@ -71,7 +70,6 @@ public class IjkPlayer extends AbstractPlayer {
 		String what = "default";
 		switch (type) {
 		default:
-			(new Object[1])[0] = type;
 			break;
 		case IMediaPlayer.MEDIA_ERROR_SERVER_DIED:
 			setState(6);
@@ -129,7 +127,6 @@ public class IjkPlayer extends AbstractPlayer {
 			break;
 		}
 
-		new StringBuilder("Got media info: ").append(what).append(", extra: ").append(extra);
 		return true;
 	}
 
@@ -138,42 +135,42 @@ public class IjkPlayer extends AbstractPlayer {
 	 * stop() throws.
 	 */
 	private boolean onError(IMediaPlayer player, int type, int extra){
-		String type_s, text = "";
+		String reason, text = "";
 		switch (type) {
 		case IMediaPlayer.MEDIA_ERROR_IO:
-			type_s = "MEDIA_ERROR_IO";
+			reason = "MEDIA_ERROR_IO";
 			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_IO);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_MALFORMED:
-			type_s = "MEDIA_ERROR_MALFORMED";
+			reason = "MEDIA_ERROR_MALFORMED";
 			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_MALFORMED);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
-			type_s = "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK";
+			reason = "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK";
 			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_SERVER_DIED:
-			type_s = "MEDIA_ERROR_SERVER_DIED";
+			reason = "MEDIA_ERROR_SERVER_DIED";
 			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_SERVER_DIED);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_TIMED_OUT:
-			type_s = "MEDIA_ERROR_TIMED_OUT";
+			reason = "MEDIA_ERROR_TIMED_OUT";
 			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_TIMED_OUT);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_UNKNOWN:
-			type_s = "MEDIA_ERROR_UNKNOWN";
+			reason = "MEDIA_ERROR_UNKNOWN";
 			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_UNKNOWN);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_UNSUPPORTED:
-			type_s = "MEDIA_ERROR_UNSUPPORTED";
+			reason = "MEDIA_ERROR_UNSUPPORTED";
 			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_UNSUPPORTED);
 			break;
 		default:
 			// An unrecognised code is logged with its raw number.
-			type_s = "HZ what ".concat(String.valueOf(type));
+			reason = "HZ what ".concat(String.valueOf(type));
 			break;
 		}
-		Logger.logError("Video error: " + type_s + ", what = " + describeError(player, type) + ", extra: " + extra);
+		Logger.logError("Video error: " + reason + ", what = " + describeError(player, type) + ", extra: " + extra);
 		sendMessage(type, "URL: '" + getUrl() + "': " + text);
 		try {
 			stop();
@@ -300,7 +297,7 @@ public class IjkPlayer extends AbstractPlayer {
 			// The surface is attached later on the handler, after this method returns.
 			handler.post(this::attachSurface);
 			setState(13);
-			dialogWrapper.show();
+			viewShower.show();
 			// The outcome arrives asynchronously through onPrepared or onError.
 			player.prepareAsync();
 		}
@@ -393,7 +390,6 @@ public class IjkPlayer extends AbstractPlayer {
 	
 	@Override
 	public final void setSurface(final Surface surface) {
-		(new Object[1])[0] = surface;
 		try {
 			// An invalid surface, or no player, only logs. A null surface throws inside the try
 			// and is logged as an exception.
@@ -435,7 +431,6 @@ public class IjkPlayer extends AbstractPlayer {
 	
 	@Override
 	public final void setSpeed(int speed) {
-		new StringBuilder("setSpeed(").append(speed).append(")");
 	}
 	
 	@Override
@@ -445,17 +440,14 @@ public class IjkPlayer extends AbstractPlayer {
 	
 	@Override
 	public final void setAudioTrack(int audio) {
-		new StringBuilder("setAudioTrack(").append(audio).append(")");
 	}
 
 	@Override
 	public final void setSpuTrack(int spu) {
-		new StringBuilder("setSpuTrack(").append(spu).append(")");
 	}
 
 	@Override
 	public final void setSubtitlesEncoding(String subtitlesEncoding) {
-		new StringBuilder("setSubtitlesEncoding(").append(subtitlesEncoding).append(")");
 	}
 	
 	@Override
@@ -501,7 +493,7 @@ public class IjkPlayer extends AbstractPlayer {
 	 * These are instance fields, so every player created by prepare() gets the same listener
 	 * objects.
 	 */
-	private IMediaPlayer.OnVideoSizeChangedListener videoSizeListener = (player, width, heigh, arg1, arg2) -> onVideoSizeChanged(player, width, heigh, arg1, arg2);
+	private IMediaPlayer.OnVideoSizeChangedListener videoSizeListener = (player, width, height, sarNum, sarDen) -> onVideoSizeChanged(player, width, height, sarNum, sarDen);
 	private IMediaPlayer.OnBufferingUpdateListener bufferingListener  = (player, percent) -> onBufferingUpdate(player, percent);
 	private IMediaPlayer.OnInfoListener infoListener = (player, type, extra) -> onInfo(player, type, extra);
 	private IMediaPlayer.OnErrorListener errorListener = (player, type, extra) -> onError(player, type, extra);

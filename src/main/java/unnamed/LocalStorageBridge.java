@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 import com.annimon.stream.Stream;
 
 public class LocalStorageBridge extends BaseBridge {
-    public LocalStorageBridge(WebView2 webView) {
+    public LocalStorageBridge(ManagedWebView webView) {
         super(webView);
     }
 
@@ -14,9 +14,9 @@ public class LocalStorageBridge extends BaseBridge {
     }
 
     @JavascriptInterface
-    public String key(int i) {
+    public String key(int index) {
         String ret = Stream.of(getLocalStorage().keys())
-                .skip(Math.max(i, 0))
+                .skip(Math.max(index, 0))
                 .findFirst()
                 .orElse("");
         return ret;
@@ -34,7 +34,6 @@ public class LocalStorageBridge extends BaseBridge {
 
     @JavascriptInterface
     public String getItem(String key) {
-        String ret = getLocalStorage().getString(key);
-        return ret;
+        return getLocalStorage().getString(key);
     }
 }

@@ -32,9 +32,9 @@ public class NativePlayer
     private boolean prepared = false;
     private MediaPlayer mediaPlayer = null;
 
-    public NativePlayer(PlayerHost cnt) {
+    public NativePlayer(PlayerHost host) {
 
-        super(cnt);
+        super(host);
 
         // Listeners are built once here and attached again to every new MediaPlayer in
         // openExternal.
@@ -115,7 +115,7 @@ public class NativePlayer
 
         setState(6);
 
-        Logger.warn("Video error: " + reason + ", what = " + describeError(mp, Integer.valueOf(what))
+        Logger.warn("Video error: " + reason + ", what = " + describeError(mp, what)
                 + ", extra: " + extra);
 
         sendMessage(what, "URL: '" + getUrl() + "': " + reasonText);
@@ -203,8 +203,6 @@ public class NativePlayer
                         .toString();
         }
 
-        new StringBuilder("Got media info: ").append(message).append(", extra: ").append(extra);
-
         return true;
     }
 
@@ -214,16 +212,11 @@ public class NativePlayer
      */
     private void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
 
-        int dispWidth = width;
-        int dispHeight = height;
-
-        new StringBuilder("VideoSize: [").append(width).append("x").append(height).append("]");
-
         videoOutput.attach(getVideoMode());
         videoOutput.setWidth(width);
         videoOutput.setHeight(height);
-        videoOutput.setDisplayWidth(dispWidth);
-        videoOutput.setDisplayHeight(dispHeight);
+        videoOutput.setDisplayWidth(width);
+        videoOutput.setDisplayHeight(height);
 
         updateVideoLayout();
     }
@@ -238,7 +231,7 @@ public class NativePlayer
 
             if (!getUrl().isEmpty()) {
 
-                dialogWrapper.show();
+                viewShower.show();
                 mediaPlayer.start();
             }
 
@@ -441,8 +434,6 @@ public class NativePlayer
                               .map(MediaPlayer::getDuration)
                               .orElse(0)).intValue();
 
-        (new Object[1])[0] = length;
-
         return length;
     }
 
@@ -454,8 +445,6 @@ public class NativePlayer
                              .map(NativePlayer::getSafePosition)
                              .orElse(0L)
                              .longValue();
-
-        (new Object[1])[0] = position;
 
         return position;
     }
@@ -542,13 +531,11 @@ public class NativePlayer
     @Override
     public final void setSpeed(int speed) {
 
-        new StringBuilder("setSpeed(").append(speed).append(")");
     }
 
     @Override
     public final void setVolume(float volume) {
 
-        new StringBuilder("setVolume(").append(volume).append(")");
     }
 
     @Override
@@ -630,13 +617,11 @@ public class NativePlayer
     @Override
     public final void setSpuTrack(int track) {
 
-        new StringBuilder("setSpuTrack(").append(track).append(")");
     }
 
     @Override
     public final void setSubtitlesEncoding(String srtEncoding) {
 
-        new StringBuilder("setSubtitlesEncoding(").append(srtEncoding).append(")");
     }
 
     @Override
@@ -644,7 +629,7 @@ public class NativePlayer
         return new TrackInfo();
     }
 
-    private static List<MediaTrack> readTrackList(MediaPlayer p) {
+    private static List<MediaTrack> readTrackList(MediaPlayer player) {
 
         List<MediaTrack> trackList = new ArrayList<>();
 
@@ -653,8 +638,8 @@ public class NativePlayer
             // The counter has to be mutable from the lambda, and a plain local int cannot be.
             AtomicInteger index = new AtomicInteger(0);
 
-            Stream.of(p.getTrackInfo())
-                        .forEach((f) -> addAudioTrack(trackList, index, f));
+            Stream.of(player.getTrackInfo())
+                        .forEach(track -> addAudioTrack(trackList, index, track));
 
         } catch (Exception e) {
 

@@ -47,7 +47,7 @@ public final class RemoteControlManager implements RemoteControl {
     webView.getActive().ifPresent(webView -> sendToWebView(event, webView));
   }
 
-  private static void sendToWebView(String event, WebView2 webView) {
+  private static void sendToWebView(String event, ManagedWebView webView) {
     webView.evaluateScript(event);
   }
 

@@ -59,7 +59,7 @@ import com.annimon.stream.function.Predicate;
 public class StbJsBridge extends BaseBridge {
 
     @SuppressLint("CheckResult")
-    public StbJsBridge(WebView2 view) {
+    public StbJsBridge(ManagedWebView view) {
         super(view);
 
         LanguageLoader.loadLanguages(getContext()).subscribe(trackInfos::add, fcl::a);
@@ -81,7 +81,7 @@ public class StbJsBridge extends BaseBridge {
         videoView.setHttpProxy(httpProxyHost, httpProxyPort);
         videoView.setProxyEnabled(httpProxyEnabled);
 
-        mountSubscription = mountManager.getStatuses().subscribe(this::onPlaybackEvent, Throwable::printStackTrace);
+        statusSubscription = playerHost.getStatuses().subscribe(this::onPlaybackEvent, Throwable::printStackTrace);
     }
 
     private final ArrayList<MediaTrack> trackInfos = new ArrayList<>();
@@ -103,7 +103,7 @@ public class StbJsBridge extends BaseBridge {
     private static final Pattern PLAY_URL_PATTERN = Pattern.compile("^(?:(\\w+)\\s+)?(.*?)(?:(?:\\s+)((?:(?:a|v|s)track|position|subURL):.*))*$");
 
     private Disposable playerSubscription = null;
-    private Disposable mountSubscription = null;
+    private Disposable statusSubscription = null;
 
     private Boolean saveTvSystem(String arg) {
         return getEnvStore().putString("tvsystem", arg);
@@ -153,8 +153,8 @@ public class StbJsBridge extends BaseBridge {
             playerSubscription.dispose();
         }
 
-        if(mountSubscription != null && !mountSubscription.isDisposed()) {
-            mountSubscription.dispose();
+        if(statusSubscription != null && !statusSubscription.isDisposed()) {
+            statusSubscription.dispose();
         }
 
         alertDialogWrapper.detach();
@@ -435,8 +435,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GetPosStr() {
-        String result = "";
-        return result;
+        return "";
     }
 
     @JavascriptInterface
@@ -499,22 +498,22 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public int PlayTracksPosTime(String solution, String url, int atrackid, int vtrackid, int pos) {
-        String atrack_s = "";
-        String vtrack_s = "";
-        String pos_s = "";
+        String audioTrackOption = "";
+        String videoTrackOption = "";
+        String positionOption = "";
         int result = 0;
 
         if (atrackid != -1) {
-            atrack_s = "atrack:" + atrackid;
+            audioTrackOption = "atrack:" + atrackid;
         }
         if (vtrackid != -1) {
-            vtrack_s = "vtrack:" + vtrackid;
+            videoTrackOption = "vtrack:" + vtrackid;
         }
         if (pos != -1) {
-            pos_s = "position:" + pos;
+            positionOption = "position:" + pos;
         }
 
-        Play((solution + " " + url + " " + atrack_s + " " + vtrack_s + " " + pos_s).trim().replaceAll(" +", " "));
+        Play((solution + " " + url + " " + audioTrackOption + " " + videoTrackOption + " " + positionOption).trim().replaceAll(" +", " "));
         return result;
     }
 
@@ -622,10 +621,10 @@ public class StbJsBridge extends BaseBridge {
     }
 
     @JavascriptInterface
-    public String RDir(String strin) {
+    public String RDir(String command) {
         String result = null;
         try {
-            String cmd = strin.trim();
+            String cmd = command.trim();
 
             if(cmd.startsWith("getenv")) {
                 String[] params = cmd.split(" ");
@@ -651,8 +650,8 @@ public class StbJsBridge extends BaseBridge {
                     return "";
                 }
 
-                String p0 = params[1];
-                boolean removed = getStorageManager().remove(p0);
+                String path = params[1];
+                boolean removed = getStorageManager().remove(path);
                 result = String.valueOf(removed? 0 : 1);
             } else if(cmd.startsWith("get_storage_info")) {
                 result = storageInfoJson(cmd);
@@ -680,11 +679,11 @@ public class StbJsBridge extends BaseBridge {
         return getStorageManager().exists(path);
     }
 
-    private String storageInfoJson(String strin) {
+    private String storageInfoJson(String command) {
         String json = "{}";
 
         try {
-            String[] split = strin.split(" ");
+            String[] split = command.split(" ");
             if (split.length == 1) {
                 List<StorageInfo> storageInfos = new ArrayList<>();
                 int index = 1;
@@ -707,8 +706,8 @@ public class StbJsBridge extends BaseBridge {
         return json;
     }
 
-    private String mountCifs(String strin) {
-        String[] split = strin.split(" ");
+    private String mountCifs(String command) {
+        String[] split = command.split(" ");
         if (split.length > 3 && "cifs".equals(split[1])) {
             try {
                 String login = "";
@@ -831,18 +830,18 @@ public class StbJsBridge extends BaseBridge {
         Play(url, "");
     }
 
-    private static String collapseSlashes(String str) {
-        return str.replaceAll("(?<!:)/{2,}", "/");
+    private static String collapseSlashes(String url) {
+        return url.replaceAll("(?<!:)/{2,}", "/");
     }
 
     @JavascriptInterface
-    public void Play(final String str, String screen) {
-        if (str == null) {
+    public void Play(final String command, String screen) {
+        if (command == null) {
             getPlayer().stop();
             return;
         }
 
-        Matcher pm = PLAY_URL_PATTERN.matcher(str);
+        Matcher pm = PLAY_URL_PATTERN.matcher(command);
         if (pm.matches()) {
             MediaItem item = new MediaSource();
             String solution = pm.group(1) != null ? pm.group(1) : "auto";
@@ -907,20 +906,20 @@ public class StbJsBridge extends BaseBridge {
 
             mainHandler.post(() -> startPlayback(item, postUrl, options));
         } else {
-            fcl.a("Incorrect URL string: %s. Cannot match!", str);
+            fcl.a("Incorrect URL string: %s. Cannot match!", command);
         }
     }
 
-    private void startPlayback(MediaItem medni, String postUrl, String[] options) {
+    private void startPlayback(MediaItem item, String postUrl, String[] options) {
         try {
             int startTimeMillis = 0;
 
             for (String option : options) {
-                String[] optionSplited = option.split(":");
-                if (optionSplited.length == 2 && !"undefined".equals(optionSplited[1])) {
-                    switch (optionSplited[0]) {
+                String[] optionParts = option.split(":");
+                if (optionParts.length == 2 && !"undefined".equals(optionParts[1])) {
+                    switch (optionParts[0]) {
                         case "position":
-                            startTimeMillis = Integer.parseInt(optionSplited[1]) * 1000; // seconds to milliseconds
+                            startTimeMillis = Integer.parseInt(optionParts[1]) * 1000; // seconds to milliseconds
                             break;
                         case "atrack":
                         case "vtrack":
@@ -930,30 +929,30 @@ public class StbJsBridge extends BaseBridge {
                 }
             }
 
-            medni.setUrl(((String) medni.getUrl().orElse("")).replace("\u2063\u2063\u2063", " "));
+            item.setUrl(((String) item.getUrl().orElse("")).replace("\u2063\u2063\u2063", " "));
 
             if ("blocked".equals(postUrl)) {
                 return;
             }
 
-            medni.resetState();
-            medni.setPosition(Long.valueOf(startTimeMillis));
-            String urlString = (String) medni.getUrl().orElse("");
+            item.resetState();
+            item.setPosition(Long.valueOf(startTimeMillis));
+            String urlString = (String) item.getUrl().orElse("");
 
-            if (medni.getTitle() == null && urlString.startsWith("/")) {
+            if (item.getTitle() == null && urlString.startsWith("/")) {
                 int lastPathPos = urlString.lastIndexOf('/');
                 if (lastPathPos > 0 && lastPathPos < urlString.length() - 1) { // make sure its not last symbol
-                    medni.setTitle(urlString.substring(lastPathPos + 1)); // set last part name as title
+                    item.setTitle(urlString.substring(lastPathPos + 1)); // set last part name as title
                 }
             }
 
             ChannelSpec channel = getPlayer();
-            if (channel.getUrl().equals(medni.getUrl().get()) && channel.isPlaying()) {
-                fcl.a("We are already playing " + medni.getUrl() + ", skipping...");
+            if (channel.getUrl().equals(item.getUrl().get()) && channel.isPlaying()) {
+                fcl.a("We are already playing " + item.getUrl() + ", skipping...");
                 return;
             }
 
-            channel.play(medni);
+            channel.play(item);
 
         } catch (Exception ex) {
             fcl.a(ex);
@@ -1048,20 +1047,20 @@ public class StbJsBridge extends BaseBridge {
         return 0;
     }
 
-    private void seekToSecond(int s) {
-        long ms = s * 1000L;
+    private void seekToSecond(int seconds) {
+        long ms = seconds * 1000L;
         getPlayer().seekTo(ms);
         getPlayer().getMediaItem().setPosition(ms);
     }
 
     @JavascriptInterface
-    public int SetPos(String str) {
+    public int SetPos(String position) {
         try {
-            if (str.contains(":")) {
-                long targetPosMs = DurationParser.parseDurationMillis(str);
+            if (position.contains(":")) {
+                long targetPosMs = DurationParser.parseDurationMillis(position);
                 seekTo(targetPosMs);
-            } else if (str.endsWith("%")) {
-                int percent = Integer.parseInt(str.substring(0, str.length() - 1));
+            } else if (position.endsWith("%")) {
+                int percent = Integer.parseInt(position.substring(0, position.length() - 1));
                 SetPosPercent(percent);
             }
         } catch (Exception ex) {
@@ -1255,8 +1254,8 @@ public class StbJsBridge extends BaseBridge {
     }
 
     @JavascriptInterface
-    public int SetVolume(int i) {
-        return getVolumeControl().setVolume(i);
+    public int SetVolume(int volume) {
+        return getVolumeControl().setVolume(volume);
     }
 
     @JavascriptInterface
@@ -1265,12 +1264,12 @@ public class StbJsBridge extends BaseBridge {
     }
 
     @JavascriptInterface
-    public void SetDefaultFlicker(int v) {
+    public void SetDefaultFlicker(int flicker) {
 
     }
 
     @JavascriptInterface
-    public void SetLoop(int v) {
+    public void SetLoop(int loop) {
 
     }
 
@@ -1290,20 +1289,18 @@ public class StbJsBridge extends BaseBridge {
     }
 
     @JavascriptInterface
-    public void SetTransparentColor(int v) {
-        mainHandler.post(() -> setTransparentColorPrivate(v));
+    public void SetTransparentColor(int color) {
+        mainHandler.post(() -> setTransparentColorPrivate(color));
     }
 
     @JavascriptInterface
     public int getChromaKey() {
-        int chromaKey = videoView.getChromaKey();
-        return chromaKey;
+        return videoView.getChromaKey();
     }
 
     @JavascriptInterface
     public int GetTransparentColor() {
-        int result = videoView.getChromaKey();
-        return result;
+        return videoView.getChromaKey();
     }
 
     private void setTransparentColorPrivate(int chromaColor) {
@@ -1386,15 +1383,15 @@ public class StbJsBridge extends BaseBridge {
     }
 
     @JavascriptInterface
-    public int SetAspect(int a) {
+    public int SetAspect(int aspect) {
         return 0;
     }
 
     @JavascriptInterface
     public void SetMute(int state) {
-        Context o = getContext();
+        Context context = getContext();
         boolean isMuteEnabled = state == 1;
-        AudioManager audioManager = (AudioManager) o.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, isMuteEnabled ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
     }
 
@@ -1534,11 +1531,10 @@ public class StbJsBridge extends BaseBridge {
             fcl.a("Cannot execute an empty command");
             result = false;
         } else {
-            Function<String, Boolean> fn = commandHandlers.get(params[0]);
-            if (fn != null) {
-                String p1 = params.length > 1 ? params[1] : "";
-                Boolean fr = fn.apply(p1);
-                result = fr;
+            Function<String, Boolean> handler = commandHandlers.get(params[0]);
+            if (handler != null) {
+                String argument = params.length > 1 ? params[1] : "";
+                result = handler.apply(argument);
             } else {
                 fcl.a("Command %s not found in the list", params[0]);
                 result = false;
@@ -1578,14 +1574,12 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public boolean IsFolderExist(String path) {
-        boolean result = isPathExisting(path);
-        return result;
+        return isPathExisting(path);
     }
 
     @JavascriptInterface
     public boolean IsFileExist(String path) {
-        boolean result = isPathExisting(path);
-        return result;
+        return isPathExisting(path);
     }
 
     @JavascriptInterface
@@ -1601,7 +1595,7 @@ public class StbJsBridge extends BaseBridge {
     @JavascriptInterface
     public boolean IsInternalPortalActive() {
         boolean result = (Boolean) getWebViewManager().getActive()
-                .map((Function<WebView2, Uri>) WebView2::getBaseUri)
+                .map((Function<ManagedWebView, Uri>) ManagedWebView::getBaseUri)
                 .map((Function<Uri, String>) Uri::toString)
                 .map((Function<String, Boolean>) StbJsBridge::isInternalPortal)
                 .orElse(Boolean.FALSE);
@@ -1630,8 +1624,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String LoadUserData(String key) {
-        String result = getUserDataStore().getString(key);
-        return result;
+        return getUserDataStore().getString(key);
     }
 
     @JavascriptInterface
@@ -1707,7 +1700,7 @@ public class StbJsBridge extends BaseBridge {
         getWebViewManager().getActive().ifPresent(webView -> loadInView(url, webView));
     }
 
-    private static void loadInView(String url, WebView2 webView) {
+    private static void loadInView(String url, ManagedWebView webView) {
         webView.loadUrl(url);
     }
 
@@ -1719,10 +1712,10 @@ public class StbJsBridge extends BaseBridge {
     @JavascriptInterface
     public int Get3DConversionMode() {
         int result;
-        MediaInfo mi = getPlayer().getMediaInfo();
-        int f = mi.getFormat3d();
+        MediaInfo mediaInfo = getPlayer().getMediaInfo();
+        int format3d = mediaInfo.getFormat3d();
 
-        switch (f) {
+        switch (format3d) {
             case 1: {
                 result = 2;
                 break;
@@ -1987,32 +1980,27 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GetDeviceSerialNumber() {
-        String s = getPreferences().getString("portal_serial_number");
-        return s;
+        return getPreferences().getString("portal_serial_number");
     }
 
     @JavascriptInterface
     public String GetDeviceVendor() {
-        String s = getPreferences().getString("hardware_vendor");
-        return s;
+        return getPreferences().getString("hardware_vendor");
     }
 
     @JavascriptInterface
     public String GetDeviceModel() {
-        String s = getDeviceInfo().getModel();
-        return s;
+        return getDeviceInfo().getModel();
     }
 
     @JavascriptInterface
     public String GetDeviceModelExt() {
-        String s = getDeviceInfo().getModel();
-        return s;
+        return getDeviceInfo().getModel();
     }
 
     @JavascriptInterface
     public String GetDeviceVersionHardware() {
-        String s = getPreferences().getString("hardware_version");
-        return s;
+        return getPreferences().getString("hardware_version");
     }
 
     @JavascriptInterface
@@ -2024,26 +2012,22 @@ public class StbJsBridge extends BaseBridge {
     @JavascriptInterface
     public String GetDeviceActiveBank() {
         String bankStr = "Bank %d";
-        String s = String.format(Locale.getDefault(), bankStr, getRdirHandler().executeForInt("GetCurrentBank"));
-        return s;
+        return String.format(Locale.getDefault(), bankStr, getRdirHandler().executeForInt("GetCurrentBank"));
     }
 
     @JavascriptInterface
     public String GetDeviceImageVersion() {
-        String s = getDeviceInfo().getImageVersion();
-        return s;
+        return getDeviceInfo().getImageVersion();
     }
 
     @JavascriptInterface
     public String GetDeviceImageDesc() {
-        String s = getDeviceInfo().getImageDescription();
-        return s;
+        return getDeviceInfo().getImageDescription();
     }
 
     @JavascriptInterface
     public String GetDeviceImageVersionCurrent() {
-        String s = getDeviceInfo().getImageDescription() + " " + getDeviceInfo().getImageDate();
-        return s;
+        return getDeviceInfo().getImageDescription() + " " + getDeviceInfo().getImageDate();
     }
 
     @JavascriptInterface
@@ -2062,8 +2046,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public boolean GetWifiLinkStatus() {
-        boolean result = dhcpProvider.isWifiConnected();
-        return result;
+        return dhcpProvider.isWifiConnected();
     }
 
     @JavascriptInterface
@@ -2073,14 +2056,12 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GetWepKey64ByPassPhrase(String passphrase) {
-        String resultKey = "-- GetWepKey64ByPassPhrase --";
-        return resultKey;
+        return "-- GetWepKey64ByPassPhrase --";
     }
 
     @JavascriptInterface
     public String GetWepKey128ByPassPhrase(String passphrase) {
-        String resultKey = "-- GetWepKey128ByPassPhrase --";
-        return resultKey;
+        return "-- GetWepKey128ByPassPhrase --";
     }
 
     @JavascriptInterface
@@ -2367,27 +2348,22 @@ public class StbJsBridge extends BaseBridge {
     }
 
     private static boolean isServerReachable(SmbFile smbFile) throws SmbException {
-        boolean server = smbFile.exists();
-        server = server || smbFile.isDirectory();
-        return server;
+        return smbFile.exists() || smbFile.isDirectory();
     }
 
     private static SmbFile[] collectShares(GetSmbSharesResult smbSharesResult, SmbFile hostRootFile) throws Exception {
-        SmbFile[] filesh;
-        filesh = hostRootFile.listFiles(StbJsBridge::isReachableHost);
+        SmbFile[] shares = hostRootFile.listFiles(StbJsBridge::isReachableHost);
 
         // the resolved addresses are only reachable through reflection
-        Field privateStringField = SmbFile.class.getDeclaredField("addresses");
-        privateStringField.setAccessible(true);
-        UniAddress[] addresses = (UniAddress[]) privateStringField.get(hostRootFile);
+        Field addressesField = SmbFile.class.getDeclaredField("addresses");
+        addressesField.setAccessible(true);
+        UniAddress[] addresses = (UniAddress[]) addressesField.get(hostRootFile);
         smbSharesResult.result.serverIp = addresses.length > 0 ? addresses[0].getHostAddress() : hostRootFile.getServer();
-        return filesh;
+        return shares;
     }
 
     private static boolean isReachableHost(SmbFile smbFile) throws SmbException {
-        boolean host = smbFile.exists();
-        host = host || smbFile.isDirectory();
-        return host;
+        return smbFile.exists() || smbFile.isDirectory();
     }
 
     private static void onServerFound(String s) throws Exception {
@@ -2502,8 +2478,8 @@ public class StbJsBridge extends BaseBridge {
     }
 
     @JavascriptInterface
-    public String ListDir(String strin, boolean withMeta) {
-        String path = collapseSlashes(strin);
+    public String ListDir(String dirPath, boolean withMeta) {
+        String path = collapseSlashes(dirPath);
 
         uiHelper.runOnUi(() -> PermissionHelper.checkAndRequestPermissions(getActivity(), 1, R.string.permission_to_read_local_files_required));
         String result;
@@ -2532,8 +2508,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GetUID() {
-        String uid = getPreferences().getBoolean("portal_send_device_id") ? getPreferences().getString("portal_device_id") : "";
-        return uid;
+        return getPreferences().getBoolean("portal_send_device_id") ? getPreferences().getString("portal_device_id") : "";
     }
 
     @JavascriptInterface
@@ -2569,11 +2544,11 @@ public class StbJsBridge extends BaseBridge {
         String uid = "";
         String id;
         try {
-            boolean mPortalSendDeviceId = getPreferences().getBoolean("portal_send_device_id");
-            boolean mUseCustomDeviceId2 = getPreferences().getBoolean("portal_use_custom_device_id2");
+            boolean sendDeviceId = getPreferences().getBoolean("portal_send_device_id");
+            boolean useCustomDeviceId = getPreferences().getBoolean("portal_use_custom_device_id2");
             id = getPreferences().getString("portal_device_id2");
-            if(mPortalSendDeviceId) {
-                if(!mUseCustomDeviceId2 || id.isEmpty()) {
+            if(sendDeviceId) {
+                if(!useCustomDeviceId || id.isEmpty()) {
                     if(magSendDeviceId.equals(param)) {
                         uid = HashUtils.sha256Hex(HashUtils.hmacSha256Base64(param, magSendDeviceId)).toUpperCase();
                     } else if("device_id".equals(magSendDeviceId)) {

@@ -31,8 +31,8 @@ import com.annimon.stream.internal.Compat;
 
 public class UpnpBridge extends BaseBridge {
 
-    public UpnpBridge(WebView2 WebView2) {
-        super(WebView2);
+    public UpnpBridge(ManagedWebView webView) {
+        super(webView);
     }
 
     @JavascriptInterface
@@ -75,7 +75,6 @@ public class UpnpBridge extends BaseBridge {
 
     @JavascriptInterface
     public void openServer(String udn) {
-        UpnpBridge self = this; //extract this for the lambda usage
         ArrayList<MediaItem> result = new ArrayList<>();
         Observable.just(upnpService).map(AndroidUpnpService::get).flatMap(root ->
                 Observable.just(root.getRegistry())
@@ -85,7 +84,7 @@ public class UpnpBridge extends BaseBridge {
                         .map(Device::findServices)
                         .flatMap(Observable::fromArray)
                         .filter(node -> "ContentDirectory".equals(node.getServiceType().getType()))
-                        .flatMap(node -> self.browseChildren(root, node)))
+                        .flatMap(node -> browseChildren(root, node)))
                 .blockingSubscribe(result::add, Logger::a);
         String json = SettingsHolder2.getSettings().b(result);
         webView.runJavascript("stbUPnP.onOpenServer(" + json + ", false)");

@@ -30,7 +30,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
 
-    public WebWindowBridge(WebView2 webView) {
+    public WebWindowBridge(ManagedWebView webView) {
         super(webView);
     }
 
@@ -72,8 +72,8 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     @Deprecated
     @JavascriptInterface
     @Override
-    public void openWebFavorites(String ext, String set_cfg_url) {
-        super.openWebFavorites(ext, set_cfg_url);
+    public void openWebFavorites(String url, String streamId) {
+        super.openWebFavorites(url, streamId);
     }
 
     @Deprecated
@@ -125,7 +125,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     @JavascriptInterface
     public int windowActive() {
         int res = getWebViewManager().getActive()
-                .map((Function<WebView2, Integer>) WebView2::getWebViewId)
+                .map((Function<ManagedWebView, Integer>) ManagedWebView::getWebViewId)
                 .orElse(-1);
 
         return res;
@@ -155,7 +155,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
         return true;
     }
 
-    private static void focusWindow(WebView2 v) {
+    private static void focusWindow(ManagedWebView v) {
         v.setVisibility(View.VISIBLE);
     }
 
@@ -169,7 +169,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
         // The window is created on the main thread
         BlockingTask task = new BlockingTask(() -> {
             getWebViewManager().createForUrl(context, wa.url)
-                    .map((Function<WebView2, Integer>) WebView2::getWebViewId)
+                    .map((Function<ManagedWebView, Integer>) ManagedWebView::getWebViewId)
                     .ifPresent(windowId::set);
         });
         new Handler(Looper.getMainLooper()).post(task.task);
@@ -186,15 +186,13 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     @JavascriptInterface
     public String GetFocusedInputInfo() {
         InputInfo inpInfo = new InputInfo();
-        String res = inpInfo.toString();
-
-        return res;
+        return inpInfo.toString();
     }
 
     @Deprecated
     @JavascriptInterface
     public void VkSetFocus(boolean activated) {
-        mainHandler.post(() -> getWebViewManager().getActive().ifPresent((Consumer<WebView2>) WebView2::requestFocus));
+        mainHandler.post(() -> getWebViewManager().getActive().ifPresent((Consumer<ManagedWebView>) ManagedWebView::requestFocus));
     }
 
     @JavascriptInterface
@@ -220,7 +218,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
         Observable<String> urlObservable = Observable.just(Integer.valueOf(1))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(this::getCurrentUrl)
-                .map(WebWindowBridge::openPopup);
+                .map(WebWindowBridge::stripFileScheme);
         AtomicReference<String> url = new AtomicReference<>("");
         urlObservable.blockingSubscribe(url::set, Logger::a);
         return url.get();
@@ -230,8 +228,8 @@ public class WebWindowBridge extends BaseWebWindowBridge {
         return webView.getUrl();
     }
 
-    private static String openPopup(String s) throws Exception {
-        return s.replaceAll("file://", "");
+    private static String stripFileScheme(String url) throws Exception {
+        return url.replaceAll("file://", "");
     }
 
     @JavascriptInterface
@@ -289,7 +287,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     }
 
     private void createWindow(Context ctx, String url, AtomicInteger windowId) {
-        getWebViewManager().createForUrl(ctx, url).map((Function<WebView2, Integer>) WebView2::getWebViewId).ifPresent(windowId::set);
+        getWebViewManager().createForUrl(ctx, url).map((Function<ManagedWebView, Integer>) ManagedWebView::getWebViewId).ifPresent(windowId::set);
     }
 
     @JavascriptInterface
@@ -306,8 +304,8 @@ public class WebWindowBridge extends BaseWebWindowBridge {
         return res;
     }
 
-    private static void addWindowId(WindowList l, WebView2 webView2) {
-        l.list.add(webView2.getWebViewId());
+    private static void addWindowId(WindowList l, ManagedWebView webView) {
+        l.list.add(webView.getWebViewId());
     }
 
     @JavascriptInterface
@@ -315,17 +313,15 @@ public class WebWindowBridge extends BaseWebWindowBridge {
         WindowAttributes wAttrs = new WindowAttributes();
 
         Optional.ofNullable(wAttrs)
-        .ifPresent(wAttrs1 -> {
-            applyWindowInfo(winId, wAttrs1);
+        .ifPresent(attributes -> {
+            applyWindowInfo(winId, attributes);
         });
 
-        String res = wAttrs.toString();
-
-        return res;
+        return wAttrs.toString();
     }
 
-    private void applyWindowInfo(int winId, WindowAttributes wAttrs1) {
-        Optional.ofNullable(wAttrs1.visible)
+    private void applyWindowInfo(int winId, WindowAttributes attributes) {
+        Optional.ofNullable(attributes.visible)
                 .ifPresent(present -> {
                     applyWindowAttr(winId, present);
                 });
@@ -347,9 +343,9 @@ public class WebWindowBridge extends BaseWebWindowBridge {
     private void applyWindowVisibility(boolean visible, int winId) {
         WebViewManager wm = getWebViewManager();
         if (visible) {
-            wm.getById(winId).ifPresent((Consumer<WebView2>) wm::add);
+            wm.getById(winId).ifPresent((Consumer<ManagedWebView>) wm::add);
         } else {
-            wm.getById(winId).ifPresent((Consumer<WebView2>) wm::remove);
+            wm.getById(winId).ifPresent((Consumer<ManagedWebView>) wm::remove);
         }
     }
 

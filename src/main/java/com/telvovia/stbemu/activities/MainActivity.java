@@ -95,7 +95,7 @@ import unnamed.UiController;
 import unnamed.UiUtils;
 import unnamed.UpnpHolder;
 import unnamed.UserAccount;
-import unnamed.WebView2;
+import unnamed.ManagedWebView;
 
 @SuppressWarnings("deprecation")
 public final class MainActivity extends BaseActivity implements View.OnSystemUiVisibilityChangeListener {
@@ -169,7 +169,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
 
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
-        videoPlayer.list().forEach(WebView2::requestLayout);
+        videoPlayer.list().forEach(ManagedWebView::requestLayout);
         currentPlayer().updateUi();
         currentPlayer().updateOverlay();
     }
@@ -609,7 +609,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
                     .withContext(this)
                     .withActivity(this)
                     .withUser(user)
-                    .withState(GlobalState.component)
+                    .withComponent(GlobalState.component)
                     .build());
             videoPlayer.add(videoPlayer.createForUri(this, videoUri));
 

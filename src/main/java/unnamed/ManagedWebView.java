@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 
 import java.net.URI;
 
-public interface WebView2 {
+public interface ManagedWebView {
     WebSettings getSettings();
 
     String getTitle();
@@ -76,7 +76,7 @@ public interface WebView2 {
 
     WebHttpClient getHttpClient();
 
-    void setVisibility(int gone);
+    void setVisibility(int visibility);
 
     InputHandler getInputHandler();
 
