@@ -7,6 +7,6 @@ import android.content.Context;
  * reported. Own code.
  */
 public final class CrashReporting {
-    public static void init(Context context, Logger2 kit) {
+    public static void init(Context context, CrashReportingKit kit) {
     }
 }

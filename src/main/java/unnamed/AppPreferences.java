@@ -7,16 +7,17 @@ import org.greenrobot.greendao.query.WhereCondition;
 import java.util.Arrays;
 import java.util.List;
 import com.annimon.stream.Optional;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * The app database: opens the SQLite file (creating or upgrading the schema through DaoMaster's
  * open helper) and keeps one greenDAO session over it.
  */
-public class AppPreferences implements DbSession, DaoSession, PortalDatabase, FilteringDbSession, DbEntityStore {
+public class AppPreferences implements DbSession, PortalDatabase, FilteringDbSession, DbEntityStore {
 
     static final String DB_NAME = "stbemu.db";
 
-    public final DaoSession2 session;
+    public final DaoSession session;
 
     public AppPreferences(Context context) {
         session = new DaoMaster(new DaoMaster.DropAllOpenHelper(context, DB_NAME).getWritableDatabase()).newSession();
@@ -28,8 +29,8 @@ public class AppPreferences implements DbSession, DaoSession, PortalDatabase, Fi
         return (org.greenrobot.greendao.AbstractDao<Object, Object>) session.getDao(type);
     }
 
-    private <T> erx<T> where(Class<T> type, WhereCondition... conditions) {
-        erx<T> qb = new erx<T>(dao(type));
+    private <T> QueryBuilder<T> where(Class<T> type, WhereCondition... conditions) {
+        QueryBuilder<T> qb = (QueryBuilder<T>) dao(type).queryBuilder();
         if (conditions.length > 0) {
             qb.where(conditions[0], Arrays.copyOfRange(conditions, 1, conditions.length));
         }
@@ -86,7 +87,7 @@ public class AppPreferences implements DbSession, DaoSession, PortalDatabase, Fi
     }
 
     @Override
-    public <T> Optional<erx<T>> query(Class<T> type) {
+    public <T> Optional<QueryBuilder<T>> query(Class<T> type) {
         return Optional.ofNullable(where(type));
     }
 

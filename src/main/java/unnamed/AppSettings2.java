@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.telvovia.stbemu.core.db.impl.models.DBSettingsDao;
+import com.google.gson.annotations.Expose;
 
 /**
  * Settings row mapped to the session's settingsDao. Every column is a boxed type, so any field can
@@ -11,207 +12,207 @@ public class AppSettings2 extends BaseEntity implements DeviceSettings, Captione
     @SuppressWarnings("WeakerAccess")
     public Long id;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Integer app_version_code;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Integer app_prev_version_code;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public String app_mod_version;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean firstStart;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Long profile_id;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean debug_threads;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean debug_stub;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean debug_injections;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean debug_resources;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Integer video_aspect_ratio;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public String app_language;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean hide_navigation_bar;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean always_show_overlay_buttons;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Integer activity_hardware_acceleration;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public String screen_orientation;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Integer controls_display_timeout;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public String settings_password;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean rc_enabled;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public String rc_device_name;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public String rc_password;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean autostart_on_boot;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean upnp_enabled;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean pause_media_in_background;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean network_enable_cache;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Integer network_cache_size;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean javascript_show_alert;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Integer soft_keyboard_im;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Integer keyboard_type;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public String keyboard_pos;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public String keyboard_languages;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public String keyboard_active_language;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean keyboard_show_focus;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Integer keyboard_size;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean ijk_use_mediacodec;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean ijk_mediacodec_auto_rotate;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean ijk_frame_drop;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean ijk_opensles_enabled;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public String ijk_pixel_format;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Integer ijk_max_fps;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Integer ijk_safe_mode;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Integer ijk_analyze_duration;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Integer ijk_probe_size;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public String ijk_fflags;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public String ijk_user_agent;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean ijk_inf_buffer;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Integer browser_scaling_method;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean recommendations_service_enabled;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean settings_password_protection;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public String temp_dir_for_updates;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean pip_mode_on_pause;
 
-    @bzd
+    @Expose
     @SuppressWarnings("WeakerAccess")
     public Boolean use_system_volume_level;
 
@@ -317,7 +318,7 @@ public class AppSettings2 extends BaseEntity implements DeviceSettings, Captione
      * Transient, so Java serialization skips the session and DAO references. A deserialized copy
      * has both null until they are set again.
      */
-    public transient DaoSession2 daoSession;
+    public transient DaoSession daoSession;
 
     public transient DBSettingsDao myDao;
 

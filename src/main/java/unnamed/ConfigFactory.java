@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
- * A singleton factory, yet b returns a new ConfigProviderImpl on every call.
+ * A singleton factory, yet get returns a new ConfigProviderImpl on every call.
  */
-public final class ConfigFactory implements cxi {
+public final class ConfigFactory implements Factory {
 
     private static final ConfigFactory INSTANCE = new ConfigFactory();
 
@@ -12,7 +14,7 @@ public final class ConfigFactory implements cxi {
     }
 
     @Override
-    public final Object b() {
+    public final Object get() {
         return new ConfigProviderImpl();
     }
 }

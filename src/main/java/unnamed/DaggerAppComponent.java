@@ -12,63 +12,68 @@ import com.telvovia.stbemu.prefs.fragments.UpdateSettingsFragment;
 import com.telvovia.stbemu.receiver.BootReceiver;
 import com.telvovia.stbemu.services.TaskSchedulerService;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Component implementation. All providers are created once in initialize(). Later getters and
- * injections only call b() on them, so objects are resolved when requested, not at build time.
+ * injections only call get() on them, so objects are resolved when requested, not at build time.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private dhh<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
   private StringResourceFactory stringResourceProvider;
 
-  private dhh<Integer> themeIdProvider;
+  private Provider<Integer> themeIdProvider;
 
   private GoogleAnalyticsTrackerFactory googleAnalyticsTrackerProvider;
 
-  private dhh<AnalyticsTracker> analyticsTrackerProvider;
+  private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private dhh<Playlist> playlistProvider;
+  private Provider<Playlist> playlistProvider;
 
-  private dhh<AppPreferences> preferencesProvider;
+  private Provider<AppPreferences> preferencesProvider;
 
-  private dhh<AccountStore> profileStoreProvider;
+  private Provider<AccountStore> profileStoreProvider;
 
-  private dhh<AccountStore> profileStoreProvider2;
+  private Provider<AccountStore> profileStoreProvider2;
 
-  private dhh<DeviceFactory> dateTimeProvider;
+  private Provider<DeviceFactory> dateTimeProvider;
 
-  private dhh<PlayerManager> playlistStoreProvider;
+  private Provider<PlayerManager> playlistStoreProvider;
 
-  private dhh<DeviceSettings> settingsStoreProvider;
+  private Provider<DeviceSettings> settingsStoreProvider;
 
-  private dhh<ExtendedWebViewManager> webViewFactoryProvider;
+  private Provider<ExtendedWebViewManager> webViewFactoryProvider;
 
-  private dhh<ExtendedWebViewManager> webViewFactoryProvider2;
-  private dhh<RemoteControlManager> remoteControlSettingsProvider;
+  private Provider<ExtendedWebViewManager> webViewFactoryProvider2;
+  private Provider<RemoteControlManager> remoteControlSettingsProvider;
 
-  private dhh<ActivityController> cacheManagerProvider;
+  private Provider<ActivityController> cacheManagerProvider;
 
-  private dhh<ItemsSource> httpClientProvider;
+  private Provider<ItemsSource> httpClientProvider;
 
-  private dhh<UpnpHolder> channelStoreProvider;
+  private Provider<UpnpHolder> channelStoreProvider;
 
-  private dhh<TextReader> settingsDependencyProvider;
+  private Provider<TextReader> settingsDependencyProvider;
 
-  private dhh<SettingsNavigator> fileStoreProvider;
+  private Provider<SettingsNavigator> fileStoreProvider;
 
-  private dhh<StreamSession> profileLoaderProvider;
+  private Provider<StreamSession> profileLoaderProvider;
 
-  private dhh<PlayerSettingsImpl> epgRepositoryProvider;
+  private Provider<PlayerSettingsImpl> epgRepositoryProvider;
 
   private App app;
 
-  private dhh<NetworkInfoProvider> bootstrapProvider;
+  private Provider<NetworkInfoProvider> bootstrapProvider;
 
-  private dhh<ConfigProvider> itvManagerProvider;
+  private Provider<ConfigProvider> itvManagerProvider;
 
   private ApiServiceFactory apiServiceProvider;
 
-  private dhh<UpdateChecker> updateCheckerProvider;
+  private Provider<UpdateChecker> updateCheckerProvider;
 
   /**
    * Reachable only through Builder.build(), after the required inputs have been checked.
@@ -87,133 +92,133 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private void initialize(final Builder builder) {
     // The context comes straight from the builder, and build() has already rejected a null one.
-    this.contextProvider = cxj.a(builder.context);
+    this.contextProvider = InstanceFactory.create(builder.context);
     // Kept unwrapped and passed directly to the tracker factory, so every
-    // GoogleAnalyticsTrackerFactory.b() call reads the string resource again.
+    // GoogleAnalyticsTrackerFactory.get() call reads the string resource again.
     this.stringResourceProvider = new StringResourceFactory(builder.stringResourceModule, contextProvider);
     // themeId is required: build() throws without it, and withDefaults() is its only setter.
-    this.themeIdProvider = cxj.a(builder.themeId);
+    this.themeIdProvider = InstanceFactory.create(builder.themeId);
     this.googleAnalyticsTrackerProvider =
         new GoogleAnalyticsTrackerFactory(stringResourceProvider, contextProvider, themeIdProvider);
 
-    // The factory is wrapped with cxh.a. Injections use this wrapped provider, not the factory
+    // The factory is wrapped with DoubleCheck.provider. Injections use this wrapped provider, not the factory
     // itself.
-    this.analyticsTrackerProvider = cxh.a(googleAnalyticsTrackerProvider);
-    this.playlistProvider = cxh.a(PlaylistFactory.getInstance());
-    this.preferencesProvider = cxh.a(() -> new AppPreferences(contextProvider.b()));
-    this.profileStoreProvider = () -> new AccountStore(contextProvider.b(), preferencesProvider.b());
+    this.analyticsTrackerProvider = DoubleCheck.provider(googleAnalyticsTrackerProvider);
+    this.playlistProvider = DoubleCheck.provider(PlaylistFactory.getInstance());
+    this.preferencesProvider = DoubleCheck.provider(() -> new AppPreferences(contextProvider.get()));
+    this.profileStoreProvider = () -> new AccountStore(contextProvider.get(), preferencesProvider.get());
     // Every consumer below receives profileStoreProvider2. The unwrapped profileStoreProvider is
     // used only on this line.
-    this.profileStoreProvider2 = cxh.a(profileStoreProvider);
-    this.dateTimeProvider = cxj.a(DeviceFactory.PROFILE_CHANNELS);
-    // The (dhh) casts are raw-type casts that the compiler does not check, so a type mismatch
+    this.profileStoreProvider2 = DoubleCheck.provider(profileStoreProvider);
+    this.dateTimeProvider = InstanceFactory.create(DeviceFactory.PROFILE_CHANNELS);
+    // The (Provider) casts are raw-type casts that the compiler does not check, so a type mismatch
     // would only show up as a ClassCastException at runtime.
     // Depends on the playlist, profile store, date-time and preferences providers, so all four
     // must be assigned before this line.
     this.playlistStoreProvider =
-        cxh.a(
+        DoubleCheck.provider(
             PlayerManagerFactory.create(
                 contextProvider,
                 playlistProvider,
-                (dhh) profileStoreProvider2,
-                (dhh) dateTimeProvider,
-                (dhh) preferencesProvider));
+                (Provider) profileStoreProvider2,
+                (Provider) dateTimeProvider,
+                (Provider) preferencesProvider));
 
     // Built from the profile store, so profileStoreProvider2 must already be assigned.
     this.settingsStoreProvider =
-        cxh.a(new ConfigFactory2(builder.stringResourceModule, profileStoreProvider2));
-    this.webViewFactoryProvider = () -> new ExtendedWebViewManagerImpl(contextProvider.b(), profileStoreProvider2.b());
-    this.webViewFactoryProvider2 = cxh.a(webViewFactoryProvider);
+        DoubleCheck.provider(new DeviceSettingsFactory(builder.stringResourceModule, profileStoreProvider2));
+    this.webViewFactoryProvider = () -> new ExtendedWebViewManagerImpl(contextProvider.get(), profileStoreProvider2.get());
+    this.webViewFactoryProvider2 = DoubleCheck.provider(webViewFactoryProvider);
     this.remoteControlSettingsProvider =
-        cxh.a(new RemoteControlManagerFactory(profileStoreProvider2, webViewFactoryProvider2));
+        DoubleCheck.provider(new RemoteControlManagerFactory(profileStoreProvider2, webViewFactoryProvider2));
 
-    this.cacheManagerProvider = cxh.a(ActivityController::new);
-    this.httpClientProvider = cxh.a(ItemsSource::new);
-    this.channelStoreProvider = cxh.a(UpnpHolder::new);
-    this.settingsDependencyProvider = cxh.a(() -> new TextReader() {});
+    this.cacheManagerProvider = DoubleCheck.provider(ActivityController::new);
+    this.httpClientProvider = DoubleCheck.provider(ItemsSource::new);
+    this.channelStoreProvider = DoubleCheck.provider(UpnpHolder::new);
+    this.settingsDependencyProvider = DoubleCheck.provider(() -> new TextReader() {});
     // fileStoreProvider takes settingsDependencyProvider, so it is assigned first.
-    this.fileStoreProvider = cxh.a(new SettingsNavigatorFactory(contextProvider, (dhh) settingsDependencyProvider));
-    this.profileLoaderProvider = cxh.a(StreamSession::new);
-    this.epgRepositoryProvider = cxh.a(PlayerSettingsFactory.getInstance());
+    this.fileStoreProvider = DoubleCheck.provider(new SettingsNavigatorFactory(contextProvider, (Provider) settingsDependencyProvider));
+    this.profileLoaderProvider = DoubleCheck.provider(StreamSession::new);
+    this.epgRepositoryProvider = DoubleCheck.provider(PlayerSettingsFactory.getInstance());
     // The instance itself is stored. getApp() and the injections hand out exactly the object given
     // to Builder.app().
     this.app = builder.app;
 
-    this.bootstrapProvider = cxh.a(() -> new NetworkInfoProvider(contextProvider.b()));
-    this.itvManagerProvider = cxh.a(ConfigFactory.getInstance());
+    this.bootstrapProvider = DoubleCheck.provider(() -> new NetworkInfoProvider(contextProvider.get()));
+    this.itvManagerProvider = DoubleCheck.provider(ConfigFactory.getInstance());
     this.apiServiceProvider = new ApiServiceFactory(new NetworkModule(), contextProvider);
-    this.updateCheckerProvider = cxh.a(() -> new UpdateChecker((ApiService) apiServiceProvider.b(),
-        preferencesProvider.b(), profileStoreProvider2.b()));
+    this.updateCheckerProvider = DoubleCheck.provider(() -> new UpdateChecker((ApiService) apiServiceProvider.get(),
+        preferencesProvider.get(), profileStoreProvider2.get()));
   }
 
   @Override
   public DbSession getPreferences() {
-    return preferencesProvider.b();
+    return preferencesProvider.get();
   }
 
   @Override
   public NetworkInfoProvider getBootstrap() {
-    return bootstrapProvider.b();
+    return bootstrapProvider.get();
   }
 
   @Override
   public UiController getFileStore() {
-    return fileStoreProvider.b();
+    return fileStoreProvider.get();
   }
 
   @Override
   public ActivityController getCacheManager() {
-    return cacheManagerProvider.b();
+    return cacheManagerProvider.get();
   }
 
   @Override
   public ExtendedWebViewManager getPageCache() {
-    return webViewFactoryProvider2.b();
+    return webViewFactoryProvider2.get();
   }
 
   @Override
   public ItemsSource getHttpClient() {
-    return httpClientProvider.b();
+    return httpClientProvider.get();
   }
 
   @Override
   public UpnpHolder getChannelStore() {
-    return channelStoreProvider.b();
+    return channelStoreProvider.get();
   }
 
   @Override
   public PlayerSettings getEpgRepository() {
-    return epgRepositoryProvider.b();
+    return epgRepositoryProvider.get();
   }
 
   @Override
   public AccountStore getProfileStore() {
-    return profileStoreProvider2.b();
+    return profileStoreProvider2.get();
   }
 
   @Override
   public ConfigProvider getPlayerManager() {
-    return itvManagerProvider.b();
+    return itvManagerProvider.get();
   }
 
   @Override
   public PlayerHost getPlaylistStore() {
-    return playlistStoreProvider.b();
+    return playlistStoreProvider.get();
   }
 
   @Override
   public DeviceSettings getSettingsStore() {
-    return settingsStoreProvider.b();
+    return settingsStoreProvider.get();
   }
 
   @Override
   public Captioned getNetworkHelper() {
-    return (Captioned) settingsStoreProvider.b();
+    return (Captioned) settingsStoreProvider.get();
   }
 
   @Override
   public DeviceFactory getTimeProvider() {
-    return dateTimeProvider.b();
+    return dateTimeProvider.get();
   }
 
   @Override
@@ -224,81 +229,81 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void injectApp(App app) {
     // The analytics tracker goes into the App field named bootstrap.
-    app.bootstrap = analyticsTrackerProvider.b();
+    app.bootstrap = analyticsTrackerProvider.get();
   }
 
   @Override
   public void injectMainActivity(MainActivity activity) {
-    // Every field is resolved at call time through b(). Call this after build() and before the
+    // Every field is resolved at call time through get(). Call this after build() and before the
     // activity reads its fields.
-    activity.playerManager = playlistStoreProvider.b();
-    activity.profile = settingsStoreProvider.b();
-    activity.settings = profileStoreProvider2.b();
-    activity.profileRepository = preferencesProvider.b();
-    activity.videoPlayer = webViewFactoryProvider2.b();
-    activity.startupTask = cacheManagerProvider.b();
-    activity.mediaMountReceiver = httpClientProvider.b();
-    activity.upnpConnection = channelStoreProvider.b();
-    activity.viewSwitcher = fileStoreProvider.b();
-    activity.streamSession = profileLoaderProvider.b();
-    activity.playbackState = epgRepositoryProvider.b();
+    activity.playerManager = playlistStoreProvider.get();
+    activity.profile = settingsStoreProvider.get();
+    activity.settings = profileStoreProvider2.get();
+    activity.profileRepository = preferencesProvider.get();
+    activity.videoPlayer = webViewFactoryProvider2.get();
+    activity.startupTask = cacheManagerProvider.get();
+    activity.mediaMountReceiver = httpClientProvider.get();
+    activity.upnpConnection = channelStoreProvider.get();
+    activity.viewSwitcher = fileStoreProvider.get();
+    activity.streamSession = profileLoaderProvider.get();
+    activity.playbackState = epgRepositoryProvider.get();
     // The App instance is passed directly, not through a provider.
     activity.app = app;
-    activity.castController = analyticsTrackerProvider.b();
-    activity.lifecycleHelper = remoteControlSettingsProvider.b();
-    activity.dialogFactory = updateCheckerProvider.b();
+    activity.castController = analyticsTrackerProvider.get();
+    activity.lifecycleHelper = remoteControlSettingsProvider.get();
+    activity.dialogFactory = updateCheckerProvider.get();
   }
 
   @Override
   public void injectAppSettings(AppSettings settings) {
-    settings.accountStore = profileStoreProvider2.b();
-    settings.database = preferencesProvider.b();
+    settings.accountStore = profileStoreProvider2.get();
+    settings.database = preferencesProvider.get();
   }
 
   @Override
   public void injectNewKeymapActivity(NewKeymapActivity activity) {
-    KeymapActivityInjector.injectSession(activity, preferencesProvider.b());
-    KeymapActivityInjector.injectPresenter(activity, webViewFactoryProvider2.b());
+    KeymapActivityInjector.injectSession(activity, preferencesProvider.get());
+    KeymapActivityInjector.injectPresenter(activity, webViewFactoryProvider2.get());
   }
 
   @Override
   public void injectTaskSchedulerService(TaskSchedulerService service) {
-    service.database = preferencesProvider.b();
+    service.database = preferencesProvider.get();
   }
 
   @Override
   public void injectBootReceiver(BootReceiver receiver) {
-    receiver.settings = settingsStoreProvider.b();
+    receiver.settings = settingsStoreProvider.get();
   }
 
   @Override
   public void injectProfilesFragment(ProfilesFragment fragment) {
-    fragment.database = preferencesProvider.b();
-    fragment.preferences = profileStoreProvider2.b();
+    fragment.database = preferencesProvider.get();
+    fragment.preferences = profileStoreProvider2.get();
   }
 
   @Override
   public void injectCommonSettingsFragment(CommonSettingsFragment fragment) {
-    fragment.rcSettings = remoteControlSettingsProvider.b();
-    fragment.database = preferencesProvider.b();
-    fragment.preferences = profileStoreProvider2.b();
+    fragment.rcSettings = remoteControlSettingsProvider.get();
+    fragment.database = preferencesProvider.get();
+    fragment.preferences = profileStoreProvider2.get();
   }
 
   @Override
   public void injectProfileListAdapter(ProfileListAdapter adapter) {
-    adapter.deviceIdGenerator = profileStoreProvider2.b();
-    adapter.profileRepository = preferencesProvider.b();
+    adapter.deviceIdGenerator = profileStoreProvider2.get();
+    adapter.profileRepository = preferencesProvider.get();
   }
 
   @Override
   public void injectUpdateSettingsFragment(UpdateSettingsFragment fragment) {
-    fragment.updateChecker = updateCheckerProvider.b();
-    fragment.preferences = profileStoreProvider2.b();
+    fragment.updateChecker = updateCheckerProvider.get();
+    fragment.preferences = profileStoreProvider2.get();
   }
 
   @Override
   public void injectKeyMapAdapter(KeyMapAdapter keyMapAdapter) {
-    KeyMapAdapterInjector.injectSession(keyMapAdapter, preferencesProvider.b());
+    KeyMapAdapterInjector.injectSession(keyMapAdapter, preferencesProvider.get());
   }
 
   /**
@@ -341,19 +346,19 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public AppComponent.Builder withDefaults() {
       // Sets the required themeId to a fixed value. There is no other setter for it.
-      this.themeId = cxm.a(Integer.valueOf(2132017154));
+      this.themeId = Preconditions.checkNotNull(Integer.valueOf(2132017154));
       return this;
     }
 
     @Override
     public AppComponent.Builder app(App app) {
-      this.app = cxm.a(app);
+      this.app = Preconditions.checkNotNull(app);
       return this;
     }
 
     @Override
     public AppComponent.Builder context(Context context) {
-      this.context = cxm.a(context);
+      this.context = Preconditions.checkNotNull(context);
       return this;
     }
   }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
@@ -29,7 +28,7 @@ import com.telvovia.stbemu.core.db.impl.models.DBUpdateSettingsDao;
 
 /**
  * Each DAO class appears in four parallel lists: createAllTables, the drop list, the constructor
- * registrations and DaoSession2. A class left out of the registrations makes DaoSession2 throw
+ * registrations and DaoSession. A class left out of the registrations makes DaoSession throw
  * NullPointerException.
  */
 public final class DaoMaster extends AbstractDaoMaster {
@@ -113,38 +112,34 @@ public final class DaoMaster extends AbstractDaoMaster {
 
     private DaoMaster(Database db) {
         super(db, SCHEME_VERSION);
-        // DaoSession2 looks up each DAO's config by these same classes.
-        a(DBPortalDataDao.class);
-        a(DBExoPlayerSettingsDao.class);
-        a(DBMpvPlayerSettingsDao.class);
-        a(DBExternalPlayerSettingsDao.class);
-        a(DBUpdateSettingsDao.class);
-        a(DBUpdateNewsDao.class);
-        a(DBUpdateDao.class);
-        a(DBAutoPlayerSettingsDao.class);
-        a(DBProfileChannelDao.class);
-        a(DBRemoteControlDao.class);
-        a(DBRcKeyDao.class);
-        a(DBSettingsDao.class);
-        a(DBProfileDao.class);
-        a(DBInternalPlayerSettingsDao.class);
-        a(DBIjkPlayerSettingsDao.class);
+        // DaoSession looks up each DAO's config by these same classes.
+        registerDaoClass(DBPortalDataDao.class);
+        registerDaoClass(DBExoPlayerSettingsDao.class);
+        registerDaoClass(DBMpvPlayerSettingsDao.class);
+        registerDaoClass(DBExternalPlayerSettingsDao.class);
+        registerDaoClass(DBUpdateSettingsDao.class);
+        registerDaoClass(DBUpdateNewsDao.class);
+        registerDaoClass(DBUpdateDao.class);
+        registerDaoClass(DBAutoPlayerSettingsDao.class);
+        registerDaoClass(DBProfileChannelDao.class);
+        registerDaoClass(DBRemoteControlDao.class);
+        registerDaoClass(DBRcKeyDao.class);
+        registerDaoClass(DBSettingsDao.class);
+        registerDaoClass(DBProfileDao.class);
+        registerDaoClass(DBInternalPlayerSettingsDao.class);
+        registerDaoClass(DBIjkPlayerSettingsDao.class);
     }
 
     /**
      * Each call creates a new session with its own DAO instances.
      */
-    public final DaoSession2 newSession() {
+    public final DaoSession newSession() {
         return newSession(IdentityScopeType.Session);
     }
 
     @Override
-    public final DaoSession2 newSession(IdentityScopeType type) {
-        return new DaoSession2(db, type, daoConfigMap);
-    }
-
-    private void a(Class<? extends AbstractDao<?, ?>> daoClass) {
-        registerDaoClass(daoClass);
+    public final DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
 }

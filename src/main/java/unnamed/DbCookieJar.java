@@ -32,11 +32,11 @@ public final class DbCookieJar implements CookieJar {
      */
     private DbCookie findCookie(String url) {
         return (DbCookie) Stream
-                .of(((DaoSession) settings).queryWhere(
+                .of(settings.queryWhere(
                         DbCookie.class,
-                        DBPortalDataDao.Properties.ProfileId.a(profile.getId()),
-                        DBPortalDataDao.Properties.Tag.a("cookie"),
-                        DBPortalDataDao.Properties.Name.a(url)
+                        DBPortalDataDao.Properties.ProfileId.eq(profile.getId()),
+                        DBPortalDataDao.Properties.Tag.eq("cookie"),
+                        DBPortalDataDao.Properties.Name.eq(url)
                 ))
                 .findFirst()
                 .orElseGet(() -> newCookie(url));

@@ -29,7 +29,7 @@ public class DbProfile extends BaseEntity implements UserAccount {
     public boolean external_player_send_exit_key_event;
     public boolean external_player_send_ok_key_event;
 
-    public transient DaoSession2 daoSession;
+    public transient DaoSession daoSession;
     public transient DBProfileDao myDao;
 
     @Override

@@ -43,7 +43,7 @@ final class DiscoveryResponder {
     try {
       deviceInfo.androidId = AndroidUtils.getAndroidId(context).substring(0, 12);
     } catch (StringIndexOutOfBoundsException e) {
-      fcl.a(e);
+      Logger.error(e);
       deviceInfo.androidId = "- unknown -";
     }
     deviceInfo.width = 1280;
@@ -91,11 +91,11 @@ final class DiscoveryResponder {
                         response.setPort(port); // port where the socket listens for messages
                         socket.send(response);
                       } catch (IOException e) {
-                        fcl.a(e);
+                        Logger.error(e);
                       }
                     }
                   } catch (JSONException e) {
-                    fcl.a(e);
+                    Logger.error(e);
                     // JSON format is invalid, the packet is ignored
                   }
                 } catch (SocketTimeoutException | SocketException e) {

@@ -4,10 +4,11 @@ import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.List;
 import com.annimon.stream.Optional;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * The app database (AppPreferences): entities go in and out through the DAO registered for their
- * class. Callers also name it DbSession, DaoSession, PortalDatabase, FilteringDbSession and
+ * class. Callers also name it DbSession, PortalDatabase, FilteringDbSession and
  * DbEntityStore.
  */
 public interface EntityStore {
@@ -31,7 +32,7 @@ public interface EntityStore {
     <T> List<T> queryWhere(Class<T> type, WhereCondition... conditions);
 
     /** A query builder over the type's table. */
-    <T> Optional<erx<T>> query(Class<T> type);
+    <T> Optional<QueryBuilder<T>> query(Class<T> type);
 
     /** Forgets the entities held in memory, so the next reads come from the database. */
     void clearAll();

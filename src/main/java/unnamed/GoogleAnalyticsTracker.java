@@ -17,8 +17,8 @@ public final class GoogleAnalyticsTracker implements AnalyticsTracker {
     private final String appName;
     private final Context context;
     private final int versionCode;
-    private apj tracker;
-    private Map<TrackerType, apj> trackers;
+    private Tracker tracker;
+    private Map<TrackerType, Tracker> trackers;
     private Handler handler;
 
     public GoogleAnalyticsTracker(String appName, Context context, int versionCode) {
@@ -43,14 +43,14 @@ public final class GoogleAnalyticsTracker implements AnalyticsTracker {
             tracker = getTracker(TrackerType.APP_TRACKER);
 
             if (tracker != null) {
-                tracker.a("&an", appName);
-                tracker.a("&av", appVersion);
-                tracker.b(true);
-                tracker.a(true);
-                tracker.a = true;
+                tracker.set("&an", appName);
+                tracker.set("&av", appVersion);
+                tracker.enableExceptionReporting(true);
+                tracker.enableAutoActivityTracking(true);
+                tracker.advertisingIdCollection = true;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            fcl.a(e);
+            Logger.error(e);
         }
     }
 
@@ -58,12 +58,12 @@ public final class GoogleAnalyticsTracker implements AnalyticsTracker {
      * Synchronized so that concurrent callers create at most one tracker per type. Only
      * APP_TRACKER gets a tracker. Other types cache null, and containsKey then stops a retry.
      */
-    private synchronized apj getTracker(TrackerType type) {
+    private synchronized Tracker getTracker(TrackerType type) {
         if (!trackers.containsKey(type)) {
-            apf analytics = apf.a(context);
-            apj t = null;
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
+            Tracker t = null;
             if (type == TrackerType.APP_TRACKER) {
-                t = analytics.a(versionCode);
+                t = analytics.newTracker(versionCode);
             }
             trackers.put(type, t);
         }
@@ -74,12 +74,12 @@ public final class GoogleAnalyticsTracker implements AnalyticsTracker {
      * Precondition: start() has already assigned tracker.
      */
     private void sendScreenView(String screenName) {
-        apj t = tracker;
+        Tracker t = tracker;
 
-        apg.a builder = new apg.a();
-        builder.a(apq.a("&cd", 1), screenName);
+        HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder();
+        builder.set(AnalyticsParameters.indexed("&cd", 1), screenName);
 
-        t.a(builder.a());
+        t.send(builder.build());
     }
 
     @Override
@@ -91,18 +91,18 @@ public final class GoogleAnalyticsTracker implements AnalyticsTracker {
 
     @Override
     public void startSession(Activity activity) {
-        apf analytics = apf.a(context);
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
 
-        if (!analytics.b) {
-            analytics.a(activity);
+        if (!analytics.appOptOut) {
+            analytics.reportActivityStart(activity);
         }
     }
 
     @Override
     public void stop() {
-        apf analytics = apf.a(context);
-        if (!analytics.b) {
-            analytics.c();
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
+        if (!analytics.appOptOut) {
+            analytics.dispatchLocalHits();
         }
     }
 

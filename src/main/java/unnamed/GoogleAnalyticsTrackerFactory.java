@@ -2,18 +2,21 @@ package unnamed;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Creates new app tracker
  */
-public final class GoogleAnalyticsTrackerFactory implements cxi {
-  private final dhh<String> appName;
-  private final dhh<Context> context;
-  private final dhh<Integer> versionCode;
+public final class GoogleAnalyticsTrackerFactory implements Factory {
+  private final Provider<String> appName;
+  private final Provider<Context> context;
+  private final Provider<Integer> versionCode;
 
   public GoogleAnalyticsTrackerFactory(
-      dhh<String> appName,
-      dhh<Context> context,
-      dhh<Integer> versionCode) {
+      Provider<String> appName,
+      Provider<Context> context,
+      Provider<Integer> versionCode) {
     this.appName = appName;
     this.context = context;
     this.versionCode = versionCode;
@@ -24,7 +27,7 @@ public final class GoogleAnalyticsTrackerFactory implements cxi {
    * NullPointerException.
    */
   @Override
-  public final Object b() {
-    return new GoogleAnalyticsTracker(appName.b(), context.b(), versionCode.b().intValue());
+  public final Object get() {
+    return new GoogleAnalyticsTracker(appName.get(), context.get(), versionCode.get().intValue());
   }
 }

@@ -73,9 +73,9 @@ public final class KeyMapAdapter extends RecyclerView.Adapter<KeyMapAdapter.KeyV
 
   private List<RemoteControlKey> loadKeys(boolean backupDefaults, RemoteControlEntity remoteControl) {
     return backupDefaults
-        ? ((DbEntityStore) this.session).queryWhere(RemoteControlKey.class, DBRcKeyDao.Properties.RemoteControlId.a(remoteControl.getId()))
-        : ((DbEntityStore) this.session).queryWhere(RemoteControlKey.class, DBRcKeyDao.Properties.RemoteControlId.a(remoteControl.getId()),
-          DBRcKeyDao.Properties.Is_default.a(false));
+        ? ((DbEntityStore) this.session).queryWhere(RemoteControlKey.class, DBRcKeyDao.Properties.RemoteControlId.eq(remoteControl.getId()))
+        : ((DbEntityStore) this.session).queryWhere(RemoteControlKey.class, DBRcKeyDao.Properties.RemoteControlId.eq(remoteControl.getId()),
+          DBRcKeyDao.Properties.Is_default.eq(false));
   }
 
   /**

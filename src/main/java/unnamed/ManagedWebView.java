@@ -92,7 +92,7 @@ public interface ManagedWebView {
 
     Uri getBaseUri();
 
-    ModelClass getPageState();
+    PageState getPageState();
 
     void resume();
 

@@ -2,23 +2,26 @@ package unnamed;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
- * Every b() makes a new controller. The providers are asked each time, so the tag can differ
+ * Every get() makes a new controller. The providers are asked each time, so the tag can differ
  * between instances.
  */
-public final class MediaSessionControllerFactory implements cxi<MediaSessionController> {
-    private final dhh<Application> applicationProvider;
-    private final dhh<? extends PlayerHost> playerManagerProvider;
-    private final dhh<String> sessionTagProvider;
+public final class MediaSessionControllerFactory implements Factory<MediaSessionController> {
+    private final Provider<Application> applicationProvider;
+    private final Provider<? extends PlayerHost> playerManagerProvider;
+    private final Provider<String> sessionTagProvider;
 
-    public MediaSessionControllerFactory(dhh<Application> applicationProvider, dhh<? extends PlayerHost> playerManagerProvider, dhh<String> sessionTagProvider) {
+    public MediaSessionControllerFactory(Provider<Application> applicationProvider, Provider<? extends PlayerHost> playerManagerProvider, Provider<String> sessionTagProvider) {
         this.applicationProvider = applicationProvider;
         this.playerManagerProvider = playerManagerProvider;
         this.sessionTagProvider = sessionTagProvider;
     }
 
     @Override
-    public final MediaSessionController b() {
-        return new MediaSessionController(this.applicationProvider.b(), this.playerManagerProvider.b(), this.sessionTagProvider.b());
+    public final MediaSessionController get() {
+        return new MediaSessionController(this.applicationProvider.get(), this.playerManagerProvider.get(), this.sessionTagProvider.get());
     }
 }

@@ -100,12 +100,12 @@ public final class MulticastDiscovery implements DiscoveryProvider {
         emitter.onNext(handler);
         socket = null; // the handler owns it now
       } else {
-        fcl.a("Cannot find a valid address for interface %s", iface);
+        Logger.error("Cannot find a valid address for interface %s", iface);
       }
     } catch (SocketException e) {
-      fcl.c.a(e);
+      Logger.rootTree.error(e);
     } catch (IOException e) {
-      fcl.a(e);
+      Logger.error(e);
     }
     if (socket != null) {
       socket.close();

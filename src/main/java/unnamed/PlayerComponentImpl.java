@@ -3,22 +3,27 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Wires the player dependencies from the builder's values. Instances exist only through
  * PlayerComponentBuilder.build.
  */
 public final class PlayerComponentImpl implements PlayerComponent {
-    private dhh<PlayerManager> playerManagerProvider;
-    private dhh<Playlist> playlistProvider;
-    private dhh<MediaSessionController> mediaSessionControllerProvider;
+    private Provider<PlayerManager> playerManagerProvider;
+    private Provider<Playlist> playlistProvider;
+    private Provider<MediaSessionController> mediaSessionControllerProvider;
     private Session session;
     private WebViewManager webViewManager;
-    private dhh<Application> applicationProvider;
-    private dhh<Context> contextProvider;
-    private dhh<Session> sessionProvider;
-    private dhh<DeviceFactory> deviceFactoryProvider;
-    private dhh<EntityStore> entityStoreProvider;
-    private dhh<String> nameProvider;
+    private Provider<Application> applicationProvider;
+    private Provider<Context> contextProvider;
+    private Provider<Session> sessionProvider;
+    private Provider<DeviceFactory> deviceFactoryProvider;
+    private Provider<EntityStore> entityStoreProvider;
+    private Provider<String> nameProvider;
 
     /**
      * The marker byte is ignored and only selects this overload. build() passes 0.
@@ -34,15 +39,15 @@ public final class PlayerComponentImpl implements PlayerComponent {
      */
     private PlayerComponentImpl(PlayerComponentBuilder builder) {
         this.session = builder.session;
-        this.playlistProvider = cxh.a(PlaylistFactory.getInstance());
-        this.applicationProvider = cxj.a(builder.application);
-        this.contextProvider = cxj.a(builder.context);
-        this.sessionProvider = cxj.a(builder.session);
-        this.deviceFactoryProvider = cxj.a(builder.deviceFactory);
-        this.entityStoreProvider = cxj.a(builder.entityStore);
-        this.playerManagerProvider = cxh.a(PlayerManagerFactory.create(this.contextProvider, this.playlistProvider, this.sessionProvider, this.deviceFactoryProvider, this.entityStoreProvider));
-        this.nameProvider = cxj.a(builder.name);
-        this.mediaSessionControllerProvider = cxh.a(new MediaSessionControllerFactory(this.applicationProvider, this.playerManagerProvider, this.nameProvider));
+        this.playlistProvider = DoubleCheck.provider(PlaylistFactory.getInstance());
+        this.applicationProvider = InstanceFactory.create(builder.application);
+        this.contextProvider = InstanceFactory.create(builder.context);
+        this.sessionProvider = InstanceFactory.create(builder.session);
+        this.deviceFactoryProvider = InstanceFactory.create(builder.deviceFactory);
+        this.entityStoreProvider = InstanceFactory.create(builder.entityStore);
+        this.playerManagerProvider = DoubleCheck.provider(PlayerManagerFactory.create(this.contextProvider, this.playlistProvider, this.sessionProvider, this.deviceFactoryProvider, this.entityStoreProvider));
+        this.nameProvider = InstanceFactory.create(builder.name);
+        this.mediaSessionControllerProvider = DoubleCheck.provider(new MediaSessionControllerFactory(this.applicationProvider, this.playerManagerProvider, this.nameProvider));
         this.webViewManager = builder.webViewManager;
     }
 
@@ -54,8 +59,8 @@ public final class PlayerComponentImpl implements PlayerComponent {
     @Override
     public void inject(AbstractPlayer player) {
         player.session = this.session;
-        player.playlist = this.playlistProvider.b();
-        player.mediaSessionController = this.mediaSessionControllerProvider.b();
+        player.playlist = this.playlistProvider.get();
+        player.mediaSessionController = this.mediaSessionControllerProvider.get();
         player.webViewManager = this.webViewManager;
     }
 
@@ -80,48 +85,48 @@ public final class PlayerComponentImpl implements PlayerComponent {
         }
 
         /**
-         * Each setter stores its value through cxm.a and returns this so calls can chain. Calling
+         * Each setter stores its value through Preconditions.checkNotNull and returns this so calls can chain. Calling
          * a setter again replaces the earlier value.
          */
         @Override
         public ComponentBuilder application(Application application) {
-            this.application = cxm.a(application);
+            this.application = Preconditions.checkNotNull(application);
             return this;
         }
 
         @Override
         public ComponentBuilder context(Context context) {
-            this.context = cxm.a(context);
+            this.context = Preconditions.checkNotNull(context);
             return this;
         }
 
         @Override
         public ComponentBuilder session(Session session) {
-            this.session = cxm.a(session);
+            this.session = Preconditions.checkNotNull(session);
             return this;
         }
 
         @Override
         public ComponentBuilder deviceFactory(DeviceFactory deviceFactory) {
-            this.deviceFactory = cxm.a(deviceFactory);
+            this.deviceFactory = Preconditions.checkNotNull(deviceFactory);
             return this;
         }
 
         @Override
         public ComponentBuilder entityStore(EntityStore entityStore) {
-            this.entityStore = cxm.a(entityStore);
+            this.entityStore = Preconditions.checkNotNull(entityStore);
             return this;
         }
 
         @Override
         public ComponentBuilder webViewManager(WebViewManager webViewManager) {
-            this.webViewManager = cxm.a(webViewManager);
+            this.webViewManager = Preconditions.checkNotNull(webViewManager);
             return this;
         }
 
         @Override
         public ComponentBuilder name(String name) {
-            this.name = cxm.a(name);
+            this.name = Preconditions.checkNotNull(name);
             return this;
         }
 

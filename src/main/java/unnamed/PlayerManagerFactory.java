@@ -2,21 +2,24 @@ package unnamed;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
- * Each b() builds a new manager. That constructor re-registers the built-ins in the shared map
+ * Each get() builds a new manager. That constructor re-registers the built-ins in the shared map
  * and adds another playlist subscription.
  */
-public final class PlayerManagerFactory implements cxi<PlayerManager> {
-    private final dhh<Context> contextProvider;
-    private final dhh<Playlist> playlistSourceProvider;
-    private final dhh<Session> sessionProvider;
-    private final dhh<DeviceFactory> deviceFactoryProvider;
-    private final dhh<EntityStore> entityStoreProvider;
+public final class PlayerManagerFactory implements Factory<PlayerManager> {
+    private final Provider<Context> contextProvider;
+    private final Provider<Playlist> playlistSourceProvider;
+    private final Provider<Session> sessionProvider;
+    private final Provider<DeviceFactory> deviceFactoryProvider;
+    private final Provider<EntityStore> entityStoreProvider;
 
     /**
      * Private; instances come from create.
      */
-    private PlayerManagerFactory(dhh<Context> contextProvider, dhh<Playlist> playlistSourceProvider, dhh<Session> sessionProvider, dhh<DeviceFactory> deviceFactoryProvider, dhh<EntityStore> entityStoreProvider) {
+    private PlayerManagerFactory(Provider<Context> contextProvider, Provider<Playlist> playlistSourceProvider, Provider<Session> sessionProvider, Provider<DeviceFactory> deviceFactoryProvider, Provider<EntityStore> entityStoreProvider) {
         this.contextProvider = contextProvider;
         this.playlistSourceProvider = playlistSourceProvider;
         this.sessionProvider = sessionProvider;
@@ -24,13 +27,13 @@ public final class PlayerManagerFactory implements cxi<PlayerManager> {
         this.entityStoreProvider = entityStoreProvider;
     }
 
-    public static PlayerManagerFactory create(dhh<Context> contextProvider, dhh<Playlist> playlistSourceProvider, dhh<Session> sessionProvider, dhh<DeviceFactory> deviceFactoryProvider, dhh<EntityStore> entityStoreProvider) {
+    public static PlayerManagerFactory create(Provider<Context> contextProvider, Provider<Playlist> playlistSourceProvider, Provider<Session> sessionProvider, Provider<DeviceFactory> deviceFactoryProvider, Provider<EntityStore> entityStoreProvider) {
         return new PlayerManagerFactory(contextProvider, playlistSourceProvider, sessionProvider, deviceFactoryProvider, entityStoreProvider);
     }
 
     @Override
-    public final PlayerManager b() {
-        // The providers are asked on every b(), not when the factory is created.
-        return new PlayerManager(contextProvider.b(), playlistSourceProvider.b(), sessionProvider.b(), deviceFactoryProvider.b(), entityStoreProvider.b());
+    public final PlayerManager get() {
+        // The providers are asked on every get(), not when the factory is created.
+        return new PlayerManager(contextProvider.get(), playlistSourceProvider.get(), sessionProvider.get(), deviceFactoryProvider.get(), entityStoreProvider.get());
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
- * Shared single factory instance. Each call to b() builds a fresh PlayerSettingsImpl, so no two
+ * Shared single factory instance. Each call to get() builds a fresh PlayerSettingsImpl, so no two
  * callers share settings.
  */
-public final class PlayerSettingsFactory implements cxi {
+public final class PlayerSettingsFactory implements Factory {
     private static final PlayerSettingsFactory INSTANCE = new PlayerSettingsFactory();
 
     public static PlayerSettingsFactory getInstance() {
@@ -12,7 +14,7 @@ public final class PlayerSettingsFactory implements cxi {
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return new PlayerSettingsImpl();
     }
 }

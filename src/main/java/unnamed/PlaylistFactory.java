@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
- * Shared single factory instance. Each call to b() builds a new, empty PlaylistImpl.
+ * Shared single factory instance. Each call to get() builds a new, empty PlaylistImpl.
  */
-public final class PlaylistFactory implements cxi {
+public final class PlaylistFactory implements Factory {
     private static final PlaylistFactory INSTANCE = new PlaylistFactory();
 
     public static PlaylistFactory getInstance() {
@@ -11,7 +13,7 @@ public final class PlaylistFactory implements cxi {
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return new PlaylistImpl();
     }
 }

@@ -33,7 +33,7 @@ public final class PlaylistImpl implements Playlist {
         if (item != null) {
             selectionEvents.onNext(item);
         } else {
-            fcl.b("Playlist item not found. ID: %s", id);
+            Logger.warn("Playlist item not found. ID: %s", id);
         }
     }
 

@@ -192,7 +192,7 @@ public class PortalWebView extends WebView implements ManagedWebView, InputHandl
     }
 
     @Override
-    public ModelClass getPageState() {
+    public PageState getPageState() {
         return null;
     }
 

@@ -11,6 +11,7 @@ import com.annimon.stream.Stream;
 import com.annimon.stream.function.Consumer;
 import com.annimon.stream.function.Function;
 import com.annimon.stream.function.Supplier;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 final class ProfileDataStore implements ProfileStore {
     private final Map<String, String> values = new HashMap<>();
@@ -75,10 +76,10 @@ final class ProfileDataStore implements ProfileStore {
         List<DbCookie> cookies =
                 ((PortalDatabase) profile.database).query(DbCookie.class)
                         .get()
-                        .a(
-                                DBPortalDataDao.Properties.ProfileId.a(profile.currentProfile.getId()),
-                                DBPortalDataDao.Properties.Tag.a(tag))
-                        .b();
+                        .where(
+                                DBPortalDataDao.Properties.ProfileId.eq(profile.currentProfile.getId()),
+                                DBPortalDataDao.Properties.Tag.eq(tag))
+                        .list();
         profile.database.deleteAll(cookies);
 
         return true;
@@ -89,11 +90,11 @@ final class ProfileDataStore implements ProfileStore {
         DbCookie c =
                 ((PortalDatabase) profile.database).query(DbCookie.class)
                         .get()
-                        .a(
-                                DBPortalDataDao.Properties.ProfileId.a(profile.currentProfile.getId()),
-                                DBPortalDataDao.Properties.Tag.a(tag),
-                                DBPortalDataDao.Properties.Name.a(name))
-                        .c();
+                        .where(
+                                DBPortalDataDao.Properties.ProfileId.eq(profile.currentProfile.getId()),
+                                DBPortalDataDao.Properties.Tag.eq(tag),
+                                DBPortalDataDao.Properties.Name.eq(name))
+                        .unique();
         if (c != null) {
             profile.database.delete(c);
         }
@@ -101,11 +102,11 @@ final class ProfileDataStore implements ProfileStore {
         return true;
     }
 
-    private erx<DbCookie> applyNameFilter(String name, erx<DbCookie> qb) {
-        return qb.a(
-                DBPortalDataDao.Properties.ProfileId.a(profile.currentProfile.getId()),
-                DBPortalDataDao.Properties.Tag.a(tag),
-                DBPortalDataDao.Properties.Name.a(name));
+    private QueryBuilder<DbCookie> applyNameFilter(String name, QueryBuilder<DbCookie> qb) {
+        return qb.where(
+                DBPortalDataDao.Properties.ProfileId.eq(profile.currentProfile.getId()),
+                DBPortalDataDao.Properties.Tag.eq(tag),
+                DBPortalDataDao.Properties.Name.eq(name));
     }
 
     private boolean store(String name, String value) {
@@ -120,17 +121,17 @@ final class ProfileDataStore implements ProfileStore {
 
             try {
                 Optional<DbCookie> cookie = ((PortalDatabase) profile.database).query(DbCookie.class)
-                        .map((Function<erx<DbCookie>, erx<DbCookie>>) qb -> {
+                        .map((Function<QueryBuilder<DbCookie>, QueryBuilder<DbCookie>>) qb -> {
                             return applyNameFilter(name, qb);
                         })
                         .map(
-                                (Function<erx<DbCookie>, DbCookie>) erx::c);
+                                (Function<QueryBuilder<DbCookie>, DbCookie>) QueryBuilder::unique);
                 DbCookie c = cookie.isPresent() ? cookie.get()
                         : newCookie(name);
                 c.value = String.valueOf(value);
                 profile.database.save(c);
             } catch (IllegalArgumentException e) {
-                fcl.a(e);
+                Logger.error(e);
                 saved = false;
             }
         }
@@ -164,12 +165,12 @@ final class ProfileDataStore implements ProfileStore {
         try {
             c = ((PortalDatabase) profile.database)
                     .query(DbCookie.class)
-                    .map((Function<erx<DbCookie>, erx<DbCookie>>) qb -> {
+                    .map((Function<QueryBuilder<DbCookie>, QueryBuilder<DbCookie>>) qb -> {
                         return applyFilter(key, qb);
                     })
-                    .map((Function<erx<DbCookie>, DbCookie>) erx::c);
+                    .map((Function<QueryBuilder<DbCookie>, DbCookie>) QueryBuilder::unique);
         } catch (IllegalArgumentException e) {
-            fcl.b("Cannot log data for profile: %s, tag: %s, name: %s",
+            Logger.warn("Cannot log data for profile: %s, tag: %s, name: %s",
                     profile.currentProfile.getId(),
                     tag,
                     key
@@ -190,7 +191,7 @@ final class ProfileDataStore implements ProfileStore {
             Object[] os = {profile.currentProfile.getId(), tag, key, value.get()};
             return value.get();
         } else {
-            fcl.b("load[%s](%s:%s) -> doesn't exist",
+            Logger.warn("load[%s](%s:%s) -> doesn't exist",
                 profile.currentProfile.getId(),
                 tag,
                 key
@@ -199,12 +200,12 @@ final class ProfileDataStore implements ProfileStore {
         }
     }
 
-    private erx<DbCookie> applyFilter(String key, erx<DbCookie> qb) {
+    private QueryBuilder<DbCookie> applyFilter(String key, QueryBuilder<DbCookie> qb) {
         return qb
-                .a(
-                        DBPortalDataDao.Properties.ProfileId.a(profile.currentProfile.getId()),
-                        DBPortalDataDao.Properties.Tag.a(tag),
-                        DBPortalDataDao.Properties.Name.a(key));
+                .where(
+                        DBPortalDataDao.Properties.ProfileId.eq(profile.currentProfile.getId()),
+                        DBPortalDataDao.Properties.Tag.eq(tag),
+                        DBPortalDataDao.Properties.Name.eq(key));
     }
 
     public final <T> void putRaw(String name, T value) {
@@ -237,10 +238,10 @@ final class ProfileDataStore implements ProfileStore {
         List<DbCookie> cookies =
                 ((PortalDatabase) profile.database).query(DbCookie.class)
                         .get()
-                        .a(
-                                DBPortalDataDao.Properties.ProfileId.a(profile.currentProfile.getId()),
-                                DBPortalDataDao.Properties.Tag.a(tag))
-                        .b();
+                        .where(
+                                DBPortalDataDao.Properties.ProfileId.eq(profile.currentProfile.getId()),
+                                DBPortalDataDao.Properties.Tag.eq(tag))
+                        .list();
 
         Collection<String> items = Stream.of(cookies)
                 .map((Function<DbCookie, String>) DbCookie::getValue)
@@ -251,8 +252,8 @@ final class ProfileDataStore implements ProfileStore {
     /** The names stored under this tag for the profile, oldest first (LocalStorageBridge.key). */
     public final List<String> keys() {
         List<DbCookie> cookies = ((PortalDatabase) profile.database).query(DbCookie.class).get()
-                .a(DBPortalDataDao.Properties.ProfileId.a(profile.currentProfile.getId()),
-                        DBPortalDataDao.Properties.Tag.a(tag)).b();
+                .where(DBPortalDataDao.Properties.ProfileId.eq(profile.currentProfile.getId()),
+                        DBPortalDataDao.Properties.Tag.eq(tag)).list();
         return Stream.of(cookies).map((Function<DbCookie, String>) c -> c.name).toList();
     }
 }

@@ -115,9 +115,8 @@ final class RemoteControlListener {
                         socket.send(answer);
                       }
                     } else {
-                      fcl.a(
-                          "RC " + handlerId + ": Unrecognized remote command: " + message,
-                          new Object[0]);
+                      Logger.error(
+                          "RC " + handlerId + ": Unrecognized remote command: " + message);
                     }
 
                     if (!callback.isEmpty()) {
@@ -126,13 +125,13 @@ final class RemoteControlListener {
                   } catch (SocketTimeoutException | SocketException e) {
                     // ignore
                   } catch (Exception e) {
-                    fcl.a(e);
+                    Logger.error(e);
                   }
                 }
               } catch (SocketException e) {
-                fcl.a(e);
+                Logger.error(e);
               } catch (Exception e) {
-                fcl.a(e);
+                Logger.error(e);
               } finally {
                 if (lock.isHeld()) {
                   lock.release();

@@ -40,7 +40,7 @@ public final class RemoteControlManager implements RemoteControl {
     return discoverer
         .discover(context)
         .subscribeOn(Schedulers.newThread())
-        .subscribe(this::sendEvent, fcl::a, RemoteControlManager::doNothing);
+        .subscribe(this::sendEvent, Logger::error, RemoteControlManager::doNothing);
   }
 
   private void sendEvent(String event) throws Exception {

@@ -1,18 +1,21 @@
 package unnamed;
 
-public final class RemoteControlManagerFactory implements cxi {
-  private final dhh<AccountStore> accountStoreProvider;
-  private final dhh<ExtendedWebViewManager> webViewManagerProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class RemoteControlManagerFactory implements Factory {
+  private final Provider<AccountStore> accountStoreProvider;
+  private final Provider<ExtendedWebViewManager> webViewManagerProvider;
 
   public RemoteControlManagerFactory(
-      dhh<AccountStore> accountStoreProvider,
-      dhh<ExtendedWebViewManager> webViewManagerProvider) {
+      Provider<AccountStore> accountStoreProvider,
+      Provider<ExtendedWebViewManager> webViewManagerProvider) {
     this.accountStoreProvider = accountStoreProvider;
     this.webViewManagerProvider = webViewManagerProvider;
   }
 
   @Override
-  public final Object b() {
-    return new RemoteControlManager(accountStoreProvider.b(), webViewManagerProvider.b());
+  public final Object get() {
+    return new RemoteControlManager(accountStoreProvider.get(), webViewManagerProvider.get());
   }
 }

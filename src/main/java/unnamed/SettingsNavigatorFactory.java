@@ -2,17 +2,20 @@ package unnamed;
 
 import android.content.Context;
 
-public final class SettingsNavigatorFactory implements cxi {
-  private final dhh<Context> contextProvider;
-  private final dhh<TextReader> textReaderProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-  public SettingsNavigatorFactory(dhh<Context> c, dhh<TextReader> p) {
+public final class SettingsNavigatorFactory implements Factory {
+  private final Provider<Context> contextProvider;
+  private final Provider<TextReader> textReaderProvider;
+
+  public SettingsNavigatorFactory(Provider<Context> c, Provider<TextReader> p) {
     contextProvider = c;
     textReaderProvider = p;
   }
 
   @Override
-  public final Object b() {
-    return new SettingsNavigator(contextProvider.b(), textReaderProvider.b());
+  public final Object get() {
+    return new SettingsNavigator(contextProvider.get(), textReaderProvider.get());
   }
 }

@@ -6,7 +6,7 @@ public class ShellHelper {
         try {
             return Runtime.getRuntime().exec(new String[] {"sh", "-c", cmd}).waitFor() == 0;
         } catch (Exception e) {
-            fcl.a(e);
+            Logger.error(e);
             return false;
         }
     }

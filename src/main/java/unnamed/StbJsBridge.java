@@ -62,7 +62,7 @@ public class StbJsBridge extends BaseBridge {
     public StbJsBridge(ManagedWebView view) {
         super(view);
 
-        LanguageLoader.loadLanguages(getContext()).subscribe(trackInfos::add, fcl::a);
+        LanguageLoader.loadLanguages(getContext()).subscribe(trackInfos::add, Logger::error);
 
         commandHandlers.put("reboot", this::rebootDevice);
         commandHandlers.put("tvsystem", this::saveTvSystem);
@@ -232,7 +232,7 @@ public class StbJsBridge extends BaseBridge {
                 EventDispatcher.dispatchOnEvent(getWebViewManager(), portalEvt, "");
             }
         } catch (Exception ex) {
-            fcl.a(ex);
+            Logger.error(ex);
         }
     }
 
@@ -266,13 +266,13 @@ public class StbJsBridge extends BaseBridge {
                         File recordsDir = new File(externalStorageDir.getAbsolutePath() + "/records");
                         recordsDir.mkdirs();
                     } else {
-                        fcl.a("Cannot create directory %s in %s", "/records", externalStorageDir.getAbsoluteFile());
+                        Logger.error("Cannot create directory %s in %s", "/records", externalStorageDir.getAbsoluteFile());
                     }
                 } else {
-                    fcl.a("Directory %s does not exist!", externalStorageDir.getAbsoluteFile());
+                    Logger.error("Directory %s does not exist!", externalStorageDir.getAbsoluteFile());
                 }
             } else {
-                fcl.a("External storage is not writable!");
+                Logger.error("External storage is not writable!");
             }
 
             return false;
@@ -285,7 +285,7 @@ public class StbJsBridge extends BaseBridge {
 
         boolean mkdirs = f.mkdirs();
         if (!mkdirs) {
-            fcl.b("Directory %s not created", path);
+            Logger.warn("Directory %s not created", path);
             return false;
         } else {
             return shellHelper.run("mkdir -p " + shellQuote(path));
@@ -406,7 +406,7 @@ public class StbJsBridge extends BaseBridge {
             try {
                 getEnvStore().putString("language", SettingsHolder2.getSettings().a(lang, UiLangArg.class).lang);
             } catch (com.google.gson.JsonSyntaxException e) {
-                fcl.a(e);
+                Logger.error(e);
             }
             return;
         }
@@ -646,7 +646,7 @@ public class StbJsBridge extends BaseBridge {
             } else if(cmd.startsWith("RemoveFile") || cmd.startsWith("RemoveDir")) {
                 String[] params = cmd.split(" ");
                 if(params.length != 2) {
-                    fcl.a("Incorrect params: %s", cmd);
+                    Logger.error("Incorrect params: %s", cmd);
                     return "";
                 }
 
@@ -661,7 +661,7 @@ public class StbJsBridge extends BaseBridge {
                 result = getRdirHandler().execute(cmd);
             }
         } catch(Exception ex) {
-            fcl.a(ex);
+            Logger.error(ex);
         }
         if(result == null) {
             result = "";
@@ -699,7 +699,7 @@ public class StbJsBridge extends BaseBridge {
                 json = (String) findStorageInfo(split[1]).map((Function<StorageInfo, String>) SettingsHolder2.getSettings()::b).orElse("{}");
             }
         } catch (Exception e) {
-            fcl.a(e);
+            Logger.error(e);
             json = "{}";
         }
 
@@ -735,7 +735,7 @@ public class StbJsBridge extends BaseBridge {
                 getStorageManager().mount(dir, host, new MountPointAuth(login, pass));
                 return "Ok";
             } catch (Exception e) {
-                fcl.a(e);
+                Logger.error(e);
                 return "Error: mount failed";
             }
         }
@@ -864,7 +864,7 @@ public class StbJsBridge extends BaseBridge {
             String postUrl = (String) item.getUrl().orElse("");
 
             if (postUrl.startsWith("/ram/mnt")) {
-                fcl.b("Incorrect code branch for /ram/mnt: %s", postUrl);
+                Logger.warn("Incorrect code branch for /ram/mnt: %s", postUrl);
                 for (Map.Entry<String, MountPoint> point : mountPoints.entrySet()) {
                     MountPoint mountPoint = point.getValue();
                     if (postUrl.contains(mountPoint.mountPath)) {
@@ -882,7 +882,7 @@ public class StbJsBridge extends BaseBridge {
                 UpnpMount upnpMount = upnpRegistry.getMount("/media/UPnP/");
 
                 if (upnpMount == null) {
-                    fcl.a("Mount point /media/UPnP/ not found");
+                    Logger.error("Mount point /media/UPnP/ not found");
                 } else {
                     UpnpDirectory upnpDir = upnpMount.find(TextUtils.join("/", path));
 
@@ -906,7 +906,7 @@ public class StbJsBridge extends BaseBridge {
 
             mainHandler.post(() -> startPlayback(item, postUrl, options));
         } else {
-            fcl.a("Incorrect URL string: %s. Cannot match!", command);
+            Logger.error("Incorrect URL string: %s. Cannot match!", command);
         }
     }
 
@@ -948,14 +948,14 @@ public class StbJsBridge extends BaseBridge {
 
             ChannelSpec channel = getPlayer();
             if (channel.getUrl().equals(item.getUrl().get()) && channel.isPlaying()) {
-                fcl.a("We are already playing " + item.getUrl() + ", skipping...");
+                Logger.error("We are already playing " + item.getUrl() + ", skipping...");
                 return;
             }
 
             channel.play(item);
 
         } catch (Exception ex) {
-            fcl.a(ex);
+            Logger.error(ex);
         }
     }
 
@@ -1064,7 +1064,7 @@ public class StbJsBridge extends BaseBridge {
                 SetPosPercent(percent);
             }
         } catch (Exception ex) {
-            fcl.a(ex);
+            Logger.error(ex);
         }
         return 0;
     }
@@ -1089,7 +1089,7 @@ public class StbJsBridge extends BaseBridge {
             }
             return duration;
         } catch (Exception e) {
-            fcl.a(e);
+            Logger.error(e);
             return 0;
         }
     }
@@ -1102,7 +1102,7 @@ public class StbJsBridge extends BaseBridge {
             item.setPosition(position);
             return position;
         } catch (Exception e) {
-            fcl.a(e);
+            Logger.error(e);
             return 0;
         }
     }
@@ -1244,7 +1244,7 @@ public class StbJsBridge extends BaseBridge {
             }
 
         } catch (Exception ex) {
-            fcl.a(ex);
+            Logger.error(ex);
         }
     }
 
@@ -1333,7 +1333,7 @@ public class StbJsBridge extends BaseBridge {
                 videoView.requestLayout();
             }
         } catch (Exception ex) {
-            fcl.a(ex);
+            Logger.error(ex);
         }
     }
 
@@ -1353,7 +1353,7 @@ public class StbJsBridge extends BaseBridge {
                 getPlayer().setZOrderOnTop(false);
             }
         } catch (Exception ex) {
-            fcl.a(ex);
+            Logger.error(ex);
         }
     }
 
@@ -1371,13 +1371,13 @@ public class StbJsBridge extends BaseBridge {
             if (sView != null) {
                 Drawable bgDrawable = sView.getBackground();
                 if (bgDrawable == null) {
-                    fcl.a("sView.getBackground() is NULL");
+                    Logger.error("sView.getBackground() is NULL");
                     return;
                 }
 
                 bgDrawable.setAlpha(colorTransparent);
             } else {
-                fcl.a("SurfaceView is NULL");
+                Logger.error("SurfaceView is NULL");
             }
         }
     }
@@ -1417,7 +1417,7 @@ public class StbJsBridge extends BaseBridge {
         if (viewport.width == width && viewport.height == height
                 && viewport.x == x && viewport.y == y
                 ) {
-            fcl.a("Requested viewport is the same");
+            Logger.error("Requested viewport is the same");
         } else {
             viewport.set(width, height, x, y);
             mainHandler.post(() -> applyViewport(x, y, width, height));
@@ -1528,7 +1528,7 @@ public class StbJsBridge extends BaseBridge {
         boolean result;
 
         if (params.length == 0) {
-            fcl.a("Cannot execute an empty command");
+            Logger.error("Cannot execute an empty command");
             result = false;
         } else {
             Function<String, Boolean> handler = commandHandlers.get(params[0]);
@@ -1536,7 +1536,7 @@ public class StbJsBridge extends BaseBridge {
                 String argument = params.length > 1 ? params[1] : "";
                 result = handler.apply(argument);
             } else {
-                fcl.a("Command %s not found in the list", params[0]);
+                Logger.error("Command %s not found in the list", params[0]);
                 result = false;
             }
         }
@@ -2039,7 +2039,7 @@ public class StbJsBridge extends BaseBridge {
             NetworkInfo ni = conMngr == null ? null : conMngr.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
             result = ni != null && ni.isConnected();
         } catch(Exception ex) {
-            fcl.a(ex);
+            Logger.error(ex);
         }
         return result;
     }
@@ -2269,7 +2269,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public void __UNKNOWN_METHOD__(String name, String args) {
-        fcl.b("Method %s(%s) not found", name, args);
+        Logger.warn("Method %s(%s) not found", name, args);
     }
 
     @JavascriptInterface
@@ -2316,7 +2316,7 @@ public class StbJsBridge extends BaseBridge {
     }
 
     private void onGroupsError(SmbGroupsResult sgr, Throwable e) throws Exception {
-        fcl.a(e);
+        Logger.error(e);
         sgr.errMsg = describeError(e);
     }
 
@@ -2324,7 +2324,7 @@ public class StbJsBridge extends BaseBridge {
         String result;
         if (e instanceof SmbAuthException) {
             result = "Access denied";
-            fcl.a("SMB access denied!");
+            Logger.error("SMB access denied!");
             uiHelper.showMessage(getActivity(), "Access denied");
         } else {
             result = e.getMessage();
@@ -2337,7 +2337,7 @@ public class StbJsBridge extends BaseBridge {
         try {
             flowable = Flowable.fromArray(root.listFiles("*"));
         } catch (SmbException e) {
-            fcl.a(e);
+            Logger.error(e);
             flowable = Flowable.empty();
         }
         return flowable;
@@ -2387,7 +2387,7 @@ public class StbJsBridge extends BaseBridge {
     }
 
     private void onSharesError(GetSmbSharesResult shares, Throwable e) throws Exception {
-        fcl.a(e);
+        Logger.error(e);
         shares.result.errMsg = describeError(e);
     }
 
@@ -2449,7 +2449,7 @@ public class StbJsBridge extends BaseBridge {
     }
 
     private void onServersError(GetSmbServersResult result, Throwable e) throws Exception {
-        fcl.a(e);
+        Logger.error(e);
         result.errMsg = describeError(e);
     }
 
@@ -2492,7 +2492,7 @@ public class StbJsBridge extends BaseBridge {
             upnpMount.browse(splitted)
                     .subscribeOn(Schedulers.io())
                     .doOnNext(it -> addDirEntry(dli, it))
-                    .blockingSubscribe(StbJsBridge::ignoreEntry, fcl::a);
+                    .blockingSubscribe(StbJsBridge::ignoreEntry, Logger::error);
 
             dli.addDir("");
 
@@ -2533,7 +2533,7 @@ public class StbJsBridge extends BaseBridge {
             }
         } catch (Exception e) {
             signature = uid;
-            fcl.a(e);
+            Logger.error(e);
         }
         return signature;
     }
@@ -2562,7 +2562,7 @@ public class StbJsBridge extends BaseBridge {
             }
         } catch (Exception e) {
             id = uid;
-            fcl.a(e);
+            Logger.error(e);
         }
         return id;
     }

@@ -97,7 +97,7 @@ public class StorageManager implements PluginHost {
                 return smb.getCanonicalPath();
             }
         } catch (IOException e) {
-            fcl.a(e);
+            Logger.error(e);
         }
         for (PluginDescriptor storage : storages) {
             if ((path + "/").startsWith(storage.getStbInternalName())) {
@@ -124,7 +124,7 @@ public class StorageManager implements PluginHost {
             SmbFile smb = smbFile(path);
             return smb != null ? smb.exists() : new File(resolveUrl(path)).exists();
         } catch (IOException e) {
-            fcl.a(e);
+            Logger.error(e);
             return false;
         }
     }
@@ -139,7 +139,7 @@ public class StorageManager implements PluginHost {
                 return true;
             }
         } catch (IOException e) {
-            fcl.a(e);
+            Logger.error(e);
             return false;
         }
         File f = new File(resolveUrl(path));
@@ -175,7 +175,7 @@ public class StorageManager implements PluginHost {
                 return content;
             }
         } catch (IOException e) {
-            fcl.a(e);
+            Logger.error(e);
             return content;
         }
         File[] list = new File(resolveUrl(path)).listFiles();

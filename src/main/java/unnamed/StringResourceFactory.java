@@ -2,23 +2,27 @@ package unnamed;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Static string resources
  */
-public final class StringResourceFactory implements cxi {
+public final class StringResourceFactory implements Factory {
   private final AppModule module;
-  private final dhh<Context> context;
+  private final Provider<Context> context;
 
-  public StringResourceFactory(AppModule module, dhh<Context> context) {
+  public StringResourceFactory(AppModule module, Provider<Context> context) {
     this.module = module;
     this.context = context;
   }
 
   @Override
-  public final Object b() {
+  public final Object get() {
     // The string is looked up in the context's resources on every call, and the result must not be
     // null.
-    return (String) cxm.a(context.b().getString(2131755092),
+    return (String) Preconditions.checkNotNull(context.get().getString(2131755092),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.telvovia.stbemu.core.db.impl.models.DBUpdateDao;
 
 import java.util.List;
+import com.google.gson.annotations.Expose;
 
 /**
  * Update record whose news rows are read lazily through the attached session.
@@ -11,31 +12,31 @@ public class UpdateEntity extends BaseEntity {
 
     public Long id;
 
-    @bzd
+    @Expose
     public Integer version_id;
 
-    @bzd
+    @Expose
     public String version_name;
 
-    @bzd
+    @Expose
     public String hash;
 
-    @bzd
+    @Expose
     public Integer update_size;
 
-    @bzd
+    @Expose
     public String flavor;
 
-    @bzd
+    @Expose
     public String platforms;
 
-    @bzd
+    @Expose
     public Boolean is_ignored;
 
-    @bzd
+    @Expose
     public Long created_at;
 
-    @bzd
+    @Expose
     private List<UpdateNewsEntity> dbNews;
 
     public UpdateEntity(Long id, Integer version_id, String version_name, String hash, Integer update_size, String flavor, String platforms, Boolean is_ignored, Long created_at) {
@@ -58,7 +59,7 @@ public class UpdateEntity extends BaseEntity {
        return id;
     }
 
-    public transient DaoSession2 daoSession;
+    public transient DaoSession daoSession;
 
     public transient DBUpdateDao myDao;
 
@@ -70,7 +71,7 @@ public class UpdateEntity extends BaseEntity {
         // assigned wins. A null lookup result leaves the cache empty, and the next call queries
         // again.
         if (dbNews == null) {
-            final DaoSession2 daoSession = this.daoSession;
+            final DaoSession daoSession = this.daoSession;
             // An entity with no session cannot reach updateNewsDao, so this throws DaoException.
             if (daoSession == null) {
                 throw new org.greenrobot.greendao.DaoException("Entity is detached from DAO context");

@@ -1,21 +1,22 @@
 package unnamed;
 
 import com.telvovia.stbemu.core.db.impl.models.DBUpdateNewsDao;
+import com.google.gson.annotations.Expose;
 
 public class UpdateNewsEntity extends BaseEntity {
 
     public Long id;
 
-    @bzd
+    @Expose
     public String lang;
 
-    @bzd
+    @Expose
     public String text;
 
     /**
      * Primitive long, so this column can never be null; unset reads as 0.
      */
-    @bzd
+    @Expose
     public long updateId;
 
     public UpdateEntity dbUpdate;
@@ -39,7 +40,7 @@ public class UpdateNewsEntity extends BaseEntity {
         return text;
     }
 
-    public transient DaoSession2 daoSession;
+    public transient DaoSession daoSession;
 
     /**
      * Transient, so Java serialization skips it.

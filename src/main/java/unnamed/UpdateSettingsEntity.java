@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.telvovia.stbemu.core.db.impl.models.DBUpdateSettingsDao;
+import com.google.gson.annotations.Expose;
 
 /**
  * The ConfigEntry methods map onto unrelated columns: key is time_to_install, value is
@@ -11,25 +12,25 @@ public class UpdateSettingsEntity extends BaseEntity implements ConfigEntry {
 
     public Long id;
 
-    @bzd
+    @Expose
     public Boolean auto_check_updates;
 
-    @bzd
+    @Expose
     public Long last_check_timestamp;
 
-    @bzd
+    @Expose
     public Long next_check_timestamp;
 
-    @bzd
+    @Expose
     public Boolean use_root;
 
-    @bzd
+    @Expose
     public Boolean auto_update_enabled;
 
-    @bzd
+    @Expose
     public String days_to_install;
 
-    @bzd
+    @Expose
     public String time_to_install;
 
     public UpdateSettingsEntity(Long id, Boolean auto_check_updates, Long last_check_timestamp, Long next_check_timestamp, Boolean use_root, Boolean auto_update_enabled, String days_to_install, String time_to_install) {
@@ -51,7 +52,7 @@ public class UpdateSettingsEntity extends BaseEntity implements ConfigEntry {
         return id;
     }
 
-    public transient DaoSession2 daoSession;
+    public transient DaoSession daoSession;
 
     public transient DBUpdateSettingsDao myDao;
 

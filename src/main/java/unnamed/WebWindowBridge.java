@@ -253,7 +253,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
                     if (keyvalue.length == 2) {
                         querymap.put(keyvalue[0], keyvalue[1]);
                     } else {
-                        fcl.a("Incorrect query param length (%s): -> %d", param, keyvalue.length);
+                        Logger.error("Incorrect query param length (%s): -> %d", param, keyvalue.length);
                     }
                 }
 
@@ -264,7 +264,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(decodedUri));
                     getContext().startActivity(i);
                 } else {
-                    fcl.a("URL param not found!");
+                    Logger.error("URL param not found!");
                 }
             } else {
                 Context ctx = getContext();
@@ -275,12 +275,12 @@ public class WebWindowBridge extends BaseWebWindowBridge {
 
                 winId = windowId.get();
                 if (winId < 0) {
-                    fcl.b("Window ID is %d", winId);
+                    Logger.warn("Window ID is %d", winId);
                     throw new IllegalStateException("Window ID cannot be < 0, but it is " + winId);
                 }
             }
         } catch (MalformedURLException | UnsupportedEncodingException e) {
-            fcl.a(e);
+            Logger.error(e);
         }
 
         return winId;

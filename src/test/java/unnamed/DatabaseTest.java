@@ -116,17 +116,17 @@ public class DatabaseTest {
         RemoteControlKey longPress = new RemoteControlKey(null, 23, "BTN_MENU", true, false, rc.getId());
         db.save(longPress);
 
-        assertEquals(rc.getId(), db.findFirst(RemoteControlEntity.class, DBRemoteControlDao.Properties.Name.a("Remote")).getId());
+        assertEquals(rc.getId(), db.findFirst(RemoteControlEntity.class, DBRemoteControlDao.Properties.Name.eq("Remote")).getId());
         RemoteControlKey found = db.findFirst(RemoteControlKey.class,
-                DBRcKeyDao.Properties.RemoteControlId.a(rc.getId()),
-                DBRcKeyDao.Properties.Is_long_press.a(true),
-                DBRcKeyDao.Properties.Action.a("BTN_MENU"));
+                DBRcKeyDao.Properties.RemoteControlId.eq(rc.getId()),
+                DBRcKeyDao.Properties.Is_long_press.eq(true),
+                DBRcKeyDao.Properties.Action.eq("BTN_MENU"));
         assertEquals(longPress.getId(), found.getId());
-        assertNull(db.findFirst(RemoteControlKey.class, DBRcKeyDao.Properties.Is_long_press.a(true),
-                DBRcKeyDao.Properties.Action.a("BTN_OK")));
-        assertEquals(2, db.queryWhere(RemoteControlKey.class, DBRcKeyDao.Properties.RemoteControlId.a(rc.getId())).size());
+        assertNull(db.findFirst(RemoteControlKey.class, DBRcKeyDao.Properties.Is_long_press.eq(true),
+                DBRcKeyDao.Properties.Action.eq("BTN_OK")));
+        assertEquals(2, db.queryWhere(RemoteControlKey.class, DBRcKeyDao.Properties.RemoteControlId.eq(rc.getId())).size());
         List<RemoteControlKey> notDefault = db.queryWhere(RemoteControlKey.class,
-                DBRcKeyDao.Properties.RemoteControlId.a(rc.getId()), DBRcKeyDao.Properties.Is_default.a(false));
+                DBRcKeyDao.Properties.RemoteControlId.eq(rc.getId()), DBRcKeyDao.Properties.Is_default.eq(false));
         assertEquals(1, notDefault.size());
         assertTrue(notDefault.get(0).is_long_press);
 
@@ -205,7 +205,7 @@ public class DatabaseTest {
 
         assertEquals("00:1A:79:00:00:03", storeA.getString("portal_mac"));
         assertEquals("00:1A:79:00:00:02", storeB.getString("portal_mac"));
-        assertEquals(1, db.queryWhere(DbCookie.class, DBPortalDataDao.Properties.ProfileId.a(a.getId())).size());
+        assertEquals(1, db.queryWhere(DbCookie.class, DBPortalDataDao.Properties.ProfileId.eq(a.getId())).size());
         assertEquals(2, storeB.values().size());
         storeB.clear();
         assertEquals("", storeB.getString("portal_mac"));

@@ -22,7 +22,7 @@ import unnamed.DaggerAppComponent;
 import unnamed.DexInstaller;
 import unnamed.GlobalState;
 import unnamed.Logger;
-import unnamed.Logger2;
+import unnamed.CrashReportingKit;
 import unnamed.PlayerComponentHolder;
 import unnamed.PlayerComponentImpl;
 import unnamed.Refreshable;
@@ -52,13 +52,13 @@ public class App extends Application implements Refreshable {
         super.onCreate();
 
         // [ANALYTICS]
-        CrashReporting.init(this, new Logger2.Builder()
+        CrashReporting.init(this, new CrashReportingKit.Builder()
                 .core(new CrashCore.Builder()
                         .disabled(false)
                         .build())
                 .build());
         try {
-            Logger2.setUserId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+            CrashReportingKit.setUserId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         } catch (Exception e) {Logger.error(e);}
 
         // plant the release logging tree

@@ -153,7 +153,7 @@ public class NewKeymapActivity extends BaseActivity {
 	 */
 	private void setDevice(String name, String descriptor) {
 		binding.deviceName.setText(name);
-		remoteControl = ((FilteringDbSession) database).findFirst(RemoteControlEntity.class, DBRemoteControlDao.Properties.Name.a(name));
+		remoteControl = ((FilteringDbSession) database).findFirst(RemoteControlEntity.class, DBRemoteControlDao.Properties.Name.eq(name));
 		if (remoteControl == null) {
 			remoteControl = new RemoteControlEntity();
 			remoteControl.name = name;
@@ -224,9 +224,9 @@ public class NewKeymapActivity extends BaseActivity {
 					// Inserted only if this remote has no key with the same long-press flag and
 					// action; the key code is not compared.
 					RemoteControlKey tmp = ((FilteringDbSession) database).findFirst(RemoteControlKey.class,
-							DBRcKeyDao.Properties.RemoteControlId.a(rcKey.remoteControlId),
-							DBRcKeyDao.Properties.Is_long_press.a(rcKey.is_long_press),
-							DBRcKeyDao.Properties.Action.a(rcKey.action));
+							DBRcKeyDao.Properties.RemoteControlId.eq(rcKey.remoteControlId),
+							DBRcKeyDao.Properties.Is_long_press.eq(rcKey.is_long_press),
+							DBRcKeyDao.Properties.Action.eq(rcKey.action));
 					if (tmp == null) {
 						database.insert(rcKey);
 					} else {

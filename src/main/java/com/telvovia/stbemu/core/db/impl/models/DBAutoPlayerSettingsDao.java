@@ -4,16 +4,16 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.AbstractDao;
-import unnamed.DaoSession2;
+import unnamed.DaoSession;
 import unnamed.AutoPlayerSettingsEntity;
-import unnamed.Property;
+import org.greenrobot.greendao.Property;
 
 /** Maps AutoPlayerSettingsEntity to the "auto_player_settings" table. */
 public class DBAutoPlayerSettingsDao extends AbstractDao {
 
     public static final String TABLENAME = "auto_player_settings";
 
-    public DBAutoPlayerSettingsDao(DaoConfig config, DaoSession2 daoSession) {
+    public DBAutoPlayerSettingsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession, AutoPlayerSettingsEntity.class);
     }
 

@@ -4,16 +4,16 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.AbstractDao;
-import unnamed.DaoSession2;
+import unnamed.DaoSession;
 import unnamed.ExoPlayerSettingsEntity;
-import unnamed.Property;
+import org.greenrobot.greendao.Property;
 
 /** Maps ExoPlayerSettingsEntity to the "exo_player_settings" table. */
 public class DBExoPlayerSettingsDao extends AbstractDao {
 
     public static final String TABLENAME = "exo_player_settings";
 
-    public DBExoPlayerSettingsDao(DaoConfig config, DaoSession2 daoSession) {
+    public DBExoPlayerSettingsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession, ExoPlayerSettingsEntity.class);
     }
 

@@ -4,16 +4,16 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.AbstractDao;
-import unnamed.DaoSession2;
+import unnamed.DaoSession;
 import unnamed.ExternalPlayerSettingsEntity;
-import unnamed.Property;
+import org.greenrobot.greendao.Property;
 
 /** Maps ExternalPlayerSettingsEntity to the "external_player_settings" table. */
 public class DBExternalPlayerSettingsDao extends AbstractDao {
 
     public static final String TABLENAME = "external_player_settings";
 
-    public DBExternalPlayerSettingsDao(DaoConfig config, DaoSession2 daoSession) {
+    public DBExternalPlayerSettingsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession, ExternalPlayerSettingsEntity.class);
     }
 

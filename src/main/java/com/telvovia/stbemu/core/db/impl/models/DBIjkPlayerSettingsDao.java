@@ -4,16 +4,16 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.AbstractDao;
-import unnamed.DaoSession2;
+import unnamed.DaoSession;
 import unnamed.IjkPlayerSettingsEntity;
-import unnamed.Property;
+import org.greenrobot.greendao.Property;
 
 /** Maps IjkPlayerSettingsEntity to the "ijk_player_settings" table. */
 public class DBIjkPlayerSettingsDao extends AbstractDao {
 
     public static final String TABLENAME = "ijk_player_settings";
 
-    public DBIjkPlayerSettingsDao(DaoConfig config, DaoSession2 daoSession) {
+    public DBIjkPlayerSettingsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession, IjkPlayerSettingsEntity.class);
     }
 

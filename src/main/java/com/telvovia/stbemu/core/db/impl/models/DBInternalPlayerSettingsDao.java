@@ -4,16 +4,16 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.AbstractDao;
-import unnamed.DaoSession2;
+import unnamed.DaoSession;
 import unnamed.InternalPlayerSettingsEntity;
-import unnamed.Property;
+import org.greenrobot.greendao.Property;
 
 /** Maps InternalPlayerSettingsEntity to the "internal_player_settings" table. */
 public class DBInternalPlayerSettingsDao extends AbstractDao {
 
     public static final String TABLENAME = "internal_player_settings";
 
-    public DBInternalPlayerSettingsDao(DaoConfig config, DaoSession2 daoSession) {
+    public DBInternalPlayerSettingsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession, InternalPlayerSettingsEntity.class);
     }
 

@@ -4,16 +4,16 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.AbstractDao;
-import unnamed.DaoSession2;
+import unnamed.DaoSession;
 import unnamed.MpvPlayerSettingsEntity;
-import unnamed.Property;
+import org.greenrobot.greendao.Property;
 
 /** Maps MpvPlayerSettingsEntity to the "mpv_player_settings" table. */
 public class DBMpvPlayerSettingsDao extends AbstractDao {
 
     public static final String TABLENAME = "mpv_player_settings";
 
-    public DBMpvPlayerSettingsDao(DaoConfig config, DaoSession2 daoSession) {
+    public DBMpvPlayerSettingsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession, MpvPlayerSettingsEntity.class);
     }
 

@@ -4,16 +4,16 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.AbstractDao;
-import unnamed.DaoSession2;
+import unnamed.DaoSession;
 import unnamed.DbCookie;
-import unnamed.Property;
+import org.greenrobot.greendao.Property;
 
 /** Maps DbCookie to the "portal_data" table. */
 public class DBPortalDataDao extends AbstractDao {
 
     public static final String TABLENAME = "portal_data";
 
-    public DBPortalDataDao(DaoConfig config, DaoSession2 daoSession) {
+    public DBPortalDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession, DbCookie.class);
     }
 

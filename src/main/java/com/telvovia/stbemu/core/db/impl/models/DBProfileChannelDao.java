@@ -4,16 +4,16 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.AbstractDao;
-import unnamed.DaoSession2;
+import unnamed.DaoSession;
 import unnamed.ProfileChannelEntity;
-import unnamed.Property;
+import org.greenrobot.greendao.Property;
 
 /** Maps ProfileChannelEntity to the "profile_channel" table. */
 public class DBProfileChannelDao extends AbstractDao {
 
     public static final String TABLENAME = "profile_channel";
 
-    public DBProfileChannelDao(DaoConfig config, DaoSession2 daoSession) {
+    public DBProfileChannelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession, ProfileChannelEntity.class);
     }
 

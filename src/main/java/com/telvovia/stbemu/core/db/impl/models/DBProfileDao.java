@@ -4,16 +4,16 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.AbstractDao;
-import unnamed.DaoSession2;
+import unnamed.DaoSession;
 import unnamed.DbProfile;
-import unnamed.Property;
+import org.greenrobot.greendao.Property;
 
 /** Maps DbProfile to the "profile" table. */
 public class DBProfileDao extends AbstractDao {
 
     public static final String TABLENAME = "profile";
 
-    public DBProfileDao(DaoConfig config, DaoSession2 daoSession) {
+    public DBProfileDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession, DbProfile.class);
     }
 

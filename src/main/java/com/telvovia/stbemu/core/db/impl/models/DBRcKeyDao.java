@@ -4,16 +4,16 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.AbstractDao;
-import unnamed.DaoSession2;
+import unnamed.DaoSession;
 import unnamed.RemoteControlKey;
-import unnamed.Property;
+import org.greenrobot.greendao.Property;
 
 /** Maps RemoteControlKey to the "rc_key" table. */
 public class DBRcKeyDao extends AbstractDao {
 
     public static final String TABLENAME = "rc_key";
 
-    public DBRcKeyDao(DaoConfig config, DaoSession2 daoSession) {
+    public DBRcKeyDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession, RemoteControlKey.class);
     }
 

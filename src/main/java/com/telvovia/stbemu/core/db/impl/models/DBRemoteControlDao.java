@@ -4,16 +4,16 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.AbstractDao;
-import unnamed.DaoSession2;
+import unnamed.DaoSession;
 import unnamed.RemoteControlEntity;
-import unnamed.Property;
+import org.greenrobot.greendao.Property;
 
 /** Maps RemoteControlEntity to the "remote_control" table. */
 public class DBRemoteControlDao extends AbstractDao {
 
     public static final String TABLENAME = "remote_control";
 
-    public DBRemoteControlDao(DaoConfig config, DaoSession2 daoSession) {
+    public DBRemoteControlDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession, RemoteControlEntity.class);
     }
 

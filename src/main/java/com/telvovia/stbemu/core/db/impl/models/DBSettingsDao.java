@@ -4,16 +4,16 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.AbstractDao;
-import unnamed.DaoSession2;
+import unnamed.DaoSession;
 import unnamed.AppSettings2;
-import unnamed.Property;
+import org.greenrobot.greendao.Property;
 
 /** Maps AppSettings2 to the "settings" table. */
 public class DBSettingsDao extends AbstractDao {
 
     public static final String TABLENAME = "settings";
 
-    public DBSettingsDao(DaoConfig config, DaoSession2 daoSession) {
+    public DBSettingsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession, AppSettings2.class);
     }
 

@@ -4,16 +4,16 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.AbstractDao;
-import unnamed.DaoSession2;
+import unnamed.DaoSession;
 import unnamed.UpdateEntity;
-import unnamed.Property;
+import org.greenrobot.greendao.Property;
 
 /** Maps UpdateEntity to the "update" table. */
 public class DBUpdateDao extends AbstractDao {
 
     public static final String TABLENAME = "update";
 
-    public DBUpdateDao(DaoConfig config, DaoSession2 daoSession) {
+    public DBUpdateDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession, UpdateEntity.class);
     }
 

@@ -9,8 +9,8 @@ import unnamed.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
-import unnamed.DaoSession2;
-import unnamed.Property;
+import unnamed.DaoSession;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 import unnamed.UpdateNewsEntity;
@@ -23,12 +23,12 @@ public class DBUpdateNewsDao extends AbstractDao {
 
     public static final String TABLENAME = "update_news";
 
-    public DBUpdateNewsDao(DaoConfig config, DaoSession2 daoSession) {
+    public DBUpdateNewsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
-    private DaoSession2 daoSession;
+    private DaoSession daoSession;
 
     private Query<UpdateNewsEntity> newsQuery;
 

@@ -7,8 +7,8 @@ import unnamed.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
-import unnamed.DaoSession2;
-import unnamed.Property;
+import unnamed.DaoSession;
+import org.greenrobot.greendao.Property;
 import unnamed.UpdateSettingsEntity;
 
 /**
@@ -19,12 +19,12 @@ public class DBUpdateSettingsDao extends AbstractDao {
 
     public static final String TABLENAME = "update_settings";
 
-    public DBUpdateSettingsDao(DaoConfig config, DaoSession2 daoSession) {
+    public DBUpdateSettingsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
-    private DaoSession2 daoSession;
+    private DaoSession daoSession;
 
     @Override
     public final void bindValues(DatabaseStatement stmt, Object object) {

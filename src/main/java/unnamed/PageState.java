@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The page state of a portal web view (ManagedWebView.getPageState); none is kept. */
-public interface ModelClass {
+public interface PageState {
 }

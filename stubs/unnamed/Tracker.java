@@ -4,28 +4,28 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the analytics library's tracker (obfuscated as apj), which is not rebuilt here: it
+ * Stand-in for the analytics library's tracker (Tracker), which is not rebuilt here: it
  * keeps the parameters set on it and drops the hits given to it. Own code.
  */
-public final class apj {
+public final class Tracker {
     /** Advertising-id collection flag. */
-    public boolean a;
+    public boolean advertisingIdCollection;
 
     private final Map<String, String> params = new HashMap<>();
 
-    public void a(String key, String value) {
+    public void set(String key, String value) {
         params.put(key, value);
     }
 
     /** Exception reporting on or off. */
-    public void b(boolean enabled) {
+    public void enableExceptionReporting(boolean enabled) {
     }
 
     /** Automatic activity tracking on or off. */
-    public void a(boolean enabled) {
+    public void enableAutoActivityTracking(boolean enabled) {
     }
 
     /** Sends a hit: dropped. */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Stand-in for the crash-reporting service's kit, which is not rebuilt here: the user id is not
  * sent anywhere. Own code.
  */
-public final class Logger2 {
+public final class CrashReportingKit {
     public static void setUserId(String id) {
     }
 
@@ -13,8 +13,8 @@ public final class Logger2 {
             return this;
         }
 
-        public Logger2 build() {
-            return new Logger2();
+        public CrashReportingKit build() {
+            return new CrashReportingKit();
         }
     }
 }

@@ -4,20 +4,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the analytics library's hit builders (HitBuilders, obfuscated as apg), which are
+ * Stand-in for the analytics library's hit builders (HitBuilders), which are
  * not rebuilt here. Own code.
  */
-public final class apg {
+public final class HitBuilders {
     /** Screen view hit builder. */
-    public static final class a {
+    public static final class ScreenViewBuilder {
         private final Map<String, String> hit = new HashMap<>();
 
-        public a a(String key, String value) {
+        public ScreenViewBuilder set(String key, String value) {
             hit.put(key, value);
             return this;
         }
 
-        public Map<String, String> a() {
+        public Map<String, String> build() {
             return new HashMap<>(hit);
         }
     }
