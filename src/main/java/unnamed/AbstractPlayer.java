@@ -27,7 +27,7 @@ import com.annimon.stream.Optional;
 public abstract class AbstractPlayer implements ChannelSpec {
     protected final PlayerHost host;
     /** Set by PlayerComponent.inject. */
-    Session session;
+    AccountStore session;
     Playlist playlist;
     MediaSessionController mediaSessionController;
     WebViewManager webViewManager;

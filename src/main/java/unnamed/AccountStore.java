@@ -12,11 +12,11 @@ import java.util.List;
  * The app's settings row, its update settings and its active profile, each read from the database
  * on first use and created there when missing.
  */
-public class AccountStore implements Session {
+public class AccountStore {
 
     private final Context context;
     private final AppPreferences database;
-    private AppSettings2 settings;
+    private AppSettingsEntity settings;
     private DbProfile profile;
     private UpdateSettingsEntity updateSettings;
 
@@ -25,9 +25,9 @@ public class AccountStore implements Session {
         this.database = database;
     }
 
-    public synchronized AppSettings2 getPreferences() {
+    public synchronized AppSettingsEntity getPreferences() {
         if (settings == null) {
-            settings = firstOrNew(AppSettings2.class);
+            settings = firstOrNew(AppSettingsEntity.class);
         }
         return settings;
     }
@@ -43,10 +43,9 @@ public class AccountStore implements Session {
      * The profile the settings name; else the first profile, or a new empty one, which the settings
      * then name.
      */
-    @Override
     public synchronized DbProfile getUser() {
         if (profile == null) {
-            AppSettings2 s = getPreferences();
+            AppSettingsEntity s = getPreferences();
             Long id = s.getProfileId();
             profile = id == null ? null : database.findById(DbProfile.class, id);
             if (profile == null) {
@@ -92,8 +91,8 @@ public class AccountStore implements Session {
                     f.set(row, "");
                 }
             }
-            if (row instanceof AppSettings2) {
-                ((AppSettings2) row).setFirstStart(Boolean.TRUE);
+            if (row instanceof AppSettingsEntity) {
+                ((AppSettingsEntity) row).setFirstStart(Boolean.TRUE);
             } else if (row instanceof DbProfile) {
                 ((DbProfile) row).name = context.getString(R.string.new_profile_name, 1);
             }

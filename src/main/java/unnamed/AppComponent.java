@@ -39,20 +39,20 @@ public interface AppComponent {
      * These accessors return objects from the component's providers, typed by interface, so
      * callers depend only on those interfaces.
      */
-    DbSession getPreferences();
-    NetworkInfoProvider getBootstrap();
-    UiController getFileStore();
-    ActivityController getCacheManager();
-    ExtendedWebViewManager getPageCache();
-    ItemsSource getHttpClient();
-    UpnpHolder getChannelStore();
-    PlayerSettings getEpgRepository();
-    AccountStore getProfileStore();
-    ConfigProvider getPlayerManager();
-    PlayerHost getPlaylistStore();
-    DeviceSettings getSettingsStore();
-    Captioned getNetworkHelper();
-    DeviceFactory getTimeProvider();
+    EntityStore getPreferences();
+    NetworkInfoProvider getNetworkInfoProvider();
+    UiController getUiController();
+    ActivityController getActivityController();
+    ExtendedWebViewManager getExtendedWebViewManager();
+    ItemsSource getItemsSource();
+    UpnpHolder getUpnpHolder();
+    PlayerSettings getPlayerSettings();
+    AccountStore getAccountStore();
+    ConfigProvider getConfigProvider();
+    PlayerHost getPlayerHost();
+    AppSettingsEntity getDeviceSettings();
+    RemoteControlSettings getRemoteControlSettings();
+    ChannelPlayerChoiceFactory getChannelPlayerChoiceFactory();
     /**
      * Returns the very App passed to Builder.app(), not a provided copy.
      */

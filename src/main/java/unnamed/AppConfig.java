@@ -1,23 +1,25 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Both nested configs are created with the outer object, and every string field in them is final.
  */
 public final class AppConfig {
-    @ConfigField(name = "pages")
+    @SerializedName("pages")
     public final PagesConfig pages = new PagesConfig();
-    @ConfigField(name = "events")
+    @SerializedName("events")
     public final EventsConfig events = new EventsConfig();
 
     public static final class PagesConfig {
-        @ConfigField(name = "systemSettings")
+        @SerializedName("systemSettings")
         private final String systemSettings = "systemSettings";
     }
 
     public static final class EventsConfig {
-        @ConfigField(name = "portalOpen")
+        @SerializedName("portalOpen")
         private final String portalOpen = "portalOpen";
-        @ConfigField(name = "loader")
+        @SerializedName("loader")
         private final String loader = "loader";
     }
 }

@@ -13,7 +13,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * The app database: opens the SQLite file (creating or upgrading the schema through DaoMaster's
  * open helper) and keeps one greenDAO session over it.
  */
-public class AppPreferences implements DbSession, PortalDatabase, FilteringDbSession, DbEntityStore {
+public class AppPreferences implements EntityStore {
 
     static final String DB_NAME = "stbemu.db";
 

@@ -21,7 +21,7 @@ public class BaseBridge implements Bridge {
     protected PlayerHost playerHost;
     protected UiController uiHelper;
     protected ItemsSource streamSource;
-    protected DeviceSettings prefs;
+    protected AppSettingsEntity prefs;
     protected final DialogScope alertDialogWrapper;
     protected final CasController casController = new CasController();
     protected final ShellHelper shellHelper = new ShellHelper();
@@ -37,11 +37,11 @@ public class BaseBridge implements Bridge {
         this.webView = webView;
         videoView = webView instanceof PortalWebView ? (PortalWebView) webView : null;
         AppComponent component = GlobalState.component;
-        playerHost = component.getPlaylistStore();
-        uiHelper = component.getFileStore();
-        streamSource = component.getHttpClient();
-        prefs = component.getSettingsStore();
-        accounts = component.getProfileStore();
+        playerHost = component.getPlayerHost();
+        uiHelper = component.getUiController();
+        streamSource = component.getItemsSource();
+        prefs = component.getDeviceSettings();
+        accounts = component.getAccountStore();
         database = component.getPreferences();
         alertDialogWrapper = new DialogScope(uiHelper);
         pathRoots = new PathRoots(getContext());

@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * All fields are final and set only by the constructor, which does no null checks.
  */
 public final class BluetoothConfig {
-    @ConfigField(name = "enable")
+    @SerializedName("enable")
     public final boolean enabled;
-    @ConfigField(name = "deviceName")
+    @SerializedName("deviceName")
     public final String deviceName;
-    @ConfigField(name = "password")
+    @SerializedName("password")
     public final String password;
 
     public BluetoothConfig(boolean enabled, String deviceName, String password) {

@@ -40,11 +40,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<AccountStore> profileStoreProvider2;
 
-  private Provider<DeviceFactory> dateTimeProvider;
+  private Provider<ChannelPlayerChoiceFactory> dateTimeProvider;
 
   private Provider<PlayerManager> playlistStoreProvider;
 
-  private Provider<DeviceSettings> settingsStoreProvider;
+  private Provider<AppSettingsEntity> settingsStoreProvider;
 
   private Provider<ExtendedWebViewManager> webViewFactoryProvider;
 
@@ -110,7 +110,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Every consumer below receives profileStoreProvider2. The unwrapped profileStoreProvider is
     // used only on this line.
     this.profileStoreProvider2 = DoubleCheck.provider(profileStoreProvider);
-    this.dateTimeProvider = InstanceFactory.create(DeviceFactory.PROFILE_CHANNELS);
+    this.dateTimeProvider = InstanceFactory.create(ChannelPlayerChoiceFactory.PROFILE_CHANNELS);
     // The (Provider) casts are raw-type casts that the compiler does not check, so a type mismatch
     // would only show up as a ClassCastException at runtime.
     // Depends on the playlist, profile store, date-time and preferences providers, so all four
@@ -145,79 +145,79 @@ public final class DaggerAppComponent implements AppComponent {
     this.app = builder.app;
 
     this.bootstrapProvider = DoubleCheck.provider(() -> new NetworkInfoProvider(contextProvider.get()));
-    this.itvManagerProvider = DoubleCheck.provider(ConfigFactory.getInstance());
+    this.itvManagerProvider = DoubleCheck.provider(ConfigProviderFactory.getInstance());
     this.apiServiceProvider = new ApiServiceFactory(new NetworkModule(), contextProvider);
     this.updateCheckerProvider = DoubleCheck.provider(() -> new UpdateChecker((ApiService) apiServiceProvider.get(),
         preferencesProvider.get(), profileStoreProvider2.get()));
   }
 
   @Override
-  public DbSession getPreferences() {
+  public EntityStore getPreferences() {
     return preferencesProvider.get();
   }
 
   @Override
-  public NetworkInfoProvider getBootstrap() {
+  public NetworkInfoProvider getNetworkInfoProvider() {
     return bootstrapProvider.get();
   }
 
   @Override
-  public UiController getFileStore() {
+  public UiController getUiController() {
     return fileStoreProvider.get();
   }
 
   @Override
-  public ActivityController getCacheManager() {
+  public ActivityController getActivityController() {
     return cacheManagerProvider.get();
   }
 
   @Override
-  public ExtendedWebViewManager getPageCache() {
+  public ExtendedWebViewManager getExtendedWebViewManager() {
     return webViewFactoryProvider2.get();
   }
 
   @Override
-  public ItemsSource getHttpClient() {
+  public ItemsSource getItemsSource() {
     return httpClientProvider.get();
   }
 
   @Override
-  public UpnpHolder getChannelStore() {
+  public UpnpHolder getUpnpHolder() {
     return channelStoreProvider.get();
   }
 
   @Override
-  public PlayerSettings getEpgRepository() {
+  public PlayerSettings getPlayerSettings() {
     return epgRepositoryProvider.get();
   }
 
   @Override
-  public AccountStore getProfileStore() {
+  public AccountStore getAccountStore() {
     return profileStoreProvider2.get();
   }
 
   @Override
-  public ConfigProvider getPlayerManager() {
+  public ConfigProvider getConfigProvider() {
     return itvManagerProvider.get();
   }
 
   @Override
-  public PlayerHost getPlaylistStore() {
+  public PlayerHost getPlayerHost() {
     return playlistStoreProvider.get();
   }
 
   @Override
-  public DeviceSettings getSettingsStore() {
+  public AppSettingsEntity getDeviceSettings() {
     return settingsStoreProvider.get();
   }
 
   @Override
-  public Captioned getNetworkHelper() {
-    return (Captioned) settingsStoreProvider.get();
+  public RemoteControlSettings getRemoteControlSettings() {
+    return settingsStoreProvider.get();
   }
 
   @Override
-  public DeviceFactory getTimeProvider() {
+  public ChannelPlayerChoiceFactory getChannelPlayerChoiceFactory() {
     return dateTimeProvider.get();
   }
 
@@ -251,7 +251,7 @@ public final class DaggerAppComponent implements AppComponent {
     activity.app = app;
     activity.castController = analyticsTrackerProvider.get();
     activity.lifecycleHelper = remoteControlSettingsProvider.get();
-    activity.dialogFactory = updateCheckerProvider.get();
+    activity.updateChecker = updateCheckerProvider.get();
   }
 
   @Override
@@ -291,7 +291,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectProfileListAdapter(ProfileListAdapter adapter) {
-    adapter.deviceIdGenerator = profileStoreProvider2.get();
+    adapter.accountStore = profileStoreProvider2.get();
     adapter.profileRepository = preferencesProvider.get();
   }
 

@@ -134,7 +134,7 @@ public final class DaoSession extends AbstractDaoSession {
         ijkPlayerSettingsDao = new DBIjkPlayerSettingsDao(ijkPlayerSettingsConfig, this);
 
         // Maps entity classes to their DAOs. The entity names differ from the DAO names: DbCookie
-        // goes to portalDataDao, AppSettings2 to settingsDao, RemoteControlKey to rcKeyDao, and
+        // goes to portalDataDao, AppSettingsEntity to settingsDao, RemoteControlKey to rcKeyDao, and
         // DbProfile to profileDao.
         a(DbCookie.class, portalDataDao);
         a(ExoPlayerSettingsEntity.class, exoPlayerSettingsDao);
@@ -147,7 +147,7 @@ public final class DaoSession extends AbstractDaoSession {
         a(ProfileChannelEntity.class, profileChannelDao);
         a(RemoteControlEntity.class, remoteControlDao);
         a(RemoteControlKey.class, rcKeyDao);
-        a(AppSettings2.class, settingsDao);
+        a(AppSettingsEntity.class, settingsDao);
         a(DbProfile.class, profileDao);
         a(InternalPlayerSettingsEntity.class, internalPlayerSettingsDao);
         a(IjkPlayerSettingsEntity.class, ijkPlayerSettingsDao);

@@ -43,7 +43,7 @@ public class DbProfile extends BaseEntity implements UserAccount {
     }
 
     @Override
-    public void setPostalCode(String portalUrl) {
+    public void setPortalUrl(String portalUrl) {
         this.portal_url = portalUrl;
     }
 
@@ -58,14 +58,14 @@ public class DbProfile extends BaseEntity implements UserAccount {
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean hasChannelPlayers() {
         return channel_players;
     }
 
     /** The per-channel players of this profile, read from the database on each call. */
     @SuppressWarnings("unchecked")
     @Override
-    public List<UserDevice> getDevices() {
+    public List<ChannelPlayerChoice> getChannelPlayers() {
         if (daoSession == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
@@ -74,12 +74,12 @@ public class DbProfile extends BaseEntity implements UserAccount {
     }
 
     @Override
-    public String getWebsite() {
+    public String getPlayerId() {
         return player_id;
     }
 
     @Override
-    public void setJobTitle(String playerId) {
+    public void setPlayerId(String playerId) {
         this.player_id = playerId;
     }
 

@@ -18,14 +18,14 @@ public class DeviceInfo {
     public String inputType;
     public String deviceName;
 
-    public DeviceInfo(Captioned settings) {
+    public DeviceInfo(RemoteControlSettings settings) {
         this.settings = null;
         this.deviceName = settings.getRcDeviceName();
     }
 
     public JSONObject toJson() {
         try {
-            return new JSONObject(SettingsHolder2.getSettings().b(this));
+            return new JSONObject(GsonHolder.getGson().toJson(this));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

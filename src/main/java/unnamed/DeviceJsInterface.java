@@ -26,7 +26,7 @@ public class DeviceJsInterface extends NetworkJsInterface {
      */
     @JavascriptInterface
     public String GetLedIndicatorState() {
-        return SettingsHolder2.getSettings().b(new LedState(this.ledMode));
+        return GsonHolder.getGson().toJson(new LedState(this.ledMode));
     }
 
     @JavascriptInterface
@@ -96,7 +96,7 @@ public class DeviceJsInterface extends NetworkJsInterface {
     @JavascriptInterface
     public String GetHLSInfo() {
         // Always serializes a fresh instance: currentVariant 0 and an empty variants list.
-        return SettingsHolder2.getSettings().b(new HlsInfo());
+        return GsonHolder.getGson().toJson(new HlsInfo());
     }
 
     static final class HlsInfo {

@@ -20,7 +20,7 @@ public final class DeviceSettingsFactory implements Factory {
     public final Object get() {
         // Device settings are taken from the profile store's getPreferences() on every call and
         // must not be null.
-        return (DeviceSettings) Preconditions.checkNotNull(profileStore.get().getPreferences(),
+        return Preconditions.checkNotNull(profileStore.get().getPreferences(),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -6,6 +6,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 
+import com.telvovia.stbemu.R;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
@@ -19,7 +21,7 @@ import org.json.JSONObject;
 
 /** Responds to multicast discovery requests. */
 final class DiscoveryResponder {
-  private final Captioned settings;
+  private final RemoteControlSettings settings;
   private final int handlerId;
   private final AtomicInteger nextListenerId = new AtomicInteger(0);
   private MulticastSocket socket;
@@ -29,7 +31,7 @@ final class DiscoveryResponder {
   private RemoteControlListener listener;
 
   DiscoveryResponder(
-      Captioned settings, int handlerId, MulticastSocket socket, InetAddress address) {
+      RemoteControlSettings settings, int handlerId, MulticastSocket socket, InetAddress address) {
     this.settings = settings;
     this.handlerId = handlerId;
     this.socket = socket;
@@ -38,7 +40,7 @@ final class DiscoveryResponder {
   }
 
   final Observable<String> start(Context context) {
-    deviceInfo.deviceId = context.getString(Resources2.Strings.remote_control_device_id);
+    deviceInfo.deviceId = context.getString(R.string.remote_control_device_id);
     deviceInfo.port = 9999;
     try {
       deviceInfo.androidId = AndroidUtils.getAndroidId(context).substring(0, 12);

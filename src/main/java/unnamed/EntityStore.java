@@ -8,8 +8,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * The app database (AppPreferences): entities go in and out through the DAO registered for their
- * class. Callers also name it DbSession, PortalDatabase, FilteringDbSession and
- * DbEntityStore.
+ * class.
  */
 public interface EntityStore {
     void insert(Object entity);

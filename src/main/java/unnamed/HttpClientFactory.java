@@ -158,7 +158,7 @@ final class HttpClientFactory {
             sslContext.init(null, trustManager, new SecureRandom());
 
             SSLSocketFactory socketFactory = sslContext.getSocketFactory();
-            final DeviceSettings settings = accountStore.getPreferences();
+            final AppSettingsEntity settings = accountStore.getPreferences();
             final DbProfile profile = (DbProfile) accountStore.getUser();
 
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();

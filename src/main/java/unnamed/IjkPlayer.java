@@ -4,6 +4,8 @@ import android.media.AudioManager;
 import android.view.Surface;
 import android.view.View;
 
+import com.telvovia.stbemu.R;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,31 +141,31 @@ public class IjkPlayer extends AbstractPlayer {
 		switch (type) {
 		case IMediaPlayer.MEDIA_ERROR_IO:
 			reason = "MEDIA_ERROR_IO";
-			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_IO);
+			text = getResources().getString(R.string.MEDIA_ERROR_IO);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_MALFORMED:
 			reason = "MEDIA_ERROR_MALFORMED";
-			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_MALFORMED);
+			text = getResources().getString(R.string.MEDIA_ERROR_MALFORMED);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
 			reason = "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK";
-			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK);
+			text = getResources().getString(R.string.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_SERVER_DIED:
 			reason = "MEDIA_ERROR_SERVER_DIED";
-			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_SERVER_DIED);
+			text = getResources().getString(R.string.MEDIA_ERROR_SERVER_DIED);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_TIMED_OUT:
 			reason = "MEDIA_ERROR_TIMED_OUT";
-			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_TIMED_OUT);
+			text = getResources().getString(R.string.MEDIA_ERROR_TIMED_OUT);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_UNKNOWN:
 			reason = "MEDIA_ERROR_UNKNOWN";
-			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_UNKNOWN);
+			text = getResources().getString(R.string.MEDIA_ERROR_UNKNOWN);
 			break;
 		case IMediaPlayer.MEDIA_ERROR_UNSUPPORTED:
 			reason = "MEDIA_ERROR_UNSUPPORTED";
-			text = getResources().getString(ResourceIds.StringIds.MEDIA_ERROR_UNSUPPORTED);
+			text = getResources().getString(R.string.MEDIA_ERROR_UNSUPPORTED);
 			break;
 		default:
 			// An unrecognised code is logged with its raw number.

@@ -7,6 +7,6 @@ final class InputInfo {
 
     @Override
     public String toString() {
-        return SettingsHolder2.getSettings().b(this);
+        return GsonHolder.getGson().toJson(this);
     }
 }

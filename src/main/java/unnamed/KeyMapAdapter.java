@@ -40,8 +40,6 @@ public final class KeyMapAdapter extends RecyclerView.Adapter<KeyMapAdapter.KeyV
    * false.
    */
   public final void reload(boolean backupDefaults) {
-    (new Object[1])[0] = backupDefaults;
-
     List<RemoteControlEntity> remoteControls = this.session.findAll(RemoteControlEntity.class);
     // The list is replaced inside one lock, so a thread that also locks items never sees it half
     // cleared.
@@ -73,8 +71,8 @@ public final class KeyMapAdapter extends RecyclerView.Adapter<KeyMapAdapter.KeyV
 
   private List<RemoteControlKey> loadKeys(boolean backupDefaults, RemoteControlEntity remoteControl) {
     return backupDefaults
-        ? ((DbEntityStore) this.session).queryWhere(RemoteControlKey.class, DBRcKeyDao.Properties.RemoteControlId.eq(remoteControl.getId()))
-        : ((DbEntityStore) this.session).queryWhere(RemoteControlKey.class, DBRcKeyDao.Properties.RemoteControlId.eq(remoteControl.getId()),
+        ? this.session.queryWhere(RemoteControlKey.class, DBRcKeyDao.Properties.RemoteControlId.eq(remoteControl.getId()))
+        : this.session.queryWhere(RemoteControlKey.class, DBRcKeyDao.Properties.RemoteControlId.eq(remoteControl.getId()),
           DBRcKeyDao.Properties.Is_default.eq(false));
   }
 

@@ -8,7 +8,7 @@ import com.telvovia.stbemu.keymap.NewKeymapActivity;
 public final class KeymapActivityInjector {
 
   public static void injectSession(NewKeymapActivity target,
-      DbSession database) {
+      EntityStore database) {
     target.database = database;
   }
 

@@ -25,10 +25,10 @@ import com.annimon.stream.function.Predicate;
 
 public final class MulticastDiscovery implements DiscoveryProvider {
   private static final AtomicInteger handlerCounter = new AtomicInteger(0);
-  private final DeviceSettings appState;
+  private final AppSettingsEntity appState;
   static final InetSocketAddress MULTICAST_ADDRESS = new InetSocketAddress("224.0.0.255", 6000);
 
-  public MulticastDiscovery(DeviceSettings appState) {
+  public MulticastDiscovery(AppSettingsEntity appState) {
     this.appState = appState;
   }
 
@@ -93,7 +93,7 @@ public final class MulticastDiscovery implements DiscoveryProvider {
               .findFirst();
       if (address.isPresent()) {
         DiscoveryResponder handler = new DiscoveryResponder(
-                (Captioned) appState,
+                appState,
                 handlerCounter.getAndIncrement(),
                 socket,
                 address.get());

@@ -24,7 +24,6 @@ public final class MulticastHelper {
             multicastLock.setReferenceCounted(true);
             multicastLock.acquire();
 
-            (new Object[1])[0] = multicastLock.isHeld();
             try {
                 // Blocks the calling thread for 500 ms. If interrupted, the trace is printed, the
                 // interrupt status is set again and the method returns normally.

@@ -18,9 +18,9 @@ public interface PlayerComponent {
 
         ComponentBuilder context(Context context);
 
-        ComponentBuilder session(Session session);
+        ComponentBuilder session(AccountStore session);
 
-        ComponentBuilder deviceFactory(DeviceFactory deviceFactory);
+        ComponentBuilder deviceFactory(ChannelPlayerChoiceFactory deviceFactory);
 
         ComponentBuilder entityStore(EntityStore entityStore);
 

@@ -16,12 +16,12 @@ public final class PlayerComponentImpl implements PlayerComponent {
     private Provider<PlayerManager> playerManagerProvider;
     private Provider<Playlist> playlistProvider;
     private Provider<MediaSessionController> mediaSessionControllerProvider;
-    private Session session;
+    private AccountStore session;
     private WebViewManager webViewManager;
     private Provider<Application> applicationProvider;
     private Provider<Context> contextProvider;
-    private Provider<Session> sessionProvider;
-    private Provider<DeviceFactory> deviceFactoryProvider;
+    private Provider<AccountStore> sessionProvider;
+    private Provider<ChannelPlayerChoiceFactory> deviceFactoryProvider;
     private Provider<EntityStore> entityStoreProvider;
     private Provider<String> nameProvider;
 
@@ -67,8 +67,8 @@ public final class PlayerComponentImpl implements PlayerComponent {
     public static final class PlayerComponentBuilder implements ComponentBuilder {
         Application application;
         Context context;
-        Session session;
-        DeviceFactory deviceFactory;
+        AccountStore session;
+        ChannelPlayerChoiceFactory deviceFactory;
         EntityStore entityStore;
         WebViewManager webViewManager;
         String name;
@@ -101,13 +101,13 @@ public final class PlayerComponentImpl implements PlayerComponent {
         }
 
         @Override
-        public ComponentBuilder session(Session session) {
+        public ComponentBuilder session(AccountStore session) {
             this.session = Preconditions.checkNotNull(session);
             return this;
         }
 
         @Override
-        public ComponentBuilder deviceFactory(DeviceFactory deviceFactory) {
+        public ComponentBuilder deviceFactory(ChannelPlayerChoiceFactory deviceFactory) {
             this.deviceFactory = Preconditions.checkNotNull(deviceFactory);
             return this;
         }
@@ -146,9 +146,9 @@ public final class PlayerComponentImpl implements PlayerComponent {
             } else if (this.webViewManager == null) {
                 throw new IllegalStateException(WebViewManager.class.getCanonicalName() + " must be set");
             } else if (this.session == null) {
-                throw new IllegalStateException(Session.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(AccountStore.class.getCanonicalName() + " must be set");
             } else if (this.deviceFactory == null) {
-                throw new IllegalStateException(DeviceFactory.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(ChannelPlayerChoiceFactory.class.getCanonicalName() + " must be set");
             } else if (this.entityStore == null) {
                 throw new IllegalStateException(EntityStore.class.getCanonicalName() + " must be set");
             } else {

@@ -35,8 +35,8 @@ public final class PlayerManager implements PlayerHost {
     private Class<? extends ChannelSpec> fallbackPlayerClass;
 
     protected Playlist playlistSource;
-    protected Session session;
-    protected DeviceFactory deviceFactory;
+    protected AccountStore session;
+    protected ChannelPlayerChoiceFactory deviceFactory;
     protected EntityStore entityStore;
 
     private PublishSubject<StatusInfo> statusSubject = PublishSubject.create();
@@ -46,7 +46,7 @@ public final class PlayerManager implements PlayerHost {
     /** The current player's streams piped into the manager's; cut when that player is swapped out. */
     private Disposable[] playerLinks = {};
 
-    public PlayerManager(Context context, Playlist playlistSource, Session session, DeviceFactory deviceFactory, EntityStore entityStore) {
+    public PlayerManager(Context context, Playlist playlistSource, AccountStore session, ChannelPlayerChoiceFactory deviceFactory, EntityStore entityStore) {
         this.context = context;
         this.playlistSource = playlistSource;
         this.session = session;
@@ -165,21 +165,21 @@ public final class PlayerManager implements PlayerHost {
     @Override
     public final void refreshPlayer() {
         final UserAccount user = session.getUser();
-        if (user.isLoggedIn()) {
+        if (user.hasChannelPlayers()) {
             PlaylistItem channel = playlistSource.getCurrentItem();
             // With no current item, nothing is recorded.
             if (channel != null) {
-                UserDevice device = (UserDevice) Stream.of(user.getDevices())
+                ChannelPlayerChoice device = (ChannelPlayerChoice) Stream.of(user.getChannelPlayers())
                                                              .filter(candidate -> matchesChannelItem(channel, candidate))
                                                              .map(candidate -> passThrough(candidate))
                                                              .findFirst()
                                                              .orElseGet(() -> resolveChannelPlayer(user, playlistSource, channel));
-                device.setName(this.currentPlayerId);
+                device.setPlayerId(this.currentPlayerId);
                 this.entityStore.save(device);
             }
 
         } else {
-            user.setJobTitle(this.currentPlayerId);
+            user.setPlayerId(this.currentPlayerId);
             this.entityStore.save(user);
         }
     }
@@ -205,16 +205,16 @@ public final class PlayerManager implements PlayerHost {
         return this.replacePlayer(this.currentPlayer, playerClass);
     }
 
-    private static UserDevice passThrough(UserDevice userDevice) {
+    private static ChannelPlayerChoice passThrough(ChannelPlayerChoice userDevice) {
         return userDevice;
     }
 
-    private static boolean matchesChannelItem(PlaylistItem channel, UserDevice device) {
-        return channel.matches(device.getStatus(), device.getSortOrder());
+    private static boolean matchesChannelItem(PlaylistItem channel, ChannelPlayerChoice device) {
+        return channel.matches(device.getChannelId(), device.getPlaylistIndex());
     }
 
-    private UserDevice resolveChannelPlayer(UserAccount user, Playlist playlist, PlaylistItem channel) {
-        return (UserDevice) this.deviceFactory.createDevice(user, playlist.getCurrentIndex(), channel.getItemId());
+    private ChannelPlayerChoice resolveChannelPlayer(UserAccount user, Playlist playlist, PlaylistItem channel) {
+        return (ChannelPlayerChoice) this.deviceFactory.createChannelPlayerChoice(user, playlist.getCurrentIndex(), channel.getItemId());
     }
 
     /**
@@ -226,23 +226,23 @@ public final class PlayerManager implements PlayerHost {
             return;
         }
 
-        if (this.session.getUser().isLoggedIn()) {
+        if (this.session.getUser().hasChannelPlayers()) {
             ChannelSpec oldPlayer = this.currentPlayer;
             UserAccount user = this.session.getUser();
             PlaylistItem channel;
             Class playerClass = null;
-            if (user.isLoggedIn() && (channel = playlistSource.getCurrentItem()) != null) {
+            if (user.hasChannelPlayers() && (channel = playlistSource.getCurrentItem()) != null) {
                 // The first matching device with a non-null device id supplies the player id.
                 // Otherwise the user's region does.
-                String id = (String) Stream.of(user.getDevices())
+                String id = (String) Stream.of(user.getChannelPlayers())
                                                  .filter(device -> matchesChannel(channel, device))
-                                                 .map(device -> device.getDeviceId())
+                                                 .map(device -> device.getPlayerId())
                                                  .filter(deviceId -> isNonNullId(deviceId))
                                                  .findFirst()
-                                                 .orElseGet(() -> user.getWebsite());
+                                                 .orElseGet(() -> user.getPlayerId());
                 playerClass = PlayerManager.getPlayerClass(id);
             } else {
-                playerClass = PlayerManager.getPlayerClass(user.getWebsite());
+                playerClass = PlayerManager.getPlayerClass(user.getPlayerId());
             }
 
             // Assigns the field directly, so currentPlayerId keeps its previous value.
@@ -267,8 +267,8 @@ public final class PlayerManager implements PlayerHost {
         return ((String) entry.getKey()).equals(id);
     }
 
-    private static boolean matchesChannel(PlaylistItem item, UserDevice device) {
-        return item.matches(device.getStatus(), device.getSortOrder());
+    private static boolean matchesChannel(PlaylistItem item, ChannelPlayerChoice device) {
+        return item.matches(device.getChannelId(), device.getPlaylistIndex());
     }
 
     @Override

@@ -12,14 +12,14 @@ import javax.inject.Provider;
 public final class PlayerManagerFactory implements Factory<PlayerManager> {
     private final Provider<Context> contextProvider;
     private final Provider<Playlist> playlistSourceProvider;
-    private final Provider<Session> sessionProvider;
-    private final Provider<DeviceFactory> deviceFactoryProvider;
+    private final Provider<AccountStore> sessionProvider;
+    private final Provider<ChannelPlayerChoiceFactory> deviceFactoryProvider;
     private final Provider<EntityStore> entityStoreProvider;
 
     /**
      * Private; instances come from create.
      */
-    private PlayerManagerFactory(Provider<Context> contextProvider, Provider<Playlist> playlistSourceProvider, Provider<Session> sessionProvider, Provider<DeviceFactory> deviceFactoryProvider, Provider<EntityStore> entityStoreProvider) {
+    private PlayerManagerFactory(Provider<Context> contextProvider, Provider<Playlist> playlistSourceProvider, Provider<AccountStore> sessionProvider, Provider<ChannelPlayerChoiceFactory> deviceFactoryProvider, Provider<EntityStore> entityStoreProvider) {
         this.contextProvider = contextProvider;
         this.playlistSourceProvider = playlistSourceProvider;
         this.sessionProvider = sessionProvider;
@@ -27,7 +27,7 @@ public final class PlayerManagerFactory implements Factory<PlayerManager> {
         this.entityStoreProvider = entityStoreProvider;
     }
 
-    public static PlayerManagerFactory create(Provider<Context> contextProvider, Provider<Playlist> playlistSourceProvider, Provider<Session> sessionProvider, Provider<DeviceFactory> deviceFactoryProvider, Provider<EntityStore> entityStoreProvider) {
+    public static PlayerManagerFactory create(Provider<Context> contextProvider, Provider<Playlist> playlistSourceProvider, Provider<AccountStore> sessionProvider, Provider<ChannelPlayerChoiceFactory> deviceFactoryProvider, Provider<EntityStore> entityStoreProvider) {
         return new PlayerManagerFactory(contextProvider, playlistSourceProvider, sessionProvider, deviceFactoryProvider, entityStoreProvider);
     }
 

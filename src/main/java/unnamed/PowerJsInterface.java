@@ -20,7 +20,7 @@ public class PowerJsInterface extends DeviceJsInterface {
         arrayList.add(Integer.valueOf(1));
         arrayList.add(Integer.valueOf(2));
         arrayList.add(Integer.valueOf(3));
-        return SettingsHolder2.getSettings().b(arrayList);
+        return GsonHolder.getGson().toJson(arrayList);
     }
 
     @JavascriptInterface
@@ -37,7 +37,7 @@ public class PowerJsInterface extends DeviceJsInterface {
         List arrayList = new ArrayList();
         arrayList.add(Integer.valueOf(0));
         arrayList.add(Integer.valueOf(6));
-        return SettingsHolder2.getSettings().b(arrayList);
+        return GsonHolder.getGson().toJson(arrayList);
     }
 
     @JavascriptInterface

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The player chosen for one channel of a profile (table of DBProfileChannelDao). */
-public class ProfileChannelEntity extends BaseEntity implements UserDevice {
+public class ProfileChannelEntity extends BaseEntity implements ChannelPlayerChoice {
 
     public Long id;
     public Long profileId;
@@ -15,22 +15,22 @@ public class ProfileChannelEntity extends BaseEntity implements UserDevice {
     }
 
     @Override
-    public Integer getStatus() {
+    public Integer getChannelId() {
         return channel_id;
     }
 
     @Override
-    public Integer getSortOrder() {
+    public Integer getPlaylistIndex() {
         return playlist_index;
     }
 
     @Override
-    public String getDeviceId() {
+    public String getPlayerId() {
         return player_id;
     }
 
     @Override
-    public void setName(String playerId) {
+    public void setPlayerId(String playerId) {
         this.player_id = playerId;
     }
 }

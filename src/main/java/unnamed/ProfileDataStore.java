@@ -74,7 +74,7 @@ final class ProfileDataStore implements ProfileStore {
     @Override
     public final boolean clear() {
         List<DbCookie> cookies =
-                ((PortalDatabase) profile.database).query(DbCookie.class)
+                profile.database.query(DbCookie.class)
                         .get()
                         .where(
                                 DBPortalDataDao.Properties.ProfileId.eq(profile.currentProfile.getId()),
@@ -88,7 +88,7 @@ final class ProfileDataStore implements ProfileStore {
     @Override
     public final boolean remove(String name) {
         DbCookie c =
-                ((PortalDatabase) profile.database).query(DbCookie.class)
+                profile.database.query(DbCookie.class)
                         .get()
                         .where(
                                 DBPortalDataDao.Properties.ProfileId.eq(profile.currentProfile.getId()),
@@ -120,7 +120,7 @@ final class ProfileDataStore implements ProfileStore {
                 || !listener.isPresent()) {
 
             try {
-                Optional<DbCookie> cookie = ((PortalDatabase) profile.database).query(DbCookie.class)
+                Optional<DbCookie> cookie = profile.database.query(DbCookie.class)
                         .map((Function<QueryBuilder<DbCookie>, QueryBuilder<DbCookie>>) qb -> {
                             return applyNameFilter(name, qb);
                         })
@@ -163,7 +163,7 @@ final class ProfileDataStore implements ProfileStore {
 
         Optional<DbCookie> c;
         try {
-            c = ((PortalDatabase) profile.database)
+            c = profile.database
                     .query(DbCookie.class)
                     .map((Function<QueryBuilder<DbCookie>, QueryBuilder<DbCookie>>) qb -> {
                         return applyFilter(key, qb);
@@ -236,7 +236,7 @@ final class ProfileDataStore implements ProfileStore {
     @Override
     public final Collection values() {
         List<DbCookie> cookies =
-                ((PortalDatabase) profile.database).query(DbCookie.class)
+                profile.database.query(DbCookie.class)
                         .get()
                         .where(
                                 DBPortalDataDao.Properties.ProfileId.eq(profile.currentProfile.getId()),
@@ -251,7 +251,7 @@ final class ProfileDataStore implements ProfileStore {
 
     /** The names stored under this tag for the profile, oldest first (LocalStorageBridge.key). */
     public final List<String> keys() {
-        List<DbCookie> cookies = ((PortalDatabase) profile.database).query(DbCookie.class).get()
+        List<DbCookie> cookies = profile.database.query(DbCookie.class).get()
                 .where(DBPortalDataDao.Properties.ProfileId.eq(profile.currentProfile.getId()),
                         DBPortalDataDao.Properties.Tag.eq(tag)).list();
         return Stream.of(cookies).map((Function<DbCookie, String>) c -> c.name).toList();

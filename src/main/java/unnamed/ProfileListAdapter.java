@@ -17,7 +17,7 @@ import java.util.List;
  * button deletes it.
  */
 public class ProfileListAdapter extends BaseAdapter {
-    public AccountStore deviceIdGenerator;
+    public AccountStore accountStore;
     public AppPreferences profileRepository;
 
     private final Context context;
@@ -51,7 +51,7 @@ public class ProfileListAdapter extends BaseAdapter {
         DbProfile profile = profiles.get(position);
         RadioButton active = row.findViewById(R.id.profile_active);
         active.setText(profile.name);
-        active.setChecked(profile.getId().equals(deviceIdGenerator.getUser().getId()));
+        active.setChecked(profile.getId().equals(accountStore.getUser().getId()));
         active.setOnClickListener(v -> select(profile));
         row.findViewById(R.id.profile_remove).setOnClickListener(v -> remove(profile));
         return row;
@@ -59,10 +59,10 @@ public class ProfileListAdapter extends BaseAdapter {
 
     /** The settings row names the profile; the store reads it again. */
     private void select(DbProfile profile) {
-        AppSettings2 settings = deviceIdGenerator.getPreferences();
+        AppSettingsEntity settings = accountStore.getPreferences();
         settings.setProfileId(profile.getId());
         profileRepository.save(settings);
-        deviceIdGenerator.clear();
+        accountStore.clear();
         notifyDataSetChanged();
     }
 
@@ -70,7 +70,7 @@ public class ProfileListAdapter extends BaseAdapter {
     private void remove(DbProfile profile) {
         profileRepository.delete(profile);
         profiles.remove(profile);
-        deviceIdGenerator.clear();
+        accountStore.clear();
         notifyDataSetChanged();
     }
 }

@@ -168,7 +168,7 @@ public class PvrTaskBridge extends BaseBridge {
     public String GetAllTasks() {
         return getServiceOptional()
                 .map(MagPvrService::getSessions)
-                .map(SettingsHolder2.getSettings()::b)
+                .map(GsonHolder.getGson()::toJson)
                 .orElse("[]");
     }
 
@@ -176,14 +176,14 @@ public class PvrTaskBridge extends BaseBridge {
     @JavascriptInterface
     public String GetTasksByIDs(final String selected) {
         Type integerList = new TypeToken<List<Integer>>(){}.getType();
-        final ArrayList<Integer> ids = SettingsHolder2.getSettings().a(selected, integerList);
+        final ArrayList<Integer> ids = GsonHolder.getGson().fromJson(selected, integerList);
         List<PlaybackSession> sessions = getServiceOptional()
                 .stream()
                 .map(MagPvrService::getSessions)
                 .flatMap(Stream::of)
                 .filter(task -> ids.contains(task.getSelection()))
                 .toList();
-        String result = SettingsHolder2.getSettings().b(sessions);
+        String result = GsonHolder.getGson().toJson(sessions);
         return result;
     }
 
@@ -196,7 +196,7 @@ public class PvrTaskBridge extends BaseBridge {
             return "{}";
         }
         Optional<PlaybackSession> task = findTaskById(idAsInt);
-        String result = task.map(t -> SettingsHolder2.getSettings().b(t))
+        String result = task.map(t -> GsonHolder.getGson().toJson(t))
                 .orElse("{}");
         return result;
     }

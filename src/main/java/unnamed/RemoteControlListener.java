@@ -29,7 +29,7 @@ final class RemoteControlListener {
   private String key;
   InetAddress address;
 
-  RemoteControlListener(Captioned settings, int handlerId) {
+  RemoteControlListener(RemoteControlSettings settings, int handlerId) {
     this.handlerId = handlerId;
     final String subtitle = settings.getRcPassword();
     final byte[] bytes = subtitle.getBytes(StandardCharsets.UTF_8);

@@ -7,17 +7,17 @@ import com.annimon.stream.Optional;
 import com.annimon.stream.function.Function;
 
 public final class RemoteControlManager implements RemoteControl {
-  private final AccountStore component;
+  private final AccountStore accountStore;
   protected ExtendedWebViewManager webView;
   private Optional<Disposable> subscription = Optional.empty();
 
-  public RemoteControlManager(AccountStore component, ExtendedWebViewManager webView) {
-    this.component = component;
+  public RemoteControlManager(AccountStore accountStore, ExtendedWebViewManager webView) {
+    this.accountStore = accountStore;
     this.webView = webView;
   }
 
   private Optional<DiscoveryProvider> discoverers() {
-    return Optional.ofNullable(new MulticastDiscovery(component.getPreferences()));
+    return Optional.ofNullable(new MulticastDiscovery(accountStore.getPreferences()));
   }
 
   @Override
@@ -30,7 +30,7 @@ public final class RemoteControlManager implements RemoteControl {
   public final void start(Context context) {
     // A remote started before (by a restart from the settings) stops first, or it listens on.
     dispose();
-    if (component.getPreferences().getRcEnabled()) {
+    if (accountStore.getPreferences().getRcEnabled()) {
       subscription =
           discoverers().map((Function<DiscoveryProvider, Disposable>) discoverer -> discover(context, discoverer));
     }

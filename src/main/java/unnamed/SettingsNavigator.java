@@ -37,12 +37,12 @@ public final class SettingsNavigator extends ActivityNavigator {
   }
 
   @Override
-  public final Optional<View> getFirstView() {
+  public final Optional<View> getVideoView() {
     return activity().map((Function<MainActivity, View>) MainActivity::getVideoView);
   }
 
   @Override
-  public final Optional<View> getSecondView() {
+  public final Optional<View> getPlayerFrame() {
     return activity().map((Function<MainActivity, View>) MainActivity::getPlayerFrame);
   }
 }

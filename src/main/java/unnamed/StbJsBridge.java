@@ -404,7 +404,7 @@ public class StbJsBridge extends BaseBridge {
         }
         if (lang.startsWith("{")) {
             try {
-                getEnvStore().putString("language", SettingsHolder2.getSettings().a(lang, UiLangArg.class).lang);
+                getEnvStore().putString("language", GsonHolder.getGson().fromJson(lang, UiLangArg.class).lang);
             } catch (com.google.gson.JsonSyntaxException e) {
                 Logger.error(e);
             }
@@ -538,7 +538,7 @@ public class StbJsBridge extends BaseBridge {
         AtomicInteger index = new AtomicInteger(1);
         List<StorageInfo> storageInfos = (List<StorageInfo>) Stream.of(getStorageManager().getStorages())
                 .map((Function<PluginDescriptor, StorageInfo>) it -> this.storageInfoAt(index, it)).collect(Collectors.toList());
-        return SettingsHolder2.getSettings().b(new StorageInfoList(storageInfos));
+        return GsonHolder.getGson().toJson(new StorageInfoList(storageInfos));
     }
 
     private Optional<StorageInfo> findStorageInfo(String id) {
@@ -694,9 +694,9 @@ public class StbJsBridge extends BaseBridge {
                     index++;
                 }
 
-                json = SettingsHolder2.getSettings().b(storageInfos);
+                json = GsonHolder.getGson().toJson(storageInfos);
             } else {
-                json = (String) findStorageInfo(split[1]).map((Function<StorageInfo, String>) SettingsHolder2.getSettings()::b).orElse("{}");
+                json = (String) findStorageInfo(split[1]).map((Function<StorageInfo, String>) GsonHolder.getGson()::toJson).orElse("{}");
             }
         } catch (Exception e) {
             Logger.error(e);
@@ -748,7 +748,7 @@ public class StbJsBridge extends BaseBridge {
             return Optional.empty();
         } else {
             if (value.startsWith("{")) {
-                return Optional.of(SettingsHolder2.getSettings().a(value, StringValue.class).value);
+                return Optional.of(GsonHolder.getGson().fromJson(value, StringValue.class).value);
             } else {
                 return Optional.of(value);
             }
@@ -788,7 +788,7 @@ public class StbJsBridge extends BaseBridge {
     @JavascriptInterface
     public String GetAudioPIDs() {
         List list = Stream.of(getPlayer().getAudioTracks()).map((Function<MediaTrack, PidInfo>) StbJsBridge::toPidInfo).toList();
-        return SettingsHolder2.getSettings().b(list);
+        return GsonHolder.getGson().toJson(list);
     }
 
     private static PidInfo toPidInfo(MediaTrack track) {
@@ -798,7 +798,7 @@ public class StbJsBridge extends BaseBridge {
     @JavascriptInterface
     public String GetAudioPIDsEx() {
         List list = Stream.of(getPlayer().getAudioTracks()).map((Function<MediaTrack, PidInfoEx>) StbJsBridge::toPidInfoEx).toList();
-        return SettingsHolder2.getSettings().b(list);
+        return GsonHolder.getGson().toJson(list);
     }
 
     private static PidInfoEx toPidInfoEx(MediaTrack track) {
@@ -808,7 +808,7 @@ public class StbJsBridge extends BaseBridge {
     @JavascriptInterface
     public String GetSubtitlePIDs() {
         List list = Stream.of(getPlayer().getSubtitleTracks()).map((Function<MediaTrack, PidInfo>) StbJsBridge::toSubtitlePidInfo).toList();
-        return SettingsHolder2.getSettings().b(list);
+        return GsonHolder.getGson().toJson(list);
     }
 
     private static PidInfo toSubtitlePidInfo(MediaTrack track) {
@@ -1346,10 +1346,10 @@ public class StbJsBridge extends BaseBridge {
     private void setTopWindow(int layer) {
         try {
             if (layer == 1) {
-                uiHelper.getSecondView().ifPresent(View::bringToFront);
+                uiHelper.getPlayerFrame().ifPresent(View::bringToFront);
                 getPlayer().setZOrderOnTop(true);
             } else if (layer == 0) {
-                uiHelper.getFirstView().ifPresent(View::bringToFront);
+                uiHelper.getVideoView().ifPresent(View::bringToFront);
                 getPlayer().setZOrderOnTop(false);
             }
         } catch (Exception ex) {
@@ -1666,7 +1666,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GetHashVersion1(String val, String var) {
-        String settingKey = SettingsHolder2.getKey();
+        String settingKey = GsonHolder.getKey();
 
         // Before Android 5.0 such a value is replaced by the current Unix time
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -1933,13 +1933,13 @@ public class StbJsBridge extends BaseBridge {
     @JavascriptInterface
     public String GetVideoInfo() {
         VideoInfo vi = new VideoInfo(getPlayer());
-        return SettingsHolder2.getSettings().b(vi);
+        return GsonHolder.getGson().toJson(vi);
     }
 
     @JavascriptInterface
     public String GetMetadataInfo() {
         MetadataInfo metadataInfo = new MetadataInfo();
-        String metadata = SettingsHolder2.getSettings().b(metadataInfo);
+        String metadata = GsonHolder.getGson().toJson(metadataInfo);
         return metadata;
     }
 
@@ -1955,10 +1955,10 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GetEnv(String gsonArgs) {
-        GetEnvArg arg = SettingsHolder2.getSettings().a(gsonArgs, GetEnvArg.class);
+        GetEnvArg arg = GsonHolder.getGson().fromJson(gsonArgs, GetEnvArg.class);
         GetEnvResult result = new GetEnvResult();
         Stream.of(arg.varList).forEach(v -> putEnvValue(result, v));
-        String resultJson = SettingsHolder2.getSettings().b(result);
+        String resultJson = GsonHolder.getGson().toJson(result);
         return resultJson;
     }
 
@@ -1969,7 +1969,7 @@ public class StbJsBridge extends BaseBridge {
     @JavascriptInterface
     public boolean SetEnv(String gsonArgs) {
         Type type = new com.google.gson.reflect.TypeToken<Map<String, String>>(){}.getType();
-        Map argMap = SettingsHolder2.getSettings().a(gsonArgs, type);
+        Map argMap = GsonHolder.getGson().fromJson(gsonArgs, type);
         Stream.of(argMap).forEach(entry -> setEnvEntry((Map.Entry) entry));
         return Boolean.TRUE;
     }
@@ -2083,20 +2083,20 @@ public class StbJsBridge extends BaseBridge {
                     builder.description);
             wifiInfoList.networks.add(wifiInfo);
         }
-        result = SettingsHolder2.getSettings().b(wifiInfoList);
+        result = GsonHolder.getGson().toJson(wifiInfoList);
         return result;
     }
 
     @JavascriptInterface
     public String ServiceControl(String serviceName, String action) {
         ServiceResponse resp = new ServiceResponse();
-        return SettingsHolder2.getSettings().b(resp);
+        return GsonHolder.getGson().toJson(resp);
     }
 
     @JavascriptInterface
     public String ServiceControl(String serviceName, String action, String data) {
         ServiceResponse resp = new ServiceResponse();
-        return SettingsHolder2.getSettings().b(resp);
+        return GsonHolder.getGson().toJson(resp);
     }
 
     @JavascriptInterface
@@ -2287,7 +2287,7 @@ public class StbJsBridge extends BaseBridge {
                 .flatMap(Flowable::fromArray)
                 .map(SmbFile::getServer)
                 .blockingSubscribe(result.groups::add, e -> onGroupsError(result, e));
-        json = SettingsHolder2.getSettings().b(result);
+        json = GsonHolder.getGson().toJson(result);
         return json;
     }
 
@@ -2429,7 +2429,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GetSmbServers(String gsonArgs) {
-        GetSmbServersArg args = SettingsHolder2.getSettings().a(gsonArgs, GetSmbServersArg.class);
+        GetSmbServersArg args = GsonHolder.getGson().fromJson(gsonArgs, GetSmbServersArg.class);
         GetSmbServersResult serversResult = new GetSmbServersResult();
 
         Flowable.just(args.group).doOnSubscribe(s -> showServersProgress(args, s))
@@ -2444,7 +2444,7 @@ public class StbJsBridge extends BaseBridge {
                 .map(SmbFile::getServer)
                 .doOnNext(StbJsBridge::onServerFound)
                 .blockingSubscribe(serversResult.result::add, e -> onServersError(serversResult, e));
-        String json = SettingsHolder2.getSettings().b(serversResult);
+        String json = GsonHolder.getGson().toJson(serversResult);
         return json;
     }
 
@@ -2455,7 +2455,7 @@ public class StbJsBridge extends BaseBridge {
 
     @JavascriptInterface
     public String GetSmbShares(String gsonArgs) {
-        GetSmbSharesArg args = SettingsHolder2.getSettings().a(gsonArgs, GetSmbSharesArg.class);
+        GetSmbSharesArg args = GsonHolder.getGson().fromJson(gsonArgs, GetSmbSharesArg.class);
         GetSmbSharesResult smbSharesResult = new GetSmbSharesResult();
 
         Flowable.just(args.group).doOnSubscribe(this::showSharesProgress)
@@ -2468,7 +2468,7 @@ public class StbJsBridge extends BaseBridge {
                 .filter(StbJsBridge::isMasterBrowser)
                 .map(SmbFile::getShare)
                 .blockingSubscribe(smbSharesResult.result.shares::add, e -> onSharesError(smbSharesResult, e));
-        String json = SettingsHolder2.getSettings().b(smbSharesResult);
+        String json = GsonHolder.getGson().toJson(smbSharesResult);
         return json;
     }
 
@@ -2496,12 +2496,12 @@ public class StbJsBridge extends BaseBridge {
 
             dli.addDir("");
 
-            result = String.format("var dirs = %s; var files = %s;", SettingsHolder2.getSettings().b(dli.dirs),
-                    SettingsHolder2.getSettings().b(dli.files));
+            result = String.format("var dirs = %s; var files = %s;", GsonHolder.getGson().toJson(dli.dirs),
+                    GsonHolder.getGson().toJson(dli.files));
         } else {
             PluginInfoSource source = getStorageManager().listDir(path);
-            result = String.format("var dirs = %s; var files = %s;", SettingsHolder2.getSettings().b(source.getNames()),
-                    SettingsHolder2.getSettings().b(Stream.of(source.getEntries()).filter((Predicate<DirEntry>) this::filterEntry).toList()));
+            result = String.format("var dirs = %s; var files = %s;", GsonHolder.getGson().toJson(source.getNames()),
+                    GsonHolder.getGson().toJson(Stream.of(source.getEntries()).filter((Predicate<DirEntry>) this::filterEntry).toList()));
         }
         return result;
     }

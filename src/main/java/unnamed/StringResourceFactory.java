@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.telvovia.stbemu.R;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -22,7 +24,7 @@ public final class StringResourceFactory implements Factory {
   public final Object get() {
     // The string is looked up in the context's resources on every call, and the result must not be
     // null.
-    return (String) Preconditions.checkNotNull(context.get().getString(2131755092),
+    return Preconditions.checkNotNull(context.get().getString(R.string.application_name),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,9 +12,9 @@ import com.annimon.stream.Optional;
 public interface UiController {
     void attach(Activity activity);
 
-    Optional<View> getFirstView();
+    Optional<View> getVideoView();
 
-    Optional<View> getSecondView();
+    Optional<View> getPlayerFrame();
 
     void openSettings();
 

@@ -13,7 +13,7 @@ import retrofit2.Response;
  * of the ones kept before. Each check is recorded in the update settings: the last check now, the
  * next one a day later. An error answer ends the stream with an error.
  */
-public class UpdateChecker implements ScheduleProvider {
+public class UpdateChecker implements UpdateCheckProvider {
     private static final long CHECK_INTERVAL = TimeUnit.DAYS.toMillis(1);
 
     private final ApiService api;
@@ -27,7 +27,7 @@ public class UpdateChecker implements ScheduleProvider {
     }
 
     @Override
-    public Observable<UpdateResponse> observeSchedules() {
+    public Observable<UpdateResponse> checkForUpdates() {
         return Observable.create(emitter -> {
             emitter.onNext(check());
             emitter.onComplete();
@@ -37,8 +37,8 @@ public class UpdateChecker implements ScheduleProvider {
     private UpdateResponse check() throws IOException {
         UpdateSettingsEntity settings = store.getSettings();
         long now = System.currentTimeMillis();
-        settings.setParentId(now);
-        settings.setSortKey(now + CHECK_INTERVAL);
+        settings.setLastCheckTimestamp(now);
+        settings.setNextCheckTimestamp(now + CHECK_INTERVAL);
         database.save(settings);
 
         Response<UpdateResponse> answer = api.getUpdates().execute();
@@ -62,7 +62,7 @@ public class UpdateChecker implements ScheduleProvider {
     }
 
     @Override
-    public Calendar getCalendar() {
+    public Calendar getNextCheckTime() {
         Calendar next = Calendar.getInstance();
         next.setTimeInMillis(store.getSettings().next_check_timestamp);
         return next;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-/** The update service's answer to a check (ScheduleProvider): the updates it offers. */
+/** The update service's answer to a check (UpdateCheckProvider): the updates it offers. */
 public class UpdateResponse {
     private List<UpdateEntity> items;
 

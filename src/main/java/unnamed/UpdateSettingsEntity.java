@@ -4,11 +4,9 @@ import com.telvovia.stbemu.core.db.impl.models.DBUpdateSettingsDao;
 import com.google.gson.annotations.Expose;
 
 /**
- * The ConfigEntry methods map onto unrelated columns: key is time_to_install, value is
- * days_to_install, active is auto_update_enabled, sort key is next_check_timestamp, and parent id
- * is last_check_timestamp.
+ * The UpdateSettings methods read and write the columns they are named after.
  */
-public class UpdateSettingsEntity extends BaseEntity implements ConfigEntry {
+public class UpdateSettingsEntity extends BaseEntity implements UpdateSettings {
 
     public Long id;
 
@@ -57,12 +55,12 @@ public class UpdateSettingsEntity extends BaseEntity implements ConfigEntry {
     public transient DBUpdateSettingsDao myDao;
 
     @Override
-    public final String getKey() {
+    public final String getTimeToInstall() {
         return time_to_install;
     }
 
     @Override
-    public final String getValue() {
+    public final String getDaysToInstall() {
         return days_to_install;
     }
 
@@ -70,7 +68,7 @@ public class UpdateSettingsEntity extends BaseEntity implements ConfigEntry {
      * Returns the boxed field, so null passes through when auto_update_enabled is unset.
      */
     @Override
-    public final Boolean isActive() {
+    public final Boolean isAutoUpdateEnabled() {
         return auto_update_enabled;
     }
 
@@ -78,17 +76,17 @@ public class UpdateSettingsEntity extends BaseEntity implements ConfigEntry {
      * Write-only here: this class has no getter for next_check_timestamp.
      */
     @Override
-    public final void setSortKey(Long sortKey) {
-        this.next_check_timestamp = sortKey;
+    public final void setNextCheckTimestamp(Long nextCheckTimestamp) {
+        this.next_check_timestamp = nextCheckTimestamp;
     }
 
     @Override
-    public final Long getParentId() {
+    public final Long getLastCheckTimestamp() {
         return last_check_timestamp;
     }
 
     @Override
-    public final void setParentId(Long parentId) {
-        this.last_check_timestamp = parentId;
+    public final void setLastCheckTimestamp(Long lastCheckTimestamp) {
+        this.last_check_timestamp = lastCheckTimestamp;
     }
 }

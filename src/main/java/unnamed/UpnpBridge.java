@@ -66,7 +66,7 @@ public class UpnpBridge extends BaseBridge {
         Object[] result = (Object[]) arrayFactory.apply(size);
         System.arraycopy(items, 0, result, 0, size);
         ServerInfo[] serverInfos = (ServerInfo[]) result;
-        return SettingsHolder2.getSettings().b(serverInfos);
+        return GsonHolder.getGson().toJson(serverInfos);
     }
 
     @SuppressWarnings("unused")
@@ -86,7 +86,7 @@ public class UpnpBridge extends BaseBridge {
                         .filter(node -> "ContentDirectory".equals(node.getServiceType().getType()))
                         .flatMap(node -> browseChildren(root, node)))
                 .blockingSubscribe(result::add, Logger::a);
-        String json = SettingsHolder2.getSettings().b(result);
+        String json = GsonHolder.getGson().toJson(result);
         webView.runJavascript("stbUPnP.onOpenServer(" + json + ", false)");
     }
 
@@ -143,7 +143,7 @@ public class UpnpBridge extends BaseBridge {
         MediaItem[] arr = {
                 new MediaItem("1", "test 1", 61)
         };
-        webView.runJavascript("stbUPnP.onOpenPage(" + SettingsHolder2.getSettings().b(arr) + ", false)");
+        webView.runJavascript("stbUPnP.onOpenPage(" + GsonHolder.getGson().toJson(arr) + ", false)");
     }
 
     /**

@@ -4,27 +4,27 @@ import java.util.List;
 
 /**
  * The active profile as the app reads it (implemented by DbProfile). The player id has one column:
- * getWebsite reads it and setJobTitle writes it.
+ * getPlayerId reads it and setPlayerId writes it.
  */
 public interface UserAccount {
     Long getId();
 
     String getPortalUrl();
 
-    void setPostalCode(String portalUrl);
+    void setPortalUrl(String portalUrl);
 
     String getLanguage();
 
     String getTimezone();
 
-    /** True when the profile picks its player per channel (getDevices). */
-    boolean isLoggedIn();
+    /** True when the profile picks its player per channel (getChannelPlayers). */
+    boolean hasChannelPlayers();
 
-    List<UserDevice> getDevices();
+    List<ChannelPlayerChoice> getChannelPlayers();
 
-    String getWebsite();
+    String getPlayerId();
 
-    void setJobTitle(String playerId);
+    void setPlayerId(String playerId);
 
     boolean isProxyEnabled();
 

@@ -24,7 +24,7 @@ public class ViewLayerBridge extends BaseBridge {
         return true;
     }
     private void raiseLayer() {
-        uiHelper.getFirstView().ifPresent(View::bringToFront);
+        uiHelper.getVideoView().ifPresent(View::bringToFront);
         getPlayer().setZOrderOnTop(false);
     }
     @JavascriptInterface
@@ -33,7 +33,7 @@ public class ViewLayerBridge extends BaseBridge {
         return true;
     }
     private void lowerLayer() {
-        uiHelper.getSecondView().ifPresent(View::bringToFront);
+        uiHelper.getPlayerFrame().ifPresent(View::bringToFront);
         getPlayer().setZOrderOnTop(true);
     }
 
@@ -43,7 +43,7 @@ public class ViewLayerBridge extends BaseBridge {
         return true;
     }
     private void raiseToTop() {
-        uiHelper.getFirstView().ifPresent(View::bringToFront);
+        uiHelper.getVideoView().ifPresent(View::bringToFront);
         getPlayer().setZOrderOnTop(false);
     }
     @JavascriptInterface
@@ -52,7 +52,7 @@ public class ViewLayerBridge extends BaseBridge {
         return true;
     }
     private void lowerToBottom() {
-        uiHelper.getSecondView().ifPresent(View::bringToFront);
+        uiHelper.getPlayerFrame().ifPresent(View::bringToFront);
         getPlayer().setZOrderOnTop(true);
     }
 }

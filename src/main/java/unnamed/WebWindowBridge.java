@@ -161,8 +161,8 @@ public class WebWindowBridge extends BaseWebWindowBridge {
 
     @JavascriptInterface
     public int windowInit(String profileName) {
-        WindowAttributes wa = SettingsHolder2.getSettings()
-                .a(profileName, WindowAttributes.class);
+        WindowAttributes wa = GsonHolder.getGson()
+                .fromJson(profileName, WindowAttributes.class);
 
         AtomicInteger windowId = new AtomicInteger(-1);
         Context context = getContext();
@@ -299,7 +299,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
                     addWindowId(l, window);
                 });
 
-        String res = SettingsHolder2.getSettings().b(l);
+        String res = GsonHolder.getGson().toJson(l);
 
         return res;
     }

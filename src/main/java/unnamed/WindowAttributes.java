@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
@@ -11,18 +13,18 @@ import lombok.ToString;
 @ToString
 @EqualsAndHashCode
 public class WindowAttributes {
-    @ConfigField(name = "url")
+    @SerializedName("url")
     public String url;
-    @ConfigField(name = "x")
+    @SerializedName("x")
     private int x;
-    @ConfigField(name = "y")
+    @SerializedName("y")
     private int y;
-    @ConfigField(name = "width")
+    @SerializedName("width")
     private int width;
-    @ConfigField(name = "height")
+    @SerializedName("height")
     private int height;
-    @ConfigField(name = "visible")
+    @SerializedName("visible")
     public Boolean visible;
-    @ConfigField(name = "backgroundColor")
+    @SerializedName("backgroundColor")
     private String backgroundColor;
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,13 +14,13 @@ import lombok.ToString;
 @ToString
 @EqualsAndHashCode
 public final class WindowList {
-    @ConfigField(name = "errorCode")
+    @SerializedName("errorCode")
     private int errorCode;
-    @ConfigField(name = "errMsg")
+    @SerializedName("errMsg")
     private String errMsg = "";
     /**
      * List of existing windows
      */
-    @ConfigField(name = "result")
+    @SerializedName("result")
     public final List<Integer> list = new ArrayList<>();
 }

@@ -84,11 +84,11 @@ public class BridgesTest {
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        manager = GlobalState.component.getPageCache();
+        manager = GlobalState.component.getExtendedWebViewManager();
         FrameLayout frame = new FrameLayout(activity);
         activity.setContentView(frame);
         manager.attachTo(frame);
-        GlobalState.component.getProfileStore().getUser().setPostalCode(base + "/stalker_portal/c/index.html?x=1");
+        GlobalState.component.getAccountStore().getUser().setPortalUrl(base + "/stalker_portal/c/index.html?x=1");
         portal = manager.createForUri(activity, URI.create(base + "/stalker_portal/c/index.html?x=1"));
         manager.add(portal);
     }
@@ -183,7 +183,7 @@ public class BridgesTest {
         assertEquals("70", storage.getItem("volume"));
         assertEquals("lang", storage.key(1));
 
-        AccountStore accounts = GlobalState.component.getProfileStore();
+        AccountStore accounts = GlobalState.component.getAccountStore();
         EntityStore db = GlobalState.component.getPreferences();
         long first = accounts.getUser().getId();
         DbProfile second = new DbProfile();

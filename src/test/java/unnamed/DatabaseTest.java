@@ -45,7 +45,7 @@ public class DatabaseTest {
     public void activeProfileKeepsItsPortalUrl() {
         AccountStore store = new AccountStore(context, db);
         DbProfile profile = store.getUser();
-        profile.setPostalCode("http://127.0.0.1:8080/c/");
+        profile.setPortalUrl("http://127.0.0.1:8080/c/");
         profile.external_player_send_key_event = true;
         db.save(profile);
 
@@ -76,7 +76,7 @@ public class DatabaseTest {
 
     @Test
     public void settingsAreCreatedWithDefaultsAndReadBack() {
-        AppSettings2 settings = new AccountStore(context, db).getPreferences();
+        AppSettingsEntity settings = new AccountStore(context, db).getPreferences();
         assertTrue(settings.getFirstStart());
         assertFalse(settings.isPipModeOnPause());
         assertEquals(Integer.valueOf(0), settings.getKeyboardType());
@@ -86,23 +86,23 @@ public class DatabaseTest {
         settings.rc_password = "secret";
         db.save(settings);
 
-        AppSettings2 read = reopen().getPreferences();
+        AppSettingsEntity read = reopen().getPreferences();
         assertFalse(read.getFirstStart());
         assertTrue(read.getNetworkEnableCache());
         assertEquals(Integer.valueOf(50), read.getNetworkCacheSize());
         assertEquals("secret", read.getRcPassword());
-        assertEquals(1, db.findAll(AppSettings2.class).size());
+        assertEquals(1, db.findAll(AppSettingsEntity.class).size());
 
         UpdateSettingsEntity update = reopen().getSettings();
-        assertEquals(Long.valueOf(0), update.getParentId());
-        assertEquals("", update.getValue());
+        assertEquals(Long.valueOf(0), update.getLastCheckTimestamp());
+        assertEquals("", update.getDaysToInstall());
     }
 
     @Test
     public void settingsRowWithEmptyColumnsReadsAsUnset() {
         // a row saved before its columns were filled, as an older version leaves it
-        db.insert(new AppSettings2());
-        AppSettings2 read = reopen().getPreferences();
+        db.insert(new AppSettingsEntity());
+        AppSettingsEntity read = reopen().getPreferences();
         assertNull(read.getFirstStart());
         assertFalse(read.isPipModeOnPause());
     }
@@ -162,7 +162,7 @@ public class DatabaseTest {
         } catch (DaoException expected) {
         }
         try {
-            new DbProfile().getDevices();
+            new DbProfile().getChannelPlayers();
             fail();
         } catch (DaoException expected) {
         }
@@ -179,16 +179,16 @@ public class DatabaseTest {
         ProfileChannelEntity channel = new ProfileChannelEntity();
         channel.profileId = profile.getId();
         channel.channel_id = 7;
-        channel.setName("ijk");
+        channel.setPlayerId("ijk");
         db.insert(channel);
         ProfileChannelEntity foreign = new ProfileChannelEntity();
         foreign.profileId = profile.getId() + 1;
         db.insert(foreign);
 
-        List<UserDevice> devices = profile.getDevices();
+        List<ChannelPlayerChoice> devices = profile.getChannelPlayers();
         assertEquals(1, devices.size());
-        assertEquals("ijk", devices.get(0).getDeviceId());
-        assertEquals(Integer.valueOf(7), devices.get(0).getStatus());
+        assertEquals("ijk", devices.get(0).getPlayerId());
+        assertEquals(Integer.valueOf(7), devices.get(0).getChannelId());
     }
 
     @Test

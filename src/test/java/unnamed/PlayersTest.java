@@ -106,8 +106,8 @@ public class PlayersTest {
         String stream = server.url("/live/main.ts");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), media);
         for (String id : new String[] {"internal", "exo", "mpv", "auto", "ijk"}) {
-            DbProfile profile = GlobalState.component.getProfileStore().getUser();
-            profile.setPostalCode(server.url("/c/index.html"));
+            DbProfile profile = GlobalState.component.getAccountStore().getUser();
+            profile.setPortalUrl(server.url("/c/index.html"));
             profile.player_id = id;
             GlobalState.component.getPreferences().save(profile);
             ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -136,13 +136,13 @@ public class PlayersTest {
         AccountStore store = new AccountStore(app, db);
         DbProfile profile = store.getUser();
         profile.channel_players = true;
-        profile.setJobTitle("internal");
+        profile.setPlayerId("internal");
         db.save(profile);
-        ProfileChannelEntity seven = (ProfileChannelEntity) DeviceFactory.PROFILE_CHANNELS.createDevice(profile, 0, 7);
-        seven.setName("ijk");
+        ProfileChannelEntity seven = (ProfileChannelEntity) ChannelPlayerChoiceFactory.PROFILE_CHANNELS.createChannelPlayerChoice(profile, 0, 7);
+        seven.setPlayerId("ijk");
         db.save(seven);
         PlaylistImpl playlist = new PlaylistImpl();
-        manager = new PlayerManager(app, playlist, store, DeviceFactory.PROFILE_CHANNELS, db);
+        manager = new PlayerManager(app, playlist, store, ChannelPlayerChoiceFactory.PROFILE_CHANNELS, db);
         playlist.addItem(7, "Seven", "");
         playlist.addItem(8, "Eight", "");
 
@@ -163,7 +163,7 @@ public class PlayersTest {
         manager.setCurrentPlayer(manager.getPlayer("ijk"));
         manager.refreshPlayer();
         db.clearAll();
-        assertEquals("ijk", db.findById(DbProfile.class, profile.getId()).getWebsite());
+        assertEquals("ijk", db.findById(DbProfile.class, profile.getId()).getPlayerId());
         db.session.getDatabase().close();
     }
 

@@ -54,7 +54,7 @@ public class PortalWebViewTest {
         server = new LoopbackPortal();
         portal = server.url("/stalker_portal/c/index.html");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        store = GlobalState.component.getProfileStore();
+        store = GlobalState.component.getAccountStore();
         manager = new ExtendedWebViewManagerImpl(activity, store);
         FrameLayout frame = new FrameLayout(activity);
         activity.setContentView(frame);
@@ -110,7 +110,7 @@ public class PortalWebViewTest {
     @Test
     public void localHomeWebPageLoadsBesideThePortalPage() {
         DbProfile profile = store.getUser();
-        profile.setPostalCode(portal);
+        profile.setPortalUrl(portal);
         WebView view = (WebView) manager.createForUri(activity, URI.create(portal));
 
         shadowOf(view).getWebChromeClient().onConsoleMessage(new ConsoleMessage(

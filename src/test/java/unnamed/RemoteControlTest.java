@@ -46,8 +46,8 @@ public class RemoteControlTest {
     public void setUp() throws Exception {
         ((App) RuntimeEnvironment.getApplication()).initialize();
         server = new LoopbackPortal();
-        DbProfile profile = GlobalState.component.getProfileStore().getUser();
-        profile.setPostalCode(server.url("/c/index.html"));
+        DbProfile profile = GlobalState.component.getAccountStore().getUser();
+        profile.setPortalUrl(server.url("/c/index.html"));
         GlobalState.component.getPreferences().save(profile);
         NetworkInterfaceRepository.loopback = true;
         client = new DatagramSocket(0, LOOPBACK);
@@ -64,7 +64,7 @@ public class RemoteControlTest {
 
     /** Starts MainActivity with the remote control on and no password; its portal view. */
     private WebView start() throws InterruptedException {
-        AppSettings2 settings = GlobalState.component.getProfileStore().getPreferences();
+        AppSettingsEntity settings = GlobalState.component.getAccountStore().getPreferences();
         settings.rc_enabled = true;
         settings.rc_device_name = "Living room";
         GlobalState.component.getPreferences().save(settings);
@@ -138,7 +138,7 @@ public class RemoteControlTest {
         WebView view = start();
         // The settings screen covers the main screen, takes the password and restarts the remote.
         controller.pause();
-        AppSettings2 settings = GlobalState.component.getProfileStore().getPreferences();
+        AppSettingsEntity settings = GlobalState.component.getAccountStore().getPreferences();
         // The key is the password's first 32 bytes, zero-padded; here they end inside the \u00fc.
         settings.rc_password = password = "Wohnzimmer-Fernseher-Kanalwahl-\u00fc";
         GlobalState.component.getPreferences().save(settings);

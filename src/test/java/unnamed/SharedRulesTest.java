@@ -36,7 +36,7 @@ public class SharedRulesTest {
 
     @Test
     public void configNamesEachEventByItsOwnName() {
-        String json = SettingsHolder2.getSettings().b(new AppConfig());
+        String json = GsonHolder.getGson().toJson(new AppConfig());
         assertEquals("{\"pages\":{\"systemSettings\":\"systemSettings\"},"
                 + "\"events\":{\"portalOpen\":\"portalOpen\",\"loader\":\"loader\"}}", json);
     }

@@ -50,10 +50,10 @@ public class StbJsBridgeTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MOVIE), new ShadowMediaPlayer.MediaInfo(120_000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(OTHER), new ShadowMediaPlayer.MediaInfo(100_000, 0));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PlayerHost players = GlobalState.component.getPlaylistStore();
+        PlayerHost players = GlobalState.component.getPlayerHost();
         players.setPlayerView(new SurfaceView(activity));
         players.setCurrentPlayer(players.getPlayer("internal"));
-        view = (PortalWebView) GlobalState.component.getPageCache().create(activity);
+        view = (PortalWebView) GlobalState.component.getExtendedWebViewManager().create(activity);
         stb = (PowerJsInterface) shadowOf(view).getJavascriptInterface("gSTB");
         idle(Duration.ZERO);
     }
@@ -146,7 +146,7 @@ public class StbJsBridgeTest {
         assertEquals("de", stb.GetInputLang());
 
         // a second page of the same profile reads the same environment
-        PowerJsInterface other = (PowerJsInterface) shadowOf((PortalWebView) GlobalState.component.getPageCache()
+        PowerJsInterface other = (PowerJsInterface) shadowOf((PortalWebView) GlobalState.component.getExtendedWebViewManager()
                 .create(view.getContext())).getJavascriptInterface("gSTB");
         assertEquals("en", other.RDir("getenv lang"));
     }
@@ -179,7 +179,7 @@ public class StbJsBridgeTest {
 
     @Test
     public void mountEventReachesThePagesCallback() {
-        ItemsSource mounts = GlobalState.component.getHttpClient();
+        ItemsSource mounts = GlobalState.component.getItemsSource();
         mounts.onReceive(view.getContext(), new Intent(Intent.ACTION_MEDIA_MOUNTED));
         assertEquals("if(typeof stbEvent.onMount == 'function') { stbEvent.onMount(1); }", lastScript());
         mounts.onReceive(view.getContext(), new Intent(Intent.ACTION_MEDIA_REMOVED));

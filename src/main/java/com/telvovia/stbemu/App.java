@@ -83,10 +83,10 @@ public class App extends Application implements Refreshable {
                 .application(this)
                 .context(this)
                 .name(getString(R.string.app_name))
-                .session(appComponent.getProfileStore())
-                .deviceFactory(appComponent.getTimeProvider())
+                .session(appComponent.getAccountStore())
+                .deviceFactory(appComponent.getChannelPlayerChoiceFactory())
                 .entityStore(appComponent.getPreferences())
-                .webViewManager(appComponent.getPageCache())
+                .webViewManager(appComponent.getExtendedWebViewManager())
                 .build();
         bootstrap.start();
 
@@ -121,7 +121,7 @@ public class App extends Application implements Refreshable {
     }
 
     public final void applyLocale() {
-        String lan = GlobalState.component.getSettingsStore().getAppLanguage();
+        String lan = GlobalState.component.getDeviceSettings().getAppLanguage();
         if (lan != null && !lan.isEmpty()) {
             Locale l = null;
             if ("zh-TW".equals(lan)) {

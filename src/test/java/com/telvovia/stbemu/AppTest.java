@@ -53,9 +53,9 @@ public class AppTest {
         app.bootstrap = null;
         component.injectApp(app);
         assertNotNull(app.bootstrap);
-        assertSame(component.getProfileStore().getPreferences(), component.getSettingsStore());
+        assertSame(component.getAccountStore().getPreferences(), component.getDeviceSettings());
 
-        component.getProfileStore().getPreferences().app_language = "zh-TW";
+        component.getAccountStore().getPreferences().app_language = "zh-TW";
         app.applyLocale();
         assertEquals(Locale.TRADITIONAL_CHINESE, Locale.getDefault());
     }

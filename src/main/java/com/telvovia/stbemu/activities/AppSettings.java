@@ -22,16 +22,16 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.AccountStore;
-import unnamed.AppSettings2;
+import unnamed.AppSettingsEntity;
 import unnamed.DbProfile;
-import unnamed.DbSession;
+import unnamed.EntityStore;
 import unnamed.GlobalState;
 import unnamed.MpvSettingsFragment;
 import unnamed.UiUtils;
 
 /**
  * The settings screen: the pages of R.xml.settings_headers. The settings live in the settings row
- * (AppSettings2): its values fill the pages' preferences when the screen opens, and a preference
+ * (AppSettingsEntity): its values fill the pages' preferences when the screen opens, and a preference
  * the screen stores is written to the row's field of the same name before the pages' listeners
  * hear of it.
  */
@@ -42,14 +42,14 @@ public class AppSettings extends PreferenceActivity {
             MpvSettingsFragment.class.getName());
 
     public AccountStore accountStore;
-    public DbSession database;
+    public EntityStore database;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         GlobalState.component.injectAppSettings(this);
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit();
         try {
-            for (Field field : AppSettings2.class.getFields()) {
+            for (Field field : AppSettingsEntity.class.getFields()) {
                 Object value = field.get(accountStore.getPreferences());
                 if (value instanceof Boolean) {
                     editor.putBoolean(field.getName(), (Boolean) value);
@@ -117,12 +117,12 @@ public class AppSettings extends PreferenceActivity {
     }
 
     private void store(Map<String, Object> changes) throws IllegalAccessException {
-        AppSettings2 settings = accountStore.getPreferences();
+        AppSettingsEntity settings = accountStore.getPreferences();
         boolean stored = false;
         for (Map.Entry<String, Object> change : changes.entrySet()) {
             Field field;
             try {
-                field = AppSettings2.class.getField(change.getKey());
+                field = AppSettingsEntity.class.getField(change.getKey());
             } catch (NoSuchFieldException e) {
                 continue; // a preference of another page (the update settings)
             }

@@ -67,7 +67,7 @@ import com.annimon.stream.Optional;
 import unnamed.ControlsManager;
 import unnamed.DataBinder;
 import unnamed.DbProfile;
-import unnamed.DeviceSettings;
+import unnamed.AppSettingsEntity;
 import unnamed.DrawerToggle;
 import unnamed.EntityStore;
 import unnamed.ExoVideoPlayer;
@@ -87,7 +87,7 @@ import unnamed.PositionState;
 import unnamed.PrimaryControls;
 import unnamed.RemoteControl;
 import unnamed.RouteManager;
-import unnamed.ScheduleProvider;
+import unnamed.UpdateCheckProvider;
 import unnamed.Refreshable;
 import unnamed.StatusChecker;
 import unnamed.StreamSession;
@@ -111,13 +111,13 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
     public App app;
     public AnalyticsTracker castController;
     public PrimaryControls primaryControls;
-    public DeviceSettings profile;
+    public AppSettingsEntity profile;
     public RemoteControl lifecycleHelper;
     public EntityStore profileRepository;
     public ExtendedWebViewManager videoPlayer;
     public UiController viewSwitcher;
     public StreamSession streamSession;
-    public ScheduleProvider dialogFactory;
+    public UpdateCheckProvider updateChecker;
     public AccountStore settings;
     public ActivityController startupTask;
     public PlayerSettings playbackState;
@@ -614,7 +614,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
             videoPlayer.add(videoPlayer.createForUri(this, videoUri));
 
             currentPlayer().reset();
-            playerManager.setCurrentPlayer(playerManager.getPlayer(user.getWebsite()))
+            playerManager.setCurrentPlayer(playerManager.getPlayer(user.getPlayerId()))
                     .prepare();
 
             SurfaceView exoSurface = (SurfaceView) findViewById(R.id.surface_view);
@@ -655,7 +655,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
         if (u != null) {
             streamSession.setSource(u.toString());
         }
-        streamSession.setSessionTag(user.getWebsite());
+        streamSession.setSessionTag(user.getPlayerId());
     }
 
     private static void doNothing() throws Exception {
@@ -696,7 +696,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
     }
 
     private void onUrlEdited(UserAccount user, EditText input, DialogInterface di, int which) {
-        user.setPostalCode(input.getText().toString());
+        user.setPortalUrl(input.getText().toString());
         profileRepository.save(user);
         reloadPlayer();
         di.dismiss();
@@ -767,16 +767,16 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
             currentPlayer().setPipMode(true);
 
             if (!currentPlayer().isPlaying()) {
-                viewSwitcher.getFirstView().ifPresent(View::bringToFront);
+                viewSwitcher.getVideoView().ifPresent(View::bringToFront);
             }
         } else {
             setAutoHide(true);
             currentPlayer().setPipMode(false);
 
             if (currentPlayer().isStopped()) {
-                viewSwitcher.getFirstView().ifPresent(View::bringToFront);
+                viewSwitcher.getVideoView().ifPresent(View::bringToFront);
             } else {
-                viewSwitcher.getSecondView().ifPresent(View::bringToFront);
+                viewSwitcher.getPlayerFrame().ifPresent(View::bringToFront);
             }
         }
     }

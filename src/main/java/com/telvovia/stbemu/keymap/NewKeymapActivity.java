@@ -13,8 +13,7 @@ import com.telvovia.stbemu.R;
 import com.telvovia.stbemu.core.db.impl.models.DBRcKeyDao;
 import com.telvovia.stbemu.core.db.impl.models.DBRemoteControlDao;
 
-import unnamed.DbSession;
-import unnamed.FilteringDbSession;
+import unnamed.EntityStore;
 import unnamed.RemoteControlKey;
 import unnamed.RemoteControlEntity;
 import unnamed.KeymapPresenter;
@@ -37,7 +36,7 @@ public class NewKeymapActivity extends BaseActivity {
 
 	public KeymapPresenter remoteControlService;
 
-	public DbSession database;
+	public EntityStore database;
 
 	private RemoteControlEntity remoteControl = null;
 	private RemoteControlKey rcKey = null;
@@ -153,7 +152,7 @@ public class NewKeymapActivity extends BaseActivity {
 	 */
 	private void setDevice(String name, String descriptor) {
 		binding.deviceName.setText(name);
-		remoteControl = ((FilteringDbSession) database).findFirst(RemoteControlEntity.class, DBRemoteControlDao.Properties.Name.eq(name));
+		remoteControl = database.findFirst(RemoteControlEntity.class, DBRemoteControlDao.Properties.Name.eq(name));
 		if (remoteControl == null) {
 			remoteControl = new RemoteControlEntity();
 			remoteControl.name = name;
@@ -223,7 +222,7 @@ public class NewKeymapActivity extends BaseActivity {
 				try {
 					// Inserted only if this remote has no key with the same long-press flag and
 					// action; the key code is not compared.
-					RemoteControlKey tmp = ((FilteringDbSession) database).findFirst(RemoteControlKey.class,
+					RemoteControlKey tmp = database.findFirst(RemoteControlKey.class,
 							DBRcKeyDao.Properties.RemoteControlId.eq(rcKey.remoteControlId),
 							DBRcKeyDao.Properties.Is_long_press.eq(rcKey.is_long_press),
 							DBRcKeyDao.Properties.Action.eq(rcKey.action));

@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.Logger;
 import unnamed.NotificationBuilder;
 import unnamed.PlaybackSession;
-import unnamed.ProfileSource;
+import unnamed.PvrTaskSource;
 import unnamed.StatusInfo;
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
@@ -30,7 +30,7 @@ import com.annimon.stream.Stream;
 /**
  * Scheduler service for MAG devices
  */
-public final class MagPvrService extends Service implements ProfileSource {
+public final class MagPvrService extends Service implements PvrTaskSource {
 
     private final List<PlaybackSession> tasks = new ArrayList<>();
     private final IBinder binder = new LocalBinder();

@@ -8,13 +8,13 @@ import android.os.Build;
 import com.telvovia.stbemu.activities.MainActivity;
 import com.telvovia.stbemu.services.TaskSchedulerService;
 
-import unnamed.DeviceSettings;
+import unnamed.AppSettingsEntity;
 import unnamed.GlobalState;
 import unnamed.Logger;
 
 public class BootReceiver extends BroadcastReceiver {
 
-    public DeviceSettings settings;
+    public AppSettingsEntity settings;
 
     public BootReceiver() {
         GlobalState.component.injectBootReceiver(this);

@@ -58,8 +58,8 @@ public class MainActivityTest {
     }
 
     private void setPortalUrl(String url) {
-        DbProfile profile = GlobalState.component.getProfileStore().getUser();
-        profile.setPostalCode(url);
+        DbProfile profile = GlobalState.component.getAccountStore().getUser();
+        profile.setPortalUrl(url);
         GlobalState.component.getPreferences().save(profile);
     }
 
@@ -133,7 +133,7 @@ public class MainActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        AccountStore store = GlobalState.component.getProfileStore();
+        AccountStore store = GlobalState.component.getAccountStore();
         store.clear();
         assertEquals(portal, store.getUser().getPortalUrl());
         assertEquals(portal, shadowOf(portalView(activity)).getLastLoadedUrl());

@@ -47,7 +47,7 @@ import java.util.List;
 
 import unnamed.AccountStore;
 import unnamed.AppPreferences;
-import unnamed.AppSettings2;
+import unnamed.AppSettingsEntity;
 import unnamed.DbProfile;
 import unnamed.GlobalState;
 import unnamed.KeyActionItem;
@@ -71,7 +71,7 @@ public class SettingsScreensTest {
         app = (App) RuntimeEnvironment.getApplication();
         app.initialize();
         db = (AppPreferences) GlobalState.component.getPreferences();
-        store = GlobalState.component.getProfileStore();
+        store = GlobalState.component.getAccountStore();
     }
 
     private static void idle() {
@@ -100,7 +100,7 @@ public class SettingsScreensTest {
     @Test
     public void eachScreenOpens() {
         // the portal asks for the local setup (gSTB.StartLocalCfg): the settings open on their pages
-        ManagedWebView portal = GlobalState.component.getPageCache().create(app);
+        ManagedWebView portal = GlobalState.component.getExtendedWebViewManager().create(app);
         ((StbJsBridge) portal.getBridge()).StartLocalCfg();
         AppSettings headers = next(AppSettings.class);
         assertEquals(6, headers.getListAdapter().getCount());
@@ -124,7 +124,7 @@ public class SettingsScreensTest {
 
     @Test
     public void commonSettingIsSavedAndReadBack() {
-        AppSettings2 settings = store.getPreferences();
+        AppSettingsEntity settings = store.getPreferences();
         settings.rc_device_name = "Box";
         db.save(settings);
         ActivityController<AppSettings> screen = open(CommonSettingsFragment.class);
@@ -201,7 +201,7 @@ public class SettingsScreensTest {
 
     @Test
     public void recordedKeyIsStoredListedAndSentToThePage() {
-        ManagedWebView page = GlobalState.component.getPageCache().create(app);
+        ManagedWebView page = GlobalState.component.getExtendedWebViewManager().create(app);
         KeyEvent f1 = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F1);
         // F1 has no MAG key: the page does not get it
         assertFalse(((View) page).dispatchKeyEvent(f1));

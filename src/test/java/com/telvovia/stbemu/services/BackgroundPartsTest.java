@@ -62,11 +62,11 @@ public class BackgroundPartsTest {
 
     @Test
     public void bootStartsTheMainScreenOnlyWithAutostartOn() throws Exception {
-        GlobalState.component.getProfileStore().getPreferences().autostart_on_boot = false;
+        GlobalState.component.getAccountStore().getPreferences().autostart_on_boot = false;
         boot();
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        GlobalState.component.getProfileStore().getPreferences().autostart_on_boot = true;
+        GlobalState.component.getAccountStore().getPreferences().autostart_on_boot = true;
         boot();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
@@ -96,7 +96,7 @@ public class BackgroundPartsTest {
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeObject(tasks);
         }
-        DbProfile withTask = GlobalState.component.getProfileStore().getUser();
+        DbProfile withTask = GlobalState.component.getAccountStore().getUser();
         withTask.tasks_data = Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
         database.save(withTask);
         DbProfile without = new DbProfile();
@@ -113,8 +113,8 @@ public class BackgroundPartsTest {
     @Test
     public void pvrShowsAScheduledTaskThatOpensTheMainScreen() throws Exception {
         LoopbackPortal server = new LoopbackPortal();
-        DbProfile profile = GlobalState.component.getProfileStore().getUser();
-        profile.setPostalCode(server.url("/c/index.html"));
+        DbProfile profile = GlobalState.component.getAccountStore().getUser();
+        profile.setPortalUrl(server.url("/c/index.html"));
         database.save(profile);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoopbackPortal.loadBehindTheCheck(activity);

@@ -9,14 +9,14 @@ import android.preference.PreferenceFragment;
 import com.telvovia.stbemu.R;
 
 import unnamed.AccountStore;
-import unnamed.DbSession;
+import unnamed.EntityStore;
 import unnamed.GlobalState;
 import unnamed.RemoteControl;
 import unnamed.UiUtils;
 
 public class CommonSettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-    public DbSession database;
+    public EntityStore database;
 
     public RemoteControl rcSettings;
 

@@ -13,14 +13,14 @@ import com.telvovia.stbemu.R;
 import com.telvovia.stbemu.activities.AppSettings;
 
 import unnamed.AccountStore;
-import unnamed.DbSession;
+import unnamed.EntityStore;
 import unnamed.GlobalState;
 import unnamed.UiUtils;
 import unnamed.ProfileListAdapter;
 
 public class ProfilesFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-	public DbSession database;
+	public EntityStore database;
 
 	public AccountStore preferences;
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.ScheduleProvider;
+import unnamed.UpdateCheckProvider;
 import unnamed.UpdateResponse;
 import unnamed.AccountStore;
 import unnamed.GlobalState;
@@ -28,7 +28,7 @@ import com.annimon.stream.Optional;
 
 public class UpdateSettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener  {
 
-    public ScheduleProvider updateChecker;
+    public UpdateCheckProvider updateChecker;
 
     public AccountStore preferences;
 
@@ -73,7 +73,7 @@ public class UpdateSettingsFragment extends PreferenceFragment implements Shared
         button.setSummary("...");
         // The check runs on an I/O worker and results come back on the main thread, since they
         // update preferences.
-        updateChecker.observeSchedules()
+        updateChecker.checkForUpdates()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> showUpdateInfo(button, value),
@@ -105,10 +105,10 @@ public class UpdateSettingsFragment extends PreferenceFragment implements Shared
     }
 
     private void refreshTimestampSummary() {
-        Calendar nextUpdate = updateChecker.getCalendar();
+        Calendar nextUpdate = updateChecker.getNextCheckTime();
         Preference preference = findPreference("last_check_timestamp");
         Calendar lastCheckCalendar = Calendar.getInstance(getResources().getConfiguration().locale);
-        lastCheckCalendar.setTimeInMillis(preferences.getSettings().getParentId());
+        lastCheckCalendar.setTimeInMillis(preferences.getSettings().getLastCheckTimestamp());
         // HH is the 24-hour clock, as the pattern has no AM/PM field: 14:05:09 shows as 14:05:09.
         String lastCheck = DateFormat.format("dd-MM-yyyy HH:mm:ss z", lastCheckCalendar).toString();
         String nextCheck;
@@ -172,7 +172,7 @@ public class UpdateSettingsFragment extends PreferenceFragment implements Shared
         // ru label at the same index. Output follows label order, not stored order, each day at
         // most once, and unmatched values are dropped. The ua array must be at least as long as
         // the ru one.
-        String[] values = preferences.getSettings().getValue().split(":");
+        String[] values = preferences.getSettings().getDaysToInstall().split(":");
         String[] ukrValues = getResources().getStringArray(R.array.day_of_the_week_labels_ua);
         String[] rusValues = getResources().getStringArray(R.array.day_of_the_week_labels_ru);
         for (int i = 0; i < rusValues.length; i++) {
@@ -188,7 +188,7 @@ public class UpdateSettingsFragment extends PreferenceFragment implements Shared
 
     private void refreshTimeSummary() {
         Preference timePreference = findPreference("time_to_install");
-        timePreference.setSummary(preferences.getSettings().getKey());
+        timePreference.setSummary(preferences.getSettings().getTimeToInstall());
     }
 
     @Override

@@ -5,16 +5,16 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import unnamed.AbstractDao;
 import unnamed.DaoSession;
-import unnamed.AppSettings2;
+import unnamed.AppSettingsEntity;
 import org.greenrobot.greendao.Property;
 
-/** Maps AppSettings2 to the "settings" table. */
+/** Maps AppSettingsEntity to the "settings" table. */
 public class DBSettingsDao extends AbstractDao {
 
     public static final String TABLENAME = "settings";
 
     public DBSettingsDao(DaoConfig config, DaoSession daoSession) {
-        super(config, daoSession, AppSettings2.class);
+        super(config, daoSession, AppSettingsEntity.class);
     }
 
     public static void createTable(Database db) {

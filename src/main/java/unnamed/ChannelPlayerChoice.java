@@ -1,15 +1,15 @@
 package unnamed;
 
 /** The player chosen for one channel of a profile (implemented by ProfileChannelEntity). */
-public interface UserDevice {
+public interface ChannelPlayerChoice {
     /** Channel (playlist item) id. */
-    Integer getStatus();
+    Integer getChannelId();
 
     /** Playlist index. */
-    Integer getSortOrder();
+    Integer getPlaylistIndex();
 
     /** Player id. */
-    String getDeviceId();
+    String getPlayerId();
 
-    void setName(String playerId);
+    void setPlayerId(String playerId);
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Makes the record of the player chosen for one channel of a profile (PlayerManager.refreshPlayer). */
-public interface DeviceFactory {
-    Object createDevice(UserAccount user, int playlistIndex, int itemId);
+public interface ChannelPlayerChoiceFactory {
+    Object createChannelPlayerChoice(UserAccount user, int playlistIndex, int itemId);
 
     /** A new ProfileChannelEntity of the profile for that channel, not yet saved. */
-    DeviceFactory PROFILE_CHANNELS = (user, playlistIndex, itemId) -> {
+    ChannelPlayerChoiceFactory PROFILE_CHANNELS = (user, playlistIndex, itemId) -> {
         ProfileChannelEntity channel = new ProfileChannelEntity();
         channel.profileId = user.getId();
         channel.playlist_index = playlistIndex;

@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
  * Settings row mapped to the session's settingsDao. Every column is a boxed type, so any field can
  * be null, and the getters below return that null unchanged. Callers must handle it.
  */
-public class AppSettings2 extends BaseEntity implements DeviceSettings, Captioned {
+public class AppSettingsEntity extends BaseEntity implements RemoteControlSettings {
 
     @SuppressWarnings("WeakerAccess")
     public Long id;
@@ -221,7 +221,7 @@ public class AppSettings2 extends BaseEntity implements DeviceSettings, Captione
      * or Strings still compiles and stores values in the wrong fields, so keep this order in step
      * with the field list.
      */
-    public AppSettings2(Long id, Integer app_version_code, Integer app_prev_version_code, String app_mod_version,
+    public AppSettingsEntity(Long id, Integer app_version_code, Integer app_prev_version_code, String app_mod_version,
             Boolean firstStart, Long profile_id,
             Boolean debug_threads, Boolean debug_stub, Boolean debug_injections, Boolean debug_resources,
             Integer video_aspect_ratio, String app_language, Boolean hide_navigation_bar, Boolean always_show_overlay_buttons,
@@ -311,7 +311,7 @@ public class AppSettings2 extends BaseEntity implements DeviceSettings, Captione
     /**
      * Leaves every field null, including id.
      */
-    public AppSettings2() {
+    public AppSettingsEntity() {
     }
 
     /**
@@ -330,32 +330,26 @@ public class AppSettings2 extends BaseEntity implements DeviceSettings, Captione
     /**
      * Every accessor here is final, so a subclass cannot change how a setting is read or written.
      */
-    @Override
     public final String getAppLanguage() {
         return app_language;
     }
 
-    @Override
     public final Integer getVideoAspectRatio() {
         return video_aspect_ratio;
     }
 
-    @Override
     public final Integer getActivityHardwareAcceleration() {
         return activity_hardware_acceleration;
     }
 
-    @Override
     public final String getScreenOrientation() {
         return screen_orientation;
     }
 
-    @Override
     public final Boolean getAlwaysShowOverlayButtons() {
         return always_show_overlay_buttons;
     }
 
-    @Override
     public final Integer getControlsDisplayTimeout() {
         return controls_display_timeout;
     }
@@ -364,22 +358,18 @@ public class AppSettings2 extends BaseEntity implements DeviceSettings, Captione
      * Only a few settings have setters. The rest change through the public fields or the full
      * constructor.
      */
-    @Override
     public final void setVideoAspectRatio(Integer video_aspect_ratio) {
         this.video_aspect_ratio = video_aspect_ratio;
     }
 
-    @Override
     public final String getTempDirForUpdates() {
         return temp_dir_for_updates;
     }
 
-    @Override
     public final Boolean getHideNavigationBar() {
         return hide_navigation_bar;
     }
 
-    @Override
     public final Boolean getUseSystemVolumeLevel() {
         return use_system_volume_level;
     }
@@ -387,7 +377,6 @@ public class AppSettings2 extends BaseEntity implements DeviceSettings, Captione
     /**
      * The path is stored unchecked; null or empty is accepted.
      */
-    @Override
     public final void setTempDirForUpdates(String temp_dir_for_updates) {
         this.temp_dir_for_updates = temp_dir_for_updates;
     }
@@ -396,7 +385,6 @@ public class AppSettings2 extends BaseEntity implements DeviceSettings, Captione
      * Unlike the other getters, this returns a primitive, so a null pip_mode_on_pause reads as
      * false.
      */
-    @Override
     public final boolean isPipModeOnPause() {
         return Boolean.TRUE.equals(pip_mode_on_pause);
     }
@@ -406,17 +394,14 @@ public class AppSettings2 extends BaseEntity implements DeviceSettings, Captione
         return rc_device_name;
     }
 
-    @Override
     public final Boolean getNetworkEnableCache() {
         return network_enable_cache;
     }
 
-    @Override
     public final void setNetworkEnableCache(Boolean cacheEnabled) {
         this.network_enable_cache = cacheEnabled;
     }
 
-    @Override
     public final Integer getNetworkCacheSize() {
         return network_cache_size;
     }
@@ -424,7 +409,6 @@ public class AppSettings2 extends BaseEntity implements DeviceSettings, Captione
     /**
      * Stored as given; no unit conversion or range check happens here.
      */
-    @Override
     public final void setNetworkCacheSize(Integer sizeMb) {
         this.network_cache_size = sizeMb;
     }
@@ -433,22 +417,18 @@ public class AppSettings2 extends BaseEntity implements DeviceSettings, Captione
      * A Boolean, so null is distinct from false. Callers decide how an unset first-start flag
      * counts.
      */
-    @Override
     public final Boolean getFirstStart() {
         return firstStart;
     }
 
-    @Override
     public final void setFirstStart(Boolean firstStart) {
         this.firstStart = firstStart;
     }
 
-    @Override
     public final Integer getBrowserScalingMethod() {
         return browser_scaling_method;
     }
 
-    @Override
     public final Long getProfileId() {
         return profile_id;
     }
@@ -456,27 +436,22 @@ public class AppSettings2 extends BaseEntity implements DeviceSettings, Captione
     /**
      * Stored without checking that a profile with this id exists.
      */
-    @Override
     public final void setProfileId(Long profile_id) {
         this.profile_id = profile_id;
     }
 
-    @Override
     public final Integer getKeyboardType() {
         return keyboard_type;
     }
 
-    @Override
     public final Integer getSoftKeyboardIm() {
         return soft_keyboard_im;
     }
 
-    @Override
     public final Boolean getPauseMediaInBackground() {
         return pause_media_in_background;
     }
 
-    @Override
     public final Boolean getRcEnabled() {
         return rc_enabled;
     }
@@ -486,7 +461,6 @@ public class AppSettings2 extends BaseEntity implements DeviceSettings, Captione
         return rc_password;
     }
 
-    @Override
     public final Boolean getAutostartOnBoot() {
         return autostart_on_boot;
     }

@@ -5,11 +5,11 @@ import dagger.internal.Factory;
 /**
  * A singleton factory, yet get returns a new ConfigProviderImpl on every call.
  */
-public final class ConfigFactory implements Factory {
+public final class ConfigProviderFactory implements Factory {
 
-    private static final ConfigFactory INSTANCE = new ConfigFactory();
+    private static final ConfigProviderFactory INSTANCE = new ConfigProviderFactory();
 
-    public static ConfigFactory getInstance() {
+    public static ConfigProviderFactory getInstance() {
         return INSTANCE;
     }
 

@@ -1,8 +1,0 @@
-package unnamed;
-
-/** What the LAN remote control announces and checks (AppSettings2). */
-public interface Captioned {
-    String getRcDeviceName();
-
-    String getRcPassword();
-}

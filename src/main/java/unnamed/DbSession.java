@@ -1,5 +1,0 @@
-package unnamed;
-
-/** The app database under another name (EntityStore). */
-public interface DbSession extends EntityStore {
-}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** What the LAN remote control announces and checks (AppSettingsEntity). */
+public interface RemoteControlSettings {
+    String getRcDeviceName();
+
+    String getRcPassword();
+}

@@ -1,6 +1,0 @@
-package unnamed;
-
-/** Gives the active profile (AccountStore). */
-public interface Session {
-    UserAccount getUser();
-}
