@@ -47,7 +47,7 @@ public final class EventDispatcher {
             argsStr = buildArgs(id, messageType, data);
         }
         Stream.of(wvm.list())
-            .filter((StreamPredicate<ManagedWebView>) w -> matchesWebViewForBroadcast(id, w))
+            .filter(w -> matchesWebViewForBroadcast(id, w))
             .forEach(w -> {
             runBroadcastScript(argsStr, w);
         });
@@ -67,7 +67,7 @@ public final class EventDispatcher {
         // An id of -1 sends to every view; any other id sends only to the view whose
         // getWebViewId() equals it.
         Stream.of(webViewHolder.list())
-            .filter((StreamPredicate<ManagedWebView>) w -> matchesWebView(id, w))
+            .filter(w -> matchesWebView(id, w))
             .forEach(w -> {
             runMessageScript(argsStr, w);
         });

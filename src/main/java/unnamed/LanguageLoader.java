@@ -31,8 +31,8 @@ public final class LanguageLoader {
         // adds no entry.
         Stream.of(langData.split("\\r?\\n"))
                 .peek(LanguageLoader::touch)
-                .map((StreamFunction<String, TrackInfo>) line -> parseLanguage(index, line))
-                .forEach((StreamConsumer<TrackInfo>) emitter::onNext);
+                .map(line -> parseLanguage(index, line))
+                .forEach(emitter::onNext);
         emitter.onComplete();
     }
 
