@@ -36,40 +36,40 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<AppPreferences> preferencesProvider;
 
-  private Provider<AccountStore> profileStoreProvider;
+  private Provider<AccountStore> accountStoreFactory;
 
-  private Provider<AccountStore> profileStoreProvider2;
+  private Provider<AccountStore> accountStoreProvider;
 
-  private Provider<ChannelPlayerChoiceFactory> dateTimeProvider;
+  private Provider<ChannelPlayerChoiceFactory> channelPlayerChoiceFactoryProvider;
 
-  private Provider<PlayerManager> playlistStoreProvider;
+  private Provider<PlayerManager> playerManagerProvider;
 
-  private Provider<AppSettingsEntity> settingsStoreProvider;
+  private Provider<AppSettingsEntity> appSettingsProvider;
 
-  private Provider<ExtendedWebViewManager> webViewFactoryProvider;
+  private Provider<ExtendedWebViewManager> extendedWebViewManagerFactory;
 
-  private Provider<ExtendedWebViewManager> webViewFactoryProvider2;
-  private Provider<RemoteControlManager> remoteControlSettingsProvider;
+  private Provider<ExtendedWebViewManager> extendedWebViewManagerProvider;
+  private Provider<RemoteControlManager> remoteControlManagerProvider;
 
-  private Provider<ActivityController> cacheManagerProvider;
+  private Provider<ActivityController> activityControllerProvider;
 
-  private Provider<ItemsSource> httpClientProvider;
+  private Provider<ItemsSource> itemsSourceProvider;
 
-  private Provider<UpnpHolder> channelStoreProvider;
+  private Provider<UpnpHolder> upnpHolderProvider;
 
-  private Provider<TextReader> settingsDependencyProvider;
+  private Provider<TextReader> textReaderProvider;
 
-  private Provider<SettingsNavigator> fileStoreProvider;
+  private Provider<SettingsNavigator> settingsNavigatorProvider;
 
-  private Provider<StreamSession> profileLoaderProvider;
+  private Provider<StreamSession> streamSessionProvider;
 
-  private Provider<PlayerSettingsImpl> epgRepositoryProvider;
+  private Provider<PlayerSettingsImpl> playerSettingsProvider;
 
   private App app;
 
-  private Provider<NetworkInfoProvider> bootstrapProvider;
+  private Provider<NetworkInfoProvider> networkInfoProviderProvider;
 
-  private Provider<ConfigProvider> itvManagerProvider;
+  private Provider<ConfigProvider> configProviderProvider;
 
   private ApiServiceFactory apiServiceProvider;
 
@@ -106,49 +106,49 @@ public final class DaggerAppComponent implements AppComponent {
     this.analyticsTrackerProvider = DoubleCheck.provider(googleAnalyticsTrackerProvider);
     this.playlistProvider = DoubleCheck.provider(PlaylistFactory.getInstance());
     this.preferencesProvider = DoubleCheck.provider(() -> new AppPreferences(contextProvider.get()));
-    this.profileStoreProvider = () -> new AccountStore(contextProvider.get(), preferencesProvider.get());
-    // Every consumer below receives profileStoreProvider2. The unwrapped profileStoreProvider is
+    this.accountStoreFactory = () -> new AccountStore(contextProvider.get(), preferencesProvider.get());
+    // Every consumer below receives accountStoreProvider. The unwrapped accountStoreFactory is
     // used only on this line.
-    this.profileStoreProvider2 = DoubleCheck.provider(profileStoreProvider);
-    this.dateTimeProvider = InstanceFactory.create(ChannelPlayerChoiceFactory.PROFILE_CHANNELS);
+    this.accountStoreProvider = DoubleCheck.provider(accountStoreFactory);
+    this.channelPlayerChoiceFactoryProvider = InstanceFactory.create(ChannelPlayerChoiceFactory.PROFILE_CHANNELS);
     // The (Provider) casts are raw-type casts that the compiler does not check, so a type mismatch
     // would only show up as a ClassCastException at runtime.
-    // Depends on the playlist, profile store, date-time and preferences providers, so all four
+    // Depends on the playlist, account store, channel player choice and preferences providers, so all four
     // must be assigned before this line.
-    this.playlistStoreProvider =
+    this.playerManagerProvider =
         DoubleCheck.provider(
             PlayerManagerFactory.create(
                 contextProvider,
                 playlistProvider,
-                (Provider) profileStoreProvider2,
-                (Provider) dateTimeProvider,
+                (Provider) accountStoreProvider,
+                (Provider) channelPlayerChoiceFactoryProvider,
                 (Provider) preferencesProvider));
 
-    // Built from the profile store, so profileStoreProvider2 must already be assigned.
-    this.settingsStoreProvider =
-        DoubleCheck.provider(new DeviceSettingsFactory(builder.stringResourceModule, profileStoreProvider2));
-    this.webViewFactoryProvider = () -> new ExtendedWebViewManagerImpl(contextProvider.get(), profileStoreProvider2.get());
-    this.webViewFactoryProvider2 = DoubleCheck.provider(webViewFactoryProvider);
-    this.remoteControlSettingsProvider =
-        DoubleCheck.provider(new RemoteControlManagerFactory(profileStoreProvider2, webViewFactoryProvider2));
+    // Built from the account store, so accountStoreProvider must already be assigned.
+    this.appSettingsProvider =
+        DoubleCheck.provider(new DeviceSettingsFactory(builder.stringResourceModule, accountStoreProvider));
+    this.extendedWebViewManagerFactory = () -> new ExtendedWebViewManagerImpl(contextProvider.get(), accountStoreProvider.get());
+    this.extendedWebViewManagerProvider = DoubleCheck.provider(extendedWebViewManagerFactory);
+    this.remoteControlManagerProvider =
+        DoubleCheck.provider(new RemoteControlManagerFactory(accountStoreProvider, extendedWebViewManagerProvider));
 
-    this.cacheManagerProvider = DoubleCheck.provider(ActivityController::new);
-    this.httpClientProvider = DoubleCheck.provider(ItemsSource::new);
-    this.channelStoreProvider = DoubleCheck.provider(UpnpHolder::new);
-    this.settingsDependencyProvider = DoubleCheck.provider(() -> new TextReader() {});
-    // fileStoreProvider takes settingsDependencyProvider, so it is assigned first.
-    this.fileStoreProvider = DoubleCheck.provider(new SettingsNavigatorFactory(contextProvider, (Provider) settingsDependencyProvider));
-    this.profileLoaderProvider = DoubleCheck.provider(StreamSession::new);
-    this.epgRepositoryProvider = DoubleCheck.provider(PlayerSettingsFactory.getInstance());
+    this.activityControllerProvider = DoubleCheck.provider(ActivityController::new);
+    this.itemsSourceProvider = DoubleCheck.provider(ItemsSource::new);
+    this.upnpHolderProvider = DoubleCheck.provider(UpnpHolder::new);
+    this.textReaderProvider = DoubleCheck.provider(() -> new TextReader() {});
+    // settingsNavigatorProvider takes textReaderProvider, so it is assigned first.
+    this.settingsNavigatorProvider = DoubleCheck.provider(new SettingsNavigatorFactory(contextProvider, (Provider) textReaderProvider));
+    this.streamSessionProvider = DoubleCheck.provider(StreamSession::new);
+    this.playerSettingsProvider = DoubleCheck.provider(PlayerSettingsFactory.getInstance());
     // The instance itself is stored. getApp() and the injections hand out exactly the object given
     // to Builder.app().
     this.app = builder.app;
 
-    this.bootstrapProvider = DoubleCheck.provider(() -> new NetworkInfoProvider(contextProvider.get()));
-    this.itvManagerProvider = DoubleCheck.provider(ConfigProviderFactory.getInstance());
+    this.networkInfoProviderProvider = DoubleCheck.provider(() -> new NetworkInfoProvider(contextProvider.get()));
+    this.configProviderProvider = DoubleCheck.provider(ConfigProviderFactory.getInstance());
     this.apiServiceProvider = new ApiServiceFactory(new NetworkModule(), contextProvider);
     this.updateCheckerProvider = DoubleCheck.provider(() -> new UpdateChecker((ApiService) apiServiceProvider.get(),
-        preferencesProvider.get(), profileStoreProvider2.get()));
+        preferencesProvider.get(), accountStoreProvider.get()));
   }
 
   @Override
@@ -158,67 +158,67 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public NetworkInfoProvider getNetworkInfoProvider() {
-    return bootstrapProvider.get();
+    return networkInfoProviderProvider.get();
   }
 
   @Override
   public UiController getUiController() {
-    return fileStoreProvider.get();
+    return settingsNavigatorProvider.get();
   }
 
   @Override
   public ActivityController getActivityController() {
-    return cacheManagerProvider.get();
+    return activityControllerProvider.get();
   }
 
   @Override
   public ExtendedWebViewManager getExtendedWebViewManager() {
-    return webViewFactoryProvider2.get();
+    return extendedWebViewManagerProvider.get();
   }
 
   @Override
   public ItemsSource getItemsSource() {
-    return httpClientProvider.get();
+    return itemsSourceProvider.get();
   }
 
   @Override
   public UpnpHolder getUpnpHolder() {
-    return channelStoreProvider.get();
+    return upnpHolderProvider.get();
   }
 
   @Override
   public PlayerSettings getPlayerSettings() {
-    return epgRepositoryProvider.get();
+    return playerSettingsProvider.get();
   }
 
   @Override
   public AccountStore getAccountStore() {
-    return profileStoreProvider2.get();
+    return accountStoreProvider.get();
   }
 
   @Override
   public ConfigProvider getConfigProvider() {
-    return itvManagerProvider.get();
+    return configProviderProvider.get();
   }
 
   @Override
   public PlayerHost getPlayerHost() {
-    return playlistStoreProvider.get();
+    return playerManagerProvider.get();
   }
 
   @Override
   public AppSettingsEntity getDeviceSettings() {
-    return settingsStoreProvider.get();
+    return appSettingsProvider.get();
   }
 
   @Override
   public RemoteControlSettings getRemoteControlSettings() {
-    return settingsStoreProvider.get();
+    return appSettingsProvider.get();
   }
 
   @Override
   public ChannelPlayerChoiceFactory getChannelPlayerChoiceFactory() {
-    return dateTimeProvider.get();
+    return channelPlayerChoiceFactoryProvider.get();
   }
 
   @Override
@@ -236,34 +236,34 @@ public final class DaggerAppComponent implements AppComponent {
   public void injectMainActivity(MainActivity activity) {
     // Every field is resolved at call time through get(). Call this after build() and before the
     // activity reads its fields.
-    activity.playerManager = playlistStoreProvider.get();
-    activity.profile = settingsStoreProvider.get();
-    activity.settings = profileStoreProvider2.get();
+    activity.playerManager = playerManagerProvider.get();
+    activity.profile = appSettingsProvider.get();
+    activity.settings = accountStoreProvider.get();
     activity.profileRepository = preferencesProvider.get();
-    activity.videoPlayer = webViewFactoryProvider2.get();
-    activity.startupTask = cacheManagerProvider.get();
-    activity.mediaMountReceiver = httpClientProvider.get();
-    activity.upnpConnection = channelStoreProvider.get();
-    activity.viewSwitcher = fileStoreProvider.get();
-    activity.streamSession = profileLoaderProvider.get();
-    activity.playbackState = epgRepositoryProvider.get();
+    activity.videoPlayer = extendedWebViewManagerProvider.get();
+    activity.startupTask = activityControllerProvider.get();
+    activity.mediaMountReceiver = itemsSourceProvider.get();
+    activity.upnpConnection = upnpHolderProvider.get();
+    activity.viewSwitcher = settingsNavigatorProvider.get();
+    activity.streamSession = streamSessionProvider.get();
+    activity.playbackState = playerSettingsProvider.get();
     // The App instance is passed directly, not through a provider.
     activity.app = app;
     activity.castController = analyticsTrackerProvider.get();
-    activity.lifecycleHelper = remoteControlSettingsProvider.get();
+    activity.lifecycleHelper = remoteControlManagerProvider.get();
     activity.updateChecker = updateCheckerProvider.get();
   }
 
   @Override
   public void injectAppSettings(AppSettings settings) {
-    settings.accountStore = profileStoreProvider2.get();
+    settings.accountStore = accountStoreProvider.get();
     settings.database = preferencesProvider.get();
   }
 
   @Override
   public void injectNewKeymapActivity(NewKeymapActivity activity) {
     KeymapActivityInjector.injectSession(activity, preferencesProvider.get());
-    KeymapActivityInjector.injectPresenter(activity, webViewFactoryProvider2.get());
+    KeymapActivityInjector.injectPresenter(activity, extendedWebViewManagerProvider.get());
   }
 
   @Override
@@ -273,32 +273,32 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void injectBootReceiver(BootReceiver receiver) {
-    receiver.settings = settingsStoreProvider.get();
+    receiver.settings = appSettingsProvider.get();
   }
 
   @Override
   public void injectProfilesFragment(ProfilesFragment fragment) {
     fragment.database = preferencesProvider.get();
-    fragment.preferences = profileStoreProvider2.get();
+    fragment.preferences = accountStoreProvider.get();
   }
 
   @Override
   public void injectCommonSettingsFragment(CommonSettingsFragment fragment) {
-    fragment.rcSettings = remoteControlSettingsProvider.get();
+    fragment.rcSettings = remoteControlManagerProvider.get();
     fragment.database = preferencesProvider.get();
-    fragment.preferences = profileStoreProvider2.get();
+    fragment.preferences = accountStoreProvider.get();
   }
 
   @Override
   public void injectProfileListAdapter(ProfileListAdapter adapter) {
-    adapter.accountStore = profileStoreProvider2.get();
+    adapter.accountStore = accountStoreProvider.get();
     adapter.profileRepository = preferencesProvider.get();
   }
 
   @Override
   public void injectUpdateSettingsFragment(UpdateSettingsFragment fragment) {
     fragment.updateChecker = updateCheckerProvider.get();
-    fragment.preferences = profileStoreProvider2.get();
+    fragment.preferences = accountStoreProvider.get();
   }
 
   @Override
