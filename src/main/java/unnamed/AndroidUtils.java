@@ -69,7 +69,7 @@ public final class AndroidUtils {
         try {
             return readStream(assetManager.open(name));
         } catch (IOException e) {
-            Logger.a(e);
+            Logger.error(e);
             return "";
         }
     }
@@ -78,7 +78,7 @@ public final class AndroidUtils {
         try {
             return readStream(context.getResources().openRawResource(id));
         } catch (IOException e) {
-            Logger.a(e);
+            Logger.error(e);
             return "";
         }
     }
@@ -97,7 +97,7 @@ public final class AndroidUtils {
             } catch (NoSuchFieldException e) {
                 cls = cls.getSuperclass();
             } catch (IllegalAccessException e) {
-                Logger.a(e);
+                Logger.error(e);
             }
         } while (cls != null);
         throw new IllegalArgumentException("Field '" + name + "' not found on class " + clazz);

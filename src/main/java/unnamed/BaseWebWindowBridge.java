@@ -118,7 +118,7 @@ public class BaseWebWindowBridge extends FavoritesBridge {
             }
 
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.error(e);
         }
     }
 
@@ -168,7 +168,7 @@ public class BaseWebWindowBridge extends FavoritesBridge {
             webView.loadUrl(String.format("javascript: window.open(%1$s, '%2$s', 'resizable=yes,scrollbars=yes,status=no,width=100,height=100')",
                     toJsStringLiteral(url), "_blank"));
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.error(e);
         }
     }
 

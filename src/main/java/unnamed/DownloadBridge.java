@@ -143,7 +143,7 @@ public class DownloadBridge extends BaseBridge {
                 }
             }
         } catch (IOException e) {
-            AppLog.logError(e);
+            Logger.error(e);
         }
         return null;
     }
@@ -191,7 +191,7 @@ public class DownloadBridge extends BaseBridge {
                 jsonarrJobsInfo.put(currentMeasureJob.toJson());
                 return jsonarrJobsInfo.toString();
             } catch (Exception ex) {
-                AppLog.logError(ex);
+                Logger.error(ex);
                 return "[{}]";
             }
         } else {

@@ -25,7 +25,7 @@ public final class DurationParser {
                 result += TimeUnit.MILLISECONDS.convert(Integer.parseInt(matcher.group(4)), TimeUnit.MILLISECONDS);
             }
         } else {
-            Logger.a("Cannot parse duration %s", timeSpan);
+            Logger.error("Cannot parse duration %s", timeSpan);
         }
         return result;
     }

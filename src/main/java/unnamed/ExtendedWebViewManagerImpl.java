@@ -78,7 +78,7 @@ public class ExtendedWebViewManagerImpl implements ExtendedWebViewManager {
         try {
             uri = URI.create(url);
         } catch (IllegalArgumentException e) {
-            Logger.logError(e);
+            Logger.error(e);
             return Optional.empty();
         }
         return Optional.ofNullable(createForUri(context, uri));

@@ -117,7 +117,7 @@ public class FirmwareUpdateBridge extends
                 status = 21;
             } catch (Exception e) {
                 IoUtils.closeQuietly(in);
-                Logger.a(e);
+                Logger.error(e);
                 status = 27;
             }
             return "";

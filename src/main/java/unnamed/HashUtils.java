@@ -23,7 +23,7 @@ public final class HashUtils {
             return toHex(digest);
         } catch (NoSuchAlgorithmException ex)
         {
-            Logger.a(ex);
+            Logger.error(ex);
             return "";
         }
     }
@@ -35,7 +35,7 @@ public final class HashUtils {
             byte[] mdByte = sha256_HASH.digest();
             return toHex(mdByte);
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException ex) {
-            Logger.a(ex);
+            Logger.error(ex);
             return "";
         }
     }
@@ -59,7 +59,7 @@ public final class HashUtils {
         try {
             source = new SecretKeySpec(password.getBytes("utf-8"), "HmacSHA256");
         } catch (UnsupportedEncodingException ex) {
-            Logger.a(ex);
+            Logger.error(ex);
         }
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
@@ -68,13 +68,13 @@ public final class HashUtils {
             try {
                 buf = mac.doFinal(key.getBytes("utf-8"));
             } catch (UnsupportedEncodingException ex) {
-                Logger.a(ex);
+                Logger.error(ex);
             }
             // Base64.DEFAULT wraps long output and ends it with a newline, so the result carries a
             // trailing line break.
             return new String(Base64.encode(buf, Base64.DEFAULT), "utf-8");
         } catch (NoSuchAlgorithmException | InvalidKeyException | UnsupportedEncodingException ex) {
-            Logger.a(ex);
+            Logger.error(ex);
             // Every failure here returns an empty string after logging.
             return "";
         }

@@ -30,13 +30,13 @@ public final class HdmiDetector {
                         state = 0;
                     }
                 } catch (FileNotFoundException noD) {
-                    Logger.a("File %s not found or permission denied", file);
+                    Logger.error("File %s not found or permission denied", file);
                 } catch (Exception ex) {
-                    Logger.a(ex);
+                    Logger.error(ex);
                 }
             }
         } catch (Exception ex) {
-            Logger.a(ex);
+            Logger.error(ex);
         }
 
         return state;

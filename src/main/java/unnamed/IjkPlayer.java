@@ -172,7 +172,7 @@ public class IjkPlayer extends AbstractPlayer {
 			reason = "HZ what ".concat(String.valueOf(type));
 			break;
 		}
-		Logger.logError("Video error: " + reason + ", what = " + describeError(player, type) + ", extra: " + extra);
+		Logger.error("Video error: " + reason + ", what = " + describeError(player, type) + ", extra: " + extra);
 		sendMessage(type, "URL: '" + getUrl() + "': " + text);
 		try {
 			stop();
@@ -225,7 +225,7 @@ public class IjkPlayer extends AbstractPlayer {
 			player.start();
 		}
 		catch(IllegalStateException | NullPointerException e) {
-			Logger.logError(String.valueOf(e));
+			Logger.error(String.valueOf(e));
 		}
 	}
 
@@ -404,7 +404,7 @@ public class IjkPlayer extends AbstractPlayer {
 			player.setSurface(surface);
 		}
 		catch(Exception e) {
-			Logger.logException(e);
+			Logger.error(e);
 		}
 	}
 

@@ -17,7 +17,7 @@ public final class IoUtils {
         try {
             closeable.close();
         } catch (IOException e) {
-            Logger.a(e);
+            Logger.error(e);
         }
     }
 

@@ -92,18 +92,6 @@ public class Logger {
         rootTree.prepareLog(Log.ERROR, t, message, args);
     }
 
-    public static void logError(Throwable t) {
-        rootTree.prepareLog(Log.ERROR, t, null);
-    }
-
-    public static void logError(String message, Object... args) {
-        rootTree.prepareLog(Log.ERROR, null, message, args);
-    }
-
-    public static void logException(Throwable t) {
-        rootTree.prepareLog(Log.ERROR, t, null);
-    }
-
     public static void warn(String message, Object... args) {
         rootTree.prepareLog(Log.WARN, null, message, args);
     }
@@ -126,20 +114,5 @@ public class Logger {
 
     public static void log(String message, Object... args) {
         rootTree.prepareLog(Log.DEBUG, null, message, args);
-    }
-
-    /** error */
-    public static void a(Throwable t) {
-        rootTree.prepareLog(Log.ERROR, t, null);
-    }
-
-    /** error */
-    public static void a(String message, Object... args) {
-        rootTree.prepareLog(Log.ERROR, null, message, args);
-    }
-
-    /** warn */
-    public static void b(String message, Object... args) {
-        rootTree.prepareLog(Log.WARN, null, message, args);
     }
 }

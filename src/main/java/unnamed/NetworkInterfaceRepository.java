@@ -38,7 +38,7 @@ public final class NetworkInterfaceRepository {
                     return text.toString();
                 }
             } catch (SocketException e) {
-                Logger.a(e);
+                Logger.error(e);
             }
         }
         return "";

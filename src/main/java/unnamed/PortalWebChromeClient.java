@@ -44,7 +44,7 @@ public final class PortalWebChromeClient extends WebChromeClient {
                 return true;
             }
 
-            Logger.logError("<%s> [%d]: %s", consoleMessage.sourceId(), consoleMessage.lineNumber(), message);
+            Logger.error("<%s> [%d]: %s", consoleMessage.sourceId(), consoleMessage.lineNumber(), message);
 
             if (message == null) return true;
             if (message.startsWith("Not allowed to load local resource: file:///home/web/")) {

@@ -69,10 +69,10 @@ public class PvrTaskBridge extends BaseBridge {
             try {
                 return (long) (Double.valueOf(dateTime) * 1000);
             } catch (NumberFormatException e2) {
-                AppLog.logError(e2);
+                Logger.error(e2);
             }
         } catch (Exception e) {
-            AppLog.logError(e);
+            Logger.error(e);
         }
 
         return 0;
@@ -86,7 +86,7 @@ public class PvrTaskBridge extends BaseBridge {
     public String CreateTask(final String title, final String file, final long start, final long end) {
         MagPvrService serviceOpt = getServiceOptional().orElse(null);
         if (serviceOpt == null) {
-            AppLog.log("PVR service not initialized!");
+            Logger.log("PVR service not initialized!");
             return "-1";
         }
         int recordings = serviceOpt.getSessions().size();
@@ -101,12 +101,12 @@ public class PvrTaskBridge extends BaseBridge {
         final Date endDate = new Date(end);
         boolean isEndDateCorrect = true;
         if (startDate.after(endDate)) {
-            AppLog.log("Start date is after end date: %s or %s", startDate, endDate);
+            Logger.log("Start date is after end date: %s or %s", startDate, endDate);
             isEndDateCorrect = false;
         } else {
             Date diff = new Date(endDate.getTime() - startDate.getTime());
             if (diff.getTime() > 1000 * 60 * 60 * 24) {
-                AppLog.log("Incorrect time range %s. Should be less then 24 hours", diff);
+                Logger.log("Incorrect time range %s. Should be less then 24 hours", diff);
                 isEndDateCorrect = false;
             }
         }
@@ -124,7 +124,7 @@ public class PvrTaskBridge extends BaseBridge {
             isFileCorrect = true;
         }
         if (!isFileCorrect) {
-            AppLog.log("Wrong file name %s", file);
+            Logger.log("Wrong file name %s", file);
             return "-5";
         }
 
@@ -154,7 +154,7 @@ public class PvrTaskBridge extends BaseBridge {
         if (time > 0) {
             return true;
         } else {
-            AppLog.log("Incorrect time: %d", time);
+            Logger.log("Incorrect time: %d", time);
             return false;
         }
     }
@@ -231,7 +231,7 @@ public class PvrTaskBridge extends BaseBridge {
         try {
             id = Integer.parseInt(taskId);
         } catch (NumberFormatException e) {
-            AppLog.log("Incorrect task id: %s", taskId);
+            Logger.log("Incorrect task id: %s", taskId);
             return;
         }
         getServiceOptional()
@@ -250,7 +250,7 @@ public class PvrTaskBridge extends BaseBridge {
                                     getStorageManager().remove(item.filePath);
                                     break;
                                 default:
-                                    AppLog.log("Incorrect type: %s", type);
+                                    Logger.log("Incorrect type: %s", type);
                                     break;
                             }
                             service.removeTask(item);

@@ -33,7 +33,7 @@ public final class SignatureVerifier {
           PackageManager.GET_SIGNATURES
       ).signatures;
     } catch (PackageManager.NameNotFoundException e) {
-      Logger.logException(e);
+      Logger.error(e);
     }
 
     // An unknown package yields no signatures, so isSignatureValid then returns false.
@@ -53,7 +53,7 @@ public final class SignatureVerifier {
           .findFirst()
           .isPresent();
     } catch (Exception e) {
-      Logger.logException(e);
+      Logger.error(e);
     }
 
     return false;
@@ -93,7 +93,7 @@ public final class SignatureVerifier {
 
       return res;
     } catch (NoSuchAlgorithmException e) {
-      Logger.logException(e);
+      Logger.error(e);
     }
 
     // Reached only when the digest is unavailable.

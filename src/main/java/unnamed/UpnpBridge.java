@@ -85,7 +85,7 @@ public class UpnpBridge extends BaseBridge {
                         .flatMap(Observable::fromArray)
                         .filter(node -> "ContentDirectory".equals(node.getServiceType().getType()))
                         .flatMap(node -> browseChildren(root, node)))
-                .blockingSubscribe(result::add, Logger::a);
+                .blockingSubscribe(result::add, Logger::error);
         String json = GsonHolder.getGson().toJson(result);
         webView.runJavascript("stbUPnP.onOpenServer(" + json + ", false)");
     }
@@ -99,7 +99,7 @@ public class UpnpBridge extends BaseBridge {
         root.getControlPoint().execute(new Browse(node, id, BrowseFlag.DIRECT_CHILDREN) {
             @Override
             public final void failure(ActionInvocation invocation, UpnpResponse response, String message) {
-                Logger.b(message);
+                Logger.warn(message);
                 emitter.onComplete();
             }
 

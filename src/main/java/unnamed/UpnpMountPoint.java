@@ -60,7 +60,7 @@ public class UpnpMountPoint implements UpnpMount {
                 }
             }
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.error(e);
         }
         return null;
     }

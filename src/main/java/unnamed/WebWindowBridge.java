@@ -220,7 +220,7 @@ public class WebWindowBridge extends BaseWebWindowBridge {
                 .map(this::getCurrentUrl)
                 .map(WebWindowBridge::stripFileScheme);
         AtomicReference<String> url = new AtomicReference<>("");
-        urlObservable.blockingSubscribe(url::set, Logger::a);
+        urlObservable.blockingSubscribe(url::set, Logger::error);
         return url.get();
     }
 

@@ -213,7 +213,7 @@ public class UpnpBrowseTest {
         List<String> names = new CopyOnWriteArrayList<>();
 
         mount.browse(new UpnpMounts().splitPath("/media/UPnP/", "/media/UPnP/Test Media/Movies/"))
-                .blockingSubscribe((Consumer<UpnpEntry>) entry -> names.add(entry.getName()), Logger::a);
+                .blockingSubscribe((Consumer<UpnpEntry>) entry -> names.add(entry.getName()), Logger::error);
         UpnpFile film = mount.find("Test Media/Movies/Film").getResources().get(0);
 
         assertEquals(List.of("0", "1", "0", "1"), browsed);

@@ -253,7 +253,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
             // The splash covers the main screen until the splash messages end (subscribeMessages).
             Fragment splash = new SplashScreenFragment();
             getFragmentManager().beginTransaction().add(android.R.id.content, splash).commit();
-            messageSubject.subscribe(MainActivity::ignore, Logger::logError,
+            messageSubject.subscribe(MainActivity::ignore, Logger::error,
                     () -> getFragmentManager().beginTransaction().remove(splash).commitAllowingStateLoss());
             postMessageRes(R.string.splash_chromecast_init);
 
@@ -286,9 +286,9 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
                 }
                 CookieSyncManager.getInstance().sync();
             } catch (RuntimeException e) {
-                Logger.logError(e);
+                Logger.error(e);
             } catch (Exception e) {
-                Logger.logError(e);
+                Logger.error(e);
                 new AlertDialogWrapper.Builder(this)
                         .setTitle(R.string.player_error)
                         .setMessage(e instanceof PackageManager.NameNotFoundException
@@ -405,7 +405,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
             try {
                 onComplete.run();
             } catch (Exception e) {
-                Logger.logError(e);
+                Logger.error(e);
             }
         }, unit.toMillis(1));
     }
@@ -445,7 +445,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
         try {
             registerReceiver(usbReceiver, usbFilter);
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.error(e);
         }
     }
 
@@ -509,7 +509,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
                         }
                     }
                 } catch (RuntimeException e) {
-                    Logger.logError(e);
+                    Logger.error(e);
                 }
                 break;
         }
@@ -580,7 +580,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
         try {
             videoUri = URI.create(url);
         } catch (IllegalArgumentException e) {
-            Logger.logError(e);
+            Logger.error(e);
             showUrlDialog(user);
             return;
         }
@@ -601,7 +601,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
             // continuing this call.
             permissionSubject.filter(MainActivity::isGrantResult)
                     .take(1)
-                    .subscribe(this::handlePermissionResult, Logger::logError, MainActivity::doNothing);
+                    .subscribe(this::handlePermissionResult, Logger::error, MainActivity::doNothing);
         } else {
             getPlayerFrame().bringToFront();
             videoPlayer.destroyAll();
@@ -750,7 +750,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
         isResumed = true;
 
         Observable.create(this::onStartupCheck)
-                .subscribe(MainActivity::logValue, Logger::logError);
+                .subscribe(MainActivity::logValue, Logger::error);
     }
 
     private static void logValue(Boolean value) throws Exception {
@@ -883,25 +883,25 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
         try {
             unregisterReceiver(usbReceiver);
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.error(e);
         }
 
         try {
             unregisterReceiver((BroadcastReceiver) mediaMountReceiver);
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.error(e);
         }
 
         try {
             unregisterReceiver(configReceiver);
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.error(e);
         }
 
         try {
             new BackupManager(getApplicationContext()).dataChanged();
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.error(e);
         }
         super.onDestroy();
     }
@@ -1043,7 +1043,7 @@ public final class MainActivity extends BaseActivity implements View.OnSystemUiV
                 ControlsManager.getInstance().currentControls = secondaryControls;
                 break;
             default:
-                Logger.logError("Incorrect controls mode: %d", mode);
+                Logger.error("Incorrect controls mode: %d", mode);
                 break;
         }
         // Controls are shown and reset for every mode, including an unknown one.

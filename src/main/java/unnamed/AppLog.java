@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * Another name of Logger (PvrTaskBridge, DownloadBridge).
- */
-public final class AppLog extends Logger {
-    private AppLog() {
-    }
-}
